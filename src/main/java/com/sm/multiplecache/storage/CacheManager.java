@@ -1,0 +1,319 @@
+package com.sm.multiplecache.storage;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.sm.multiplecache.util.StringConstants;
+import com.sm.multiplecache.util2.HashUtil;
+import com.sm.multiplecache.util2.StringCodec;
+import com.sm.multiplecache.util2.TaskExecutor;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class CacheManager {
+
+    private static final String TAG = "SM_CACHE";
+
+    Context context;
+    boolean encrypted;
+
+    Map entries;
+    private Map values;
+    private String cacheFileName;
+    private int storageMode;
+
+    /**
+     * Constructor
+     */
+    public CacheManager() {
+    }
+
+    /**
+     * Constructor
+     */
+    public CacheManager(Context context, boolean isIconCache, boolean isSDCache, boolean encrypted,
+                        boolean useDefaultName, String cacheName, HashMap storageMap, int mode) {
+        this.context = context;
+        this.encrypted = encrypted;
+        this.storageMode = mode;
+        entries = new LinkedHashMap();
+        values = new LinkedHashMap();
+        if (useDefaultName) {
+            cacheName = "." + HashUtil.md5Key(StringConstants.defaultCacheName);
+        } else if (cacheName == null) {
+            cacheName = "." + HashUtil.md5Key(this.context.getPackageName());
+        }
+        cacheFileName = cacheName + "." + StringConstants.cacheFileExtension;
+
+        // The mode decides the order in which the storages are read
+        switch (this.storageMode) {
+            case 0:
+                if (isIconCache) {
+                    addEntry(StringConstants.iconStorageKey, new IconStorage(cacheFileName));
+                }
+                if (isSDCache) {
+                    addEntry(StringConstants.sdCardKey, new SdCardCache(cacheFileName));
+                }
+                addEntry(StringConstants.internalStorageKey, new InternalStorage(cacheFileName));
+                addEntry(StringConstants.externalCacheKey, new ExternalCacheStorage(cacheFileName));
+
+                if (storageMap != null) {
+                    addEntries(storageMap);
+                    break;
+                }
+                break;
+            case 1:
+                addEntry(StringConstants.internalStorageKey, new InternalStorage(cacheFileName));
+                addEntry(StringConstants.externalCacheKey, new ExternalCacheStorage(cacheFileName));
+                if (isIconCache) {
+                    addEntry(StringConstants.iconStorageKey, new IconStorage(cacheFileName));
+                }
+                if (isSDCache) {
+                    addEntry(StringConstants.sdCardKey, new SdCardCache(cacheFileName));
+                }
+                if (storageMap != null) {
+                    addEntries(storageMap);
+                    break;
+                }
+                break;
+            case 2:
+                if (storageMap != null) {
+                    addEntries(storageMap);
+                }
+                addEntry(StringConstants.internalStorageKey, new InternalStorage(cacheFileName));
+                addEntry(StringConstants.externalCacheKey, new ExternalCacheStorage(cacheFileName));
+                if (isIconCache) {
+                    addEntry(StringConstants.iconStorageKey, new IconStorage(cacheFileName));
+                }
+                if (isSDCache) {
+                    addEntry(StringConstants.sdCardKey, new SdCardCache(cacheFileName));
+                }
+                break;
+            default:
+                break;
+        }
+        loadValues();
+    }
+
+    private void addEntries(HashMap hashMap) {
+        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+            addEntry((String) entry.getKey(), newEntry((String) entry.getValue()));
+        }
+    }
+
+    private void addEntry(String string, CacheStorage cacheStorage) {
+        entries.put(string, cacheStorage);
+    }
+
+    private String buildFileName(boolean useDefaultName, String cacheName) {
+
+        if (useDefaultName) {
+            cacheName = "." + HashUtil.md5Key(StringConstants.defaultCacheName);
+        } else if (cacheName == null) {
+            cacheName = "." + HashUtil.md5Key(this.context.getPackageName());
+        }
+
+        return cacheName + "." + StringConstants.cacheFileExtension;
+    }
+
+    private void setupStoresEarly(boolean isIconCache, boolean isSDCache, HashMap storageMap) {
+        if (isIconCache) {
+            addEntry(StringConstants.iconStorageKey, new IconStorage(this.cacheFileName));
+        }
+        if (isSDCache) {
+            addEntry(StringConstants.sdCardKey, new SdCardCache(this.cacheFileName));
+        }
+        addEntry(StringConstants.internalStorageKey, new InternalStorage(this.cacheFileName));
+        addEntry(StringConstants.externalCacheKey, new ExternalCacheStorage(this.cacheFileName));
+        if (storageMap != null) {
+            addEntries(storageMap);
+        }
+    }
+
+    private void setupStoresReversed(boolean isIconCache, boolean isSDCache, HashMap storageMap) {
+        if (storageMap != null) {
+            addEntries(storageMap);
+        }
+        addEntry(StringConstants.internalStorageKey, new InternalStorage(this.cacheFileName));
+        addEntry(StringConstants.externalCacheKey, new ExternalCacheStorage(this.cacheFileName));
+        if (isIconCache) {
+            addEntry(StringConstants.iconStorageKey, new IconStorage(this.cacheFileName));
+        }
+        if (isSDCache) {
+            addEntry(StringConstants.sdCardKey, new SdCardCache(this.cacheFileName));
+        }
+    }
+
+    private void setupStoresLate(boolean isIconCache, boolean isSDCache, HashMap storageMap) {
+        addEntry(StringConstants.internalStorageKey, new InternalStorage(this.cacheFileName));
+        addEntry(StringConstants.externalCacheKey, new ExternalCacheStorage(this.cacheFileName));
+        if (isIconCache) {
+            addEntry(StringConstants.iconStorageKey, new IconStorage(this.cacheFileName));
+        }
+        if (isSDCache) {
+            addEntry(StringConstants.sdCardKey, new SdCardCache(this.cacheFileName));
+        }
+        if (storageMap != null) {
+            addEntries(storageMap);
+        }
+    }
+
+    private void setupStores(boolean isIconCache, boolean isSDCache, HashMap storageMap) {
+        switch (this.storageMode) {
+            case 0:
+                if (isIconCache) {
+                    addEntry(StringConstants.iconStorageKey, new IconStorage(this.cacheFileName));
+                }
+                if (isSDCache) {
+                    addEntry(StringConstants.sdCardKey, new SdCardCache(this.cacheFileName));
+                }
+                addEntry(StringConstants.internalStorageKey, new InternalStorage(this.cacheFileName));
+                addEntry(StringConstants.externalCacheKey, new ExternalCacheStorage(this.cacheFileName));
+                if (storageMap != null) {
+                    addEntries(storageMap);
+                    break;
+                }
+                break;
+            case 1:
+                addEntry(StringConstants.internalStorageKey, new InternalStorage(this.cacheFileName));
+                addEntry(StringConstants.externalCacheKey, new ExternalCacheStorage(this.cacheFileName));
+                if (isIconCache) {
+                    addEntry(StringConstants.iconStorageKey, new IconStorage(this.cacheFileName));
+                }
+                if (isSDCache) {
+                    addEntry(StringConstants.sdCardKey, new SdCardCache(this.cacheFileName));
+                }
+                if (storageMap != null) {
+                    addEntries(storageMap);
+                    break;
+                }
+                break;
+            case 2:
+                if (storageMap != null) {
+                    addEntries(storageMap);
+                }
+                addEntry(StringConstants.internalStorageKey, new InternalStorage(this.cacheFileName));
+                addEntry(StringConstants.externalCacheKey, new ExternalCacheStorage(this.cacheFileName));
+                if (isIconCache) {
+                    addEntry(StringConstants.iconStorageKey, new IconStorage(this.cacheFileName));
+                }
+                if (isSDCache) {
+                    addEntry(StringConstants.sdCardKey, new SdCardCache(this.cacheFileName));
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    private CacheStorage newEntry(String str) {
+        return new FolderCache(str, this.cacheFileName);
+    }
+
+    // Takes the data of the first storage that has any, then writes it back to all storages
+    private String readRaw() {
+        String raw = null;
+        for (Map.Entry entry : (Set<Map.Entry>) this.entries.entrySet()) {
+            raw = ((CacheStorage) entry.getValue()).read(this.context);
+            if (this.encrypted) {
+                raw = StringCodec.decompress(raw);
+            }
+            if (!TextUtils.isEmpty(raw)) {
+                break;
+            }
+        }
+        TaskExecutor.getInstance().execute(new NotifyTask(this, raw));
+        return raw;
+    }
+
+    private void loadValues() {
+
+        String readRaw = readRaw();
+        if (readRaw != null) {
+            try {
+                JSONObject jSONObject = new JSONObject(readRaw);
+                Iterator keys = jSONObject.keys();
+
+                while (keys.hasNext()) {
+                    String str = (String) keys.next();
+                    Object obj = jSONObject.get(str);
+                    this.values.put(str, obj);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    void writeRaw(String str) {
+        if (str != null) {
+            synchronized (this) {
+                if (this.encrypted) {
+                    str = StringCodec.compress(str);
+                }
+                for (Map.Entry entry : (Set<Map.Entry>) this.entries.entrySet()) {
+                    ((CacheStorage) entry.getValue()).write(str, this.context);
+                }
+            }
+        }
+    }
+
+    final String toJson() {
+        JSONObject jSONObject = new JSONObject();
+        for (Map.Entry entry : (Set<Map.Entry>) this.values.entrySet()) {
+            try {
+                jSONObject.put((String) entry.getKey(), entry.getValue());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return jSONObject.toString();
+    }
+
+    private void removeEntry(String str) {
+        this.entries.remove(str);
+    }
+
+    private static void logError(String str, Exception exception) {
+        Log.e("SM_CACHE", "Runtime Error: " + str, exception);
+    }
+
+    private static void noopE() {
+    }
+
+    private static void noopF() {
+    }
+
+    private static void noopG() {
+    }
+
+    public final Object get(String str) {
+        return this.values.get(str);
+    }
+
+    public final void clear() {
+        this.values.clear();
+        for (Map.Entry entry : (Set<Map.Entry>) this.entries.entrySet()) {
+            ((CacheStorage) entry.getValue()).delete(this.context);
+        }
+    }
+
+    public final void put(String str, Object obj) {
+        if (str != null && obj != null) {
+            Object obj2 = this.values.get(str);
+            if (!String.valueOf(obj).equals(String.valueOf(obj2))) {
+                this.values.put(str, obj);
+                TaskExecutor.getInstance().execute(new SnapshotTask(this));
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.sm.multiplecache.storage;
+
+final class SnapshotTask implements Runnable {
+
+    private CacheManager cacheManager;
+
+    SnapshotTask(CacheManager cacheManager) {
+        this.cacheManager = cacheManager;
+    }
+
+    @Override
+    public final void run() {
+        String json = this.cacheManager.toJson();
+        this.cacheManager.writeRaw(json);
+    }
+}

@@ -1,0 +1,37 @@
+package com.sm.multiplecache.util2;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Environment;
+import android.support.v4.content.ContextCompat;
+
+import java.io.File;
+
+public final class FileLocator {
+
+    private static File filesFile(Context context, String str) {
+        return new File(context.getFilesDir(), str);
+    }
+
+    private static File sdCardFile(Context context, String directoryName, String fileName) {
+        File file;
+        // Needs at least one storage permission and mounted external storage
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != 0
+                || !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            file = null;
+        } else {
+            File directory = new File(Environment.getExternalStorageDirectory(), directoryName);
+            if (!directory.isDirectory()) {
+                directory.mkdirs();
+            }
+            file = new File(directory, fileName);
+        }
+
+        return file;
+    }
+
+    private static File externalCacheFile(Context context, String str) {
+        return new File(context.getExternalCacheDir(), str);
+    }
+}
