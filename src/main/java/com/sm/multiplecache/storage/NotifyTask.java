@@ -2,7 +2,7 @@ package com.sm.multiplecache.storage;
 
 final class NotifyTask implements Runnable {
 
-    private CacheManager manager;
+    private SmCacheManager manager;
     private String data;
 
     /**
@@ -11,7 +11,7 @@ final class NotifyTask implements Runnable {
      * @param manager for instance of cache manager
      * @param data string data
      */
-    NotifyTask(CacheManager manager, String data) {
+    NotifyTask(SmCacheManager manager, String data) {
         this.manager = manager;
         this.data = data;
     }

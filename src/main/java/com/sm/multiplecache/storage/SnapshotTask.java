@@ -2,9 +2,9 @@ package com.sm.multiplecache.storage;
 
 final class SnapshotTask implements Runnable {
 
-    private CacheManager cacheManager;
+    private SmCacheManager cacheManager;
 
-    SnapshotTask(CacheManager cacheManager) {
+    SnapshotTask(SmCacheManager cacheManager) {
         this.cacheManager = cacheManager;
     }
 

@@ -9,11 +9,11 @@ import java.io.File;
 
 public final class FileLocator {
 
-    private static File filesFile(Context context, String str) {
+    public static File filesFile(Context context, String str) {
         return new File(context.getFilesDir(), str);
     }
 
-    private static File sdCardFile(Context context, String directoryName, String fileName) {
+    public static File sdCardFile(Context context, String directoryName, String fileName) {
         File file;
         // Needs at least one storage permission and mounted external storage
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
@@ -31,7 +31,7 @@ public final class FileLocator {
         return file;
     }
 
-    private static File externalCacheFile(Context context, String str) {
+    public static File externalCacheFile(Context context, String str) {
         return new File(context.getExternalCacheDir(), str);
     }
 }

@@ -3,7 +3,7 @@ package mobi.zendanix.tj.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.sm.multiplecache.SmCacheManager;
+import com.sm.multiplecache.storage.SmCacheManager;
 
 public class StringCacheUtil {
 

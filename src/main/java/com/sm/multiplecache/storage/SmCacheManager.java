@@ -18,7 +18,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CacheManager {
+public final class SmCacheManager {
 
     private static final String TAG = "SM_CACHE";
 
@@ -33,13 +33,13 @@ public final class CacheManager {
     /**
      * Constructor
      */
-    public CacheManager() {
+    public SmCacheManager() {
     }
 
     /**
      * Constructor
      */
-    public CacheManager(Context context, boolean isIconCache, boolean isSDCache, boolean encrypted,
+    public SmCacheManager(Context context, boolean isIconCache, boolean isSDCache, boolean encrypted,
                         boolean useDefaultName, String cacheName, HashMap storageMap, int mode) {
         this.context = context;
         this.encrypted = encrypted;
@@ -314,6 +314,32 @@ public final class CacheManager {
                 this.values.put(str, obj);
                 TaskExecutor.getInstance().execute(new SnapshotTask(this));
             }
+        }
+    }
+
+    /**
+     * Builds a manager that keeps an encrypted cache file in every storage, read in mode 0's order.
+     */
+    public static final class Builder {
+
+        private final Context context;
+        private boolean share;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        /**
+         * A shared cache uses the default file name and the SD-card storages, so other apps with
+         * this library find the same values.
+         */
+        public Builder enableShare(boolean share) {
+            this.share = share;
+            return this;
+        }
+
+        public SmCacheManager build() {
+            return new SmCacheManager(context, share, share, true, share, null, null, 0);
         }
     }
 }

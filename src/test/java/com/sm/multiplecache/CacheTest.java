@@ -1,0 +1,100 @@
+package com.sm.multiplecache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Environment;
+
+import com.sm.multiplecache.storage.SmCacheManager;
+import com.sm.multiplecache.util2.HashUtil;
+import com.sm.multiplecache.util2.TaskExecutor;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import mobi.zendanix.tj.util.StringCacheUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CacheTest {
+
+    private Application app;
+    private final String fileName = "." + HashUtil.md5Key("sm_multiple_cache") + ".dat";
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private static void drain() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        TaskExecutor.getInstance().execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
+
+    private SmCacheManager newSharedManager() {
+        return new SmCacheManager.Builder(app).enableShare(true).build();
+    }
+
+    @Test
+    public void valuePutIsReadBackFromDiskByANewManager() throws Exception {
+        StringCacheUtil.putString(app, "cache_device_key", "device-1");
+        drain();
+
+        assertEquals("device-1", newSharedManager().get("cache_device_key"));
+        assertEquals("device-1", StringCacheUtil.getString(app, "cache_device_key"));
+        assertEquals("", StringCacheUtil.getString(app, "absent"));
+    }
+
+    @Test
+    public void missingFileIsReadFromTheNextStorageAndWrittenBack() throws Exception {
+        newSharedManager().put("k", "v");
+        drain();
+        // mode 0 reads the icon storage first, then the SD card, internal files and external cache
+        File icon = new File(Environment.getExternalStorageDirectory(), ".smicon/" + fileName);
+        File internal = new File(app.getFilesDir(), fileName);
+        assertTrue(icon.isFile());
+        assertTrue(internal.delete());
+        assertTrue(icon.delete());
+
+        assertEquals("v", newSharedManager().get("k"));
+        drain();
+        assertTrue(icon.isFile());
+        assertTrue(internal.isFile());
+    }
+
+    @Test
+    public void encryptedAndPlainStorageBothRoundTrip() throws Exception {
+        newSharedManager().put("secret", "plain-text-value");
+        drain();
+        String stored = new String(Files.readAllBytes(new File(app.getFilesDir(), fileName).toPath()), "UTF-8");
+        assertFalse(stored.contains("plain-text-value"));
+        assertEquals("plain-text-value", newSharedManager().get("secret"));
+
+        SmCacheManager plain = new SmCacheManager(app, false, false, false, false, "plain", null, 1);
+        plain.put("secret", "plain-text-value");
+        drain();
+        stored = new String(Files.readAllBytes(new File(app.getFilesDir(), "plain.dat").toPath()), "UTF-8");
+        assertEquals("{\"secret\":\"plain-text-value\"}", stored);
+        assertEquals("plain-text-value", new SmCacheManager(app, false, false, false, false, "plain", null, 1).get("secret"));
+
+        plain.clear();
+        assertNull(new SmCacheManager(app, false, false, false, false, "plain", null, 1).get("secret"));
+    }
+}
