@@ -14,6 +14,8 @@ import mobi.zendanix.tj.util.UniqueIdProvider;
  */
 public class ZendaNixTjSdk {
 
+    private static final ZendaNixTjSdkImpl sdkImpl = new ZendaNixTjSdkImpl();
+
     /**
      * set the sdk debug
      *
@@ -66,7 +68,7 @@ public class ZendaNixTjSdk {
         if (context == null) {
             return;
         }
-        StringCacheUtil.clear2(context);
+        StringCacheUtil.clear(context);
         // The unique id is overwritten with "" in both the file store and the preferences, so both
         // copies are reset together.
         LogFileManager.writeToSdCard(context, "", UniqueIdProvider.uniqueIdKey);

@@ -94,6 +94,7 @@ public class CacheTest {
         assertEquals("{\"secret\":\"plain-text-value\"}", stored);
         assertEquals("plain-text-value", new SmCacheManager(app, false, false, false, false, "plain", null, 1).get("secret"));
 
+        drain();
         plain.clear();
         assertNull(new SmCacheManager(app, false, false, false, false, "plain", null, 1).get("secret"));
     }

@@ -1,0 +1,7 @@
+package mobi.zendanix.sdk;
+
+/**
+ * Marks a class that a shrinker must keep as it is.
+ */
+public @interface Keep {
+}

@@ -1,0 +1,9 @@
+package mobi.zendanix.sdk.server;
+
+public interface ServerCallback {
+
+    /**
+     * Called with the reply; on a failed request with one that is not OK.
+     */
+    void onResonse(ServerResponse response);
+}
