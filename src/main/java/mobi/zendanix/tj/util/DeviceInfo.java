@@ -188,4 +188,11 @@ public class DeviceInfo {
 	public void setChannelParam4(String channelParam4) {
 		this.channelParam4 = channelParam4;
 	}
+
+	/**
+	 * Id of this start of the SDK: device, game, package and channel name, and the start time.
+	 */
+	public String buildSessionId(String channelName) {
+		return androidId + "_" + gameId + "_" + packageId + "_" + channelName + "_" + System.currentTimeMillis();
+	}
 }

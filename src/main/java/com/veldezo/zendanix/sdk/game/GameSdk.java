@@ -69,9 +69,9 @@ import com.veldezo.zendanix.sdk.util.AppConfig;
 import com.veldezo.zendanix.sdk.util.AssetUtil;
 import com.veldezo.zendanix.sdk.util.CacheUtil;
 import com.veldezo.zendanix.sdk.util.ChannelUtil;
-import com.veldezo.zendanix.sdk.util.DeviceInfo;
-import com.veldezo.zendanix.sdk.util.DeviceInfoProvider;
-import com.veldezo.zendanix.sdk.util.FeatureSwitch;
+import mobi.zendanix.tj.util.DeviceInfo;
+import mobi.zendanix.tj.util.DeviceInfoCollector;
+import com.veldezo.zendanix.sdk.util.ModuleUtil;
 import com.veldezo.zendanix.sdk.util.LogUtil;
 import com.veldezo.zendanix.sdk.util.PreferenceStore;
 import com.veldezo.zendanix.sdk.util.RequestEncoder;
@@ -299,7 +299,7 @@ public class GameSdk implements ActivateListener {
 
         packageName = context.getPackageName();
 
-        deviceInfo = DeviceInfoProvider.get(context);
+        deviceInfo = DeviceInfoCollector.collectDeviceInfo(context);
 
         if (deviceInfo != null) {
 
@@ -347,7 +347,7 @@ public class GameSdk implements ActivateListener {
     }
 
     public void quickLogin(String phone, LoginCallback loginCallback) {
-        pendingAction = 4;
+        pendingAction = 6;
         this.phone = phone;
         this.loginCallback = loginCallback;
         activate(this);
@@ -381,6 +381,7 @@ public class GameSdk implements ActivateListener {
     private final int requestCode = 3002;
 
     public void setFloatVisible(boolean isVisible) {
+        FloatViewManager.getInstance(context).setVisible(isVisible);
     }
 
     public void showFloatMenu(Context context) {
@@ -403,8 +404,10 @@ public class GameSdk implements ActivateListener {
     @Override
     public void onActivated(InitResult result) {
 
-        if (!"0".equals(result.getCode()))
+        if (!"0".equals(result.getCode())) {
+            onSystemError(-1, "sdk_init code " + result.getCode());
             return;
+        }
 
         initResult = result;
 
@@ -464,6 +467,11 @@ public class GameSdk implements ActivateListener {
             fetchPhoneNumber(pendingContext, pendingCallback);
         }
 
+        if (pendingAction == 6) {
+            pendingAction = 0;
+            LoginManager.loginByPhone(this.phone, loginCallback);
+        }
+
         //默认数据处理，一键登录的拿手机号
         String phone = (String) AccountStorage.findOneKeyPhone(context, GameSdk.getInstance(context).getDeviceId()).get("phone");
         if ("1".equals(result.getPhoneFetchMode()) && StringUtil.isEmpty(phone)) {
@@ -473,7 +481,7 @@ public class GameSdk implements ActivateListener {
     }
 
     private void showFloatButton() {
-        if (!FeatureSwitch.isHidden(context, "3")) {
+        if (!ModuleUtil.isModuleExcluded(context, "3")) {
             FloatViewManager.getInstance(context).setVisible(true).setStyle(
                     FloatStyle.ICON).setAssetPath(
                     "assets/mobi/zendanix/sdk").setIcon("appicon_hover.png").setRedPointIcon(
@@ -507,8 +515,8 @@ public class GameSdk implements ActivateListener {
 
     private void refreshFloatBadgeLegacy() {
         DebugLog.d("隐藏小红点");
-        EventReceiver.hasNewEvent = false;
-        RedPointFlags.eventPoint = false;
+        EventReceiver.hasNewGift = false;
+        RedPointFlags.hasNewGift = false;
         try {
             FloatViewManager.getInstance(context).hideEventRedPoint();
         } catch (Exception e) {
@@ -531,7 +539,7 @@ public class GameSdk implements ActivateListener {
     private void refreshFloatBadge() {
         DebugLog.d("隐藏小红点");
         NewMessageReceiver.hasNewMessage = false;
-        RedPointFlags.messagePoint = false;
+        RedPointFlags.hasNewMessage = false;
         try {
             FloatViewManager.getInstance(context).hideMessageRedPoint();
         } catch (Exception e) {
@@ -552,7 +560,7 @@ public class GameSdk implements ActivateListener {
     }
 
     private void showUserMenu() {
-        if (!FeatureSwitch.isHidden(context, "3")) {
+        if (!ModuleUtil.isModuleExcluded(context, "3")) {
             List<MenuItemBean> list = new ArrayList<MenuItemBean>();
             MenuItemBean menuItemBean = new MenuItemBean();
             menuItemBean.setKey("account");
@@ -822,6 +830,8 @@ public class GameSdk implements ActivateListener {
 
                 reportGetUrlEvent(context, "0");
                 showToast(context, message);
+                if (callback != null)
+                    callback.onFailure(-1, "手机号获取失败");
             }
         }, network);
 
@@ -953,6 +963,8 @@ public class GameSdk implements ActivateListener {
     @Override
     public void onSystemError(int i, String message) {
         DebugLog.d("系统错误：" + message);
+        if (initListener != null)
+            initListener.onFailure(i, message);
     }
 
     public void checkRealName() {
@@ -1122,7 +1134,7 @@ public class GameSdk implements ActivateListener {
         if (object != null) {
             String imei = object.optString("imei");
             String androidId = object.optString("android_id");
-            String androidSerialNumber = object.optString("android_serial_number");
+            String androidSerialNumber = object.optString("serial_number");
             result = DigestUtil.digest(imei + androidId + androidSerialNumber);
         }
         return result;
@@ -1210,7 +1222,7 @@ public class GameSdk implements ActivateListener {
         Intent intent = new Intent(context, NotificationService.class);
         context.stopService(intent);
         ParamBuilder.release();
-        SdkManager.current().destroy();
+        SdkManager.getInstance().destroy();
         context = null;
         instance = null;
     }
@@ -1229,7 +1241,7 @@ public class GameSdk implements ActivateListener {
             exitDialog = new ExitDialog(context, sdkInitInfo);
             exitDialog.show();
         } else {
-            themedExitDialog = new ThemedExitDialog(context, sdkInitInfo);
+            exitDialog = themedExitDialog = new ThemedExitDialog(context, sdkInitInfo);
             themedExitDialog.show();
         }
     }
@@ -1249,10 +1261,10 @@ public class GameSdk implements ActivateListener {
                                 if (bitmap != null) {
                                     instance.exitImage = bitmap;
                                     DebugLog.d("更新图片=" + bitmap);
-                                    GameSdk.this.exitDialog.getImageView().setImageBitmap(bitmap);
+                                    GameSdk.this.exitDialog.getExitImageView().setImageBitmap(bitmap);
                                 } else {
                                     DebugLog.d("更新图片=图片为空");
-                                    GameSdk.this.exitDialog.getImageView().setImageDrawable(ResourceLoader.getDrawable("exit_default.jpg"));
+                                    GameSdk.this.exitDialog.getExitImageView().setImageDrawable(ResourceLoader.loadDrawable("exit_default.jpg"));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.veldezo.zendanix.sdk.game;
 
-import com.veldezo.zendanix.sdk.game.Pages.ApiResponse2;
+import com.veldezo.zendanix.sdk.game.ApiResponse2;
 
 /**
  * Implementations must define both callbacks, since neither has a default body.

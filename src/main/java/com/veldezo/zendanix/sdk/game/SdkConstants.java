@@ -171,6 +171,8 @@ public class SdkConstants {
     public static String cachedGameName = "";
 
     public static String cachedSign = "";
+    public static String cachedPyVersion = "";
+    public static String cachedSubjectOverride = "";
     public static String cachedDeviceInfo = "";
     public static String cachedAppKey="";
 

@@ -22,7 +22,7 @@ import com.veldezo.listener.OnPreventAddictionListener;
 import com.veldezo.zendanix.sdk.app.core.InitReporter;
 import com.veldezo.zendanix.sdk.app.core.ParamBuilder;
 import com.veldezo.zendanix.sdk.app.core.SdkManager;
-import com.veldezo.zendanix.sdk.game.Pages.ApiResponse2;
+import com.veldezo.zendanix.sdk.game.ApiResponse2;
 import com.veldezo.zendanix.sdk.game.Pages.model.RemarkResult;
 import com.veldezo.zendanix.sdk.game.floatview.FloatViewConfig;
 import com.veldezo.zendanix.sdk.game.floatview.FloatViewManager;
@@ -38,7 +38,7 @@ import com.veldezo.zendanix.sdk.permission.PermissionRationaleDialog;
 import com.veldezo.zendanix.sdk.permission.PermissionsManager;
 import com.veldezo.zendanix.sdk.util.AccountStorage;
 import com.veldezo.zendanix.sdk.util.CacheUtil;
-import com.veldezo.zendanix.sdk.util.DeviceInfo;
+import mobi.zendanix.tj.util.DeviceInfo;
 import com.veldezo.zendanix.sdk.util.DownloadService;
 import com.veldezo.zendanix.sdk.util.LogUtil;
 import com.veldezo.zendanix.sdk.util.ModuleUtil;
@@ -165,7 +165,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 	public PermissionCallback permissionListion = new PermissionCallback() {
 
 		@Override
-		public void onPermissionResult(int[] grantResults) {
+		public void onResult(int[] grantResults) {
 			// The SDK starts whatever grantResults holds, including denials.
 			startSdk(ZendaNixSDKManager.this.getSdkInitInfo());
 		}
@@ -449,7 +449,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 	// 悬浮按钮展示/隐藏
 	@Override
 	public void sdkFloat(boolean isShow) {
-
+		FloatViewManager.getInstance(activity).setVisible(isShow);
 	}
 
 	/**

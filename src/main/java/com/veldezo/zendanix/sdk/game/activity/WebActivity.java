@@ -13,8 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.veldezo.zendanix.sdk.web.BaseWebView;
-import com.veldezo.zendanix.sdk.web.SwipeRefreshView;
+import com.veldezo.zendanix.sdk.widget.BaseWebView;
+import com.veldezo.zendanix.sdk.widget.SwipeRefreshView;
 import com.veldezo.zendanix.sdk.game.DebugLog;
 import com.veldezo.zendanix.sdk.game.ZendaNixSDKManager;
 import com.veldezo.zendanix.sdk.game.activity.view.WebPageLayout;
@@ -161,7 +161,7 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 
 	@Override
 	protected void onDestroy() {
-		if (DebugLog.debugMode) {
+		if (DebugLog.debugEnabled) {
 			releaseWebView();
 		}
 		super.onDestroy();
@@ -187,7 +187,7 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 	@Override
 	public void onRefresh() {
 		// In debug mode the cache is cleared before reloading.
-		if (DebugLog.debugMode) {
+		if (DebugLog.debugEnabled) {
 			clear();
 		}
 		webView.reload();

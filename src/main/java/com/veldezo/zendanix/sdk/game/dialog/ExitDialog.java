@@ -15,12 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.veldezo.entity.SDKInitInfo;
-import com.veldezo.zendanix.sdk.app.manager.SdkManager;
+import com.veldezo.zendanix.sdk.app.core.SdkManager;
 import com.veldezo.zendanix.sdk.game.DebugLog;
 import com.veldezo.zendanix.sdk.game.GameSdk;
 import com.veldezo.zendanix.sdk.game.payment.PaymentActions;
 import com.veldezo.zendanix.sdk.game.process.ProcessHelper;
-import com.veldezo.zendanix.sdk.game.ShapeFactory;
+import com.veldezo.zendanix.sdk.game.UiHelper.ShapeFactory;
 import com.veldezo.zendanix.sdk.loading.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.BrowserUtil;
 import com.veldezo.zendanix.sdk.util.DownloadService;
@@ -151,7 +151,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
         		ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.getDip(getContext(), 120));
         exitImageParams.setMargins(0, 0, 0, marginSize*2);
         if (GameSdk.getInstance(getContext()).exitImage != null) {
-			exitImageView.setImageDrawable(ResourceLoader.loadDrawable("exit_default.jpg"));
+			exitImageView.setImageBitmap(GameSdk.getInstance(getContext()).exitImage);
 		} else {
 			exitImageView.setImageDrawable(ResourceLoader.loadDrawable("exit_default.jpg"));
 		}
@@ -231,7 +231,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
 				dismiss();
 				
 				SdkManager.getInstance(getContext()).destroy();
-				ProcessHelper.exitProcess();
+				ProcessHelper.killProcess();
 				sdkInitInfo.getSdkListener().onExit(0);
 			}
 		});
@@ -263,10 +263,10 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
 		} else if (view == giftLayoutTwo) {
 			PaymentActions.showFreeExchange(getContext());
 		} else if (view == exitImageView) {
-			// Server settings: exitStyle 2 means an exit target is configured. type picks the
+			// Server settings: exitShowMode 2 means an exit target is configured. type picks the
 			// target, exitContent is the link or id, exitTitle is the page title.
 			int type = GameSdk.getInstance(getContext()).type;
-			int bkResult = GameSdk.getInstance(getContext()).exitStyle;
+			int bkResult = GameSdk.getInstance(getContext()).exitShowMode;
 			String link = GameSdk.getInstance(getContext()).exitContent;
 			String toptitle = GameSdk.getInstance(getContext()).exitTitle;
 			// 如果后台已配置
@@ -300,7 +300,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
 				case 6:
 					BrowserUtil.openWebPage(getContext(), toptitle, link, null);
 					break;
-				// Type 3, unknown types and any exitStyle other than 2 all end in openDefaultPage.
+				// Type 3, unknown types and any exitShowMode other than 2 all end in openDefaultPage.
 				default:
 					openDefaultPage();
 					break;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.veldezo.zendanix.sdk.app.manager.SdkManager;
+import com.veldezo.zendanix.sdk.app.core.SdkManager;
 import com.veldezo.zendanix.sdk.loading.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.ActivityHelper;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
@@ -102,7 +102,7 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener {
                 // Dismisses first, then reports (0, 2, "") to the current SdkManager, then opens
                 // the download page.
                 dismiss();
-                SdkManager.getCurrent().notifyResult(0, 2,"");
+                SdkManager.getInstance().notifyResult(0, 2,"");
                 ActivityHelper.openDownload(getContext());
             }
         });

@@ -22,7 +22,7 @@ import com.veldezo.zendanix.sdk.game.GameSdk;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
 import com.veldezo.zendanix.sdk.game.listener.FinishListener;
 import com.veldezo.zendanix.sdk.game.ApiResponse;
-import com.veldezo.zendanix.sdk.game.model.parser.ApiResponseParser;
+import com.veldezo.zendanix.sdk.game.RealNameRequest;
 import com.veldezo.zendanix.sdk.loading.ResourceLoader;
 import com.veldezo.zendanix.sdk.network.PostRequestTask;
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
@@ -254,7 +254,7 @@ public class BindPhoneDialog extends BaseFloatView {
 					Toast.makeText(context, "验证码为6位纯数字", Toast.LENGTH_SHORT).show();
 				}else{
 					PostRequestTask<ApiResponse> request = new PostRequestTask<ApiResponse>(
-							context, new ApiResponseParser(),
+							context, new RealNameRequest(),
 							new ResponseCallback<ApiResponse>() {
 
 								@Override
@@ -293,27 +293,27 @@ public class BindPhoneDialog extends BaseFloatView {
 								}
 
 								@Override
-								public void onError(int errorCode,String errorMessage) {
+								public void onFailure(int errorCode,String errorMessage) {
 									GameSdk.showToast(context,errorMessage);
 								}
 					});
 
 					LoadingDialog dialog = LoadingDialog.create(context);
 					dialog.setContent("加载中...");
-					dialog.bindRequest(request);
+					dialog.setRequest(request);
 					// The loading view is tied to the request and is set not to be cancelable
 					// while the bind is pending.
-					dialog.setCancelEnabled(false);
+					dialog.setDismissible(false);
 					request.setProgressView(dialog);
 
 					// The request body is the common params plus phone, core_user, session_id and
-					// verify_code, joined by StringUtil2.joinParams.
+					// verify_code, joined by StringUtil2.encodeParams.
 					HashMap<String, String> map = GameSdk.buildCommonParams(context);
 					map.put("phone", phoneNumber);
 					map.put("core_user", GameSdk.getInstance(context).getUserInfo().getCoreUser());
 					map.put("session_id", GameSdk.getInstance(context).getUserInfo().getSessionId());
 					map.put("verify_code", verifyCode);
-					request.execute("https://passport.sdk.example/user_api/bind_mobile", StringUtil2.joinParams(map));
+					request.execute("https://passport.sdk.example/user_api/bind_mobile", StringUtil2.encodeParams(map));
 				}
 			}
 		});

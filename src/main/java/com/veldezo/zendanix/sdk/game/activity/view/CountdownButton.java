@@ -106,7 +106,7 @@ public class CountdownButton extends Button {
 
 	public void setButtonState(Boolean isAble) {
 		if (isAble) {
-			if (AppConfig.themeStyle == 1 || AppConfig.themeStyle == 2) {
+			if (AppConfig.themeType == 1 || AppConfig.themeType == 2) {
 				ViewStyleUtil.setStateImage(this, ShapeFactory.createFilledShape(getContext(),
 						AppConfig.getInstance().getThemeColor(), 4),
 						ShapeFactory.createFilledShape(getContext(),

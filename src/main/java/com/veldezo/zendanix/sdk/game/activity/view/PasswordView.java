@@ -1004,7 +1004,7 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 					LoadingDialog dialog = LoadingDialog.create(context);
 					dialog.setContent("加载中...");
 					dialog.setRequest(request);
-					dialog.setCancelEnabled(false);
+					dialog.setDismissible(false);
 					request.setProgressView(dialog);
 					HashMap<String, String> params = GameSdk.buildCommonParams(context);
 					params.put("core_user",GameSdk.getInstance(context).getUserInfo().getCoreUser());
@@ -1013,7 +1013,7 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 					params.put("wjy_pwd", passowrdText);
 					params.put("input_field", "coin_pwd");
 					request.execute(new String[] { "https://passport.sdk.example/user_api/change_coin_psw", 
-							StringUtil2.buildQueryString(params) });
+							StringUtil2.encodeParams(params) });
 				}
 			} else if("确定".equals(actionButton.getText().toString())){
 				//设置登录密码的逻辑
@@ -1049,7 +1049,7 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 				LoadingDialog dialog = LoadingDialog.create(context);
 				dialog.setContent("加载中...");
 				dialog.setRequest(request);
-				dialog.setCancelEnabled(false);
+				dialog.setDismissible(false);
 				request.setProgressView(dialog);
 				HashMap<String, String> params = GameSdk.buildCommonParams(context);
 				params.put("core_user",GameSdk.getInstance(context).getUserInfo().getCoreUser());
@@ -1058,7 +1058,7 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 				// and the typed value as repassword. The change branch uses the same endpoint.
 				params.put("password", "default_password");
 				params.put("repassword", loginTipsPasswordText);
-				request.execute(new String[] { "https://passport.sdk.example/user_api/reset_password",  StringUtil2.buildQueryString(params)});
+				request.execute(new String[] { "https://passport.sdk.example/user_api/reset_password",  StringUtil2.encodeParams(params)});
 
 			}else if("立即验证".equals(actionButton.getText().toString())){
 				
@@ -1106,14 +1106,14 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 				LoadingDialog dialog = LoadingDialog.create(context);
 				dialog.setContent("加载中...");
 				dialog.setRequest(request);
-				dialog.setCancelEnabled(false);
+				dialog.setDismissible(false);
 				request.setProgressView(dialog);
 				HashMap<String, String> params = GameSdk.buildCommonParams(context);
 				params.put("core_user",GameSdk.getInstance(context).getUserInfo().getCoreUser());
 				params.put("session_id", GameSdk.getInstance(context).getUserInfo().getSessionId());
 				params.put("password", oldPasswordText);
 				params.put("repassword", newPasswordText);
-				request.execute(new String[] { "https://passport.sdk.example/user_api/reset_password",  StringUtil2.buildQueryString(params)});
+				request.execute(new String[] { "https://passport.sdk.example/user_api/reset_password",  StringUtil2.encodeParams(params)});
 			}
 		}
 	}
@@ -1123,7 +1123,7 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 	 * on a retry.
 	 */
 	private void sendVerifyCode(final String fixedImageCode) {
-		ParamBuilder.build(context, 
+		ParamBuilder.requestSmsCode(context, 
 				0,
 				4,
 				GameSdk.getInstance(context).getUserInfo().getLoginAccount(), 
@@ -1151,10 +1151,10 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 						}else if ("4".equals(response.getErrorType())) {
 							// 需要先输入图片验证码再重新发送
 							final SmsDialog imageVerifyCodeDlalog = new SmsDialog(context, "", "4");
-							imageVerifyCodeDlalog.setVerifyImageCodeListener(new VerifyCodeListeners.ImageCodeCallback() {
+							imageVerifyCodeDlalog.setVerifyImageCodeListener(new VerifyCodeDialog.VerifyCodeListener() {
 								
 								@Override
-								public void onCodeEntered(String inputedImageCode) {
+								public void onSubmit(String inputedImageCode) {
 									// The dialog is dismissed, then the request is resent with the
 									// code the user typed. The resend uses this same callback, so
 									// another error type "4" opens a fresh dialog.

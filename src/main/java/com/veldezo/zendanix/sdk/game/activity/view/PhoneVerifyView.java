@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.veldezo.zendanix.sdk.app.api.ParamBuilder;
 import com.veldezo.zendanix.sdk.game.GameSdk;
-import com.veldezo.zendanix.sdk.game.Pages.SmsResponse;
+import com.veldezo.zendanix.sdk.game.SmsResponse;
 import com.veldezo.zendanix.sdk.game.dialog.SmsDialog;
 import com.veldezo.zendanix.sdk.game.listener.FinishListener;
 import com.veldezo.zendanix.sdk.loading.ResourceLoader;
@@ -350,10 +350,10 @@ public class PhoneVerifyView extends BaseFloatView  {
 						} else if("0".equals(result.getImageCodeFlag())){
 							// 需要先输入图片验证码
 							final SmsDialog imageVerifyCodeDialog = new SmsDialog(PhoneVerifyView.this.context, phoneNumber, "0");
-							imageVerifyCodeDialog.setVerifyImageCodeListener(new ImageCodeView.VerifyImageCodeListener() {
+							imageVerifyCodeDialog.setVerifyImageCodeListener(new VerifyCodeDialog.VerifyCodeListener() {
 								
 								@Override
-								public void onCodeEntered(String verifyCode) {
+								public void onSubmit(String verifyCode) {
 									imageVerifyCodeDialog.dismiss();
 									requestVerifyCode(verifyCode);
 								}

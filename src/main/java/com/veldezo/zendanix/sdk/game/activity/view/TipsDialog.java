@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.veldezo.zendanix.sdk.game.ShapeFactory;
+import com.veldezo.zendanix.sdk.game.UiHelper.ShapeFactory;
 import com.veldezo.zendanix.sdk.game.listener.FinishListener;
 import com.veldezo.zendanix.sdk.loading.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.AppConfig;
@@ -115,7 +115,7 @@ public class TipsDialog extends BaseFloatView {
 		RelativeLayout.LayoutParams okButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, DisplayUtil.getDip(context, 26));
 		// Style types 1 and 2 use a theme-coloured shape with no padding. Any other value falls
 		// back to the nine-patch image.
-		if (AppConfig.styleType == 1 || AppConfig.styleType == 2) {
+		if (AppConfig.themeType == 1 || AppConfig.themeType == 2) {
 			okButton.setPadding(0, 0, 0, 0);
 			okButton.setBackgroundDrawable(ShapeFactory.createFilledShape(
 					getContext(), AppConfig.getInstance().getThemeColor(), 4));

@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.veldezo.zendanix.sdk.game.GameSdk;
-import com.veldezo.zendanix.sdk.game.callback.FinishListener;
+import com.veldezo.zendanix.sdk.game.listener.FinishListener;
 import com.veldezo.zendanix.sdk.game.VerifyCodeResult;
 import com.veldezo.zendanix.sdk.game.VerifyCodeRequest;
-import com.veldezo.zendanix.sdk.game.ShapeFactory;
+import com.veldezo.zendanix.sdk.game.UiHelper.ShapeFactory;
 import com.veldezo.zendanix.sdk.loading.ResourceLoader;
 import com.veldezo.zendanix.sdk.network.PostRequestTask;
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
@@ -98,7 +98,7 @@ public class VerifyCodeDialog extends BaseFloatView implements View.OnClickListe
             params.put("phone", phone);
         }
         params.put("service", service);
-        imageVerifyCodeListenerPostRequestTask.execute("https://passport.example-games.example/user_api/get_verify_code", StringUtil2.toParamString(params));
+        imageVerifyCodeListenerPostRequestTask.execute("https://passport.example-games.example/user_api/get_verify_code", StringUtil2.encodeParams(params));
     }
 
     /**
@@ -169,7 +169,7 @@ public class VerifyCodeDialog extends BaseFloatView implements View.OnClickListe
         RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getDip(context, 26));
         // Platform types 1 and 2 get a theme-coloured rounded shape with zero padding; all others
         // use the nine-patch.
-        if (AppConfig.platformType == 1 || AppConfig.platformType == 2) {
+        if (AppConfig.themeType == 1 || AppConfig.themeType == 2) {
             okButton.setPadding(0, 0, 0, 0);
             okButton.setBackgroundDrawable(ShapeFactory.createFilledShape(getContext(), AppConfig.getInstance().getThemeColor(), 4));
         } else {

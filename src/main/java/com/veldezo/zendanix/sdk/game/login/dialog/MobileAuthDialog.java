@@ -12,10 +12,10 @@ import android.widget.Toast;
 
 import com.veldezo.zendanix.sdk.game.GameSdk;
 import com.veldezo.zendanix.sdk.game.SdkConstants;
-import com.veldezo.zendanix.sdk.game.Pages.MobileAuthResult;
-import com.veldezo.zendanix.sdk.game.Pages.MobileVerifyResult;
-import com.veldezo.zendanix.sdk.game.Pages.parser.MobileAuthResultParser;
-import com.veldezo.zendanix.sdk.game.Pages.parser.MobileVerifyResultParser;
+import com.veldezo.zendanix.sdk.game.model.AuthResult;
+import com.veldezo.zendanix.sdk.game.model.PhoneResult;
+import com.veldezo.zendanix.sdk.game.model.parser.AuthResultParser;
+import com.veldezo.zendanix.sdk.game.model.parser.PhoneResultParser;
 import com.veldezo.zendanix.sdk.game.dialog.BaseDialog;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
 import com.veldezo.zendanix.sdk.game.listener.FinishListener;
@@ -25,7 +25,7 @@ import com.veldezo.zendanix.sdk.network.PostRequestTask;
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
 import com.veldezo.zendanix.sdk.network.TextRequestTask;
 import com.veldezo.zendanix.sdk.loading.ResourceLoader;
-import com.veldezo.zendanix.sdk.util.DeviceInfo;
+import mobi.zendanix.tj.util.DeviceInfo;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
 import com.veldezo.zendanix.sdk.util.StringUtil2;
 
@@ -110,18 +110,18 @@ public class MobileAuthDialog extends BaseDialog {
 			
 			@Override
 			public void onClick(View v) {
-				TextRequestTask<MobileAuthResult> request = new TextRequestTask<MobileAuthResult>(
-						mContext, new MobileAuthResultParser(), new ResponseCallback<MobileAuthResult>() {
+				TextRequestTask<AuthResult> request = new TextRequestTask<AuthResult>(
+						mContext, new AuthResultParser(), new ResponseCallback<AuthResult>() {
 
 							@Override
-							public void onSuccess(MobileAuthResult object) {
-								if (object.getStatusCode() == 0) {
+							public void onSuccess(AuthResult object) {
+								if (object.getResultCode() == 0) {
 									//验证手机号
-									PostRequestTask<MobileVerifyResult> request = new PostRequestTask<MobileVerifyResult>(
-											mContext, new MobileVerifyResultParser(), new ResponseCallback<MobileVerifyResult>() {
+									PostRequestTask<PhoneResult> request = new PostRequestTask<PhoneResult>(
+											mContext, new PhoneResultParser(), new ResponseCallback<PhoneResult>() {
 
 												@Override
-												public void onSuccess(MobileVerifyResult object) {
+												public void onSuccess(PhoneResult object) {
 													// authView is hidden, not removed. verificationView
 													// is created once and only made visible again on
 													// later successes, so both stay in contentLayout at
@@ -158,14 +158,14 @@ public class MobileAuthDialog extends BaseDialog {
 												public void onFailure(int errorCode, String errorMessage) {
 													// A request failure only shows the message. This
 													// dialog stays open, so the user can tap again.
-													GameSdk.showMessage(mContext, errorMessage);
+													GameSdk.showToast(mContext, errorMessage);
 												}
 
 											});
 									LoadingDialog dialog = LoadingDialog.create(mContext);
 									dialog.setContent("加载中...");
-									dialog.setTask(request);
-									dialog.setCloseable(false);
+									dialog.setRequest(request);
+									dialog.setDismissible(false);
 									request.setProgressView(dialog);
 									// The POST body carries the common SDK parameters plus
 									// core_user, session_id and the auth data returned by the
@@ -183,14 +183,14 @@ public class MobileAuthDialog extends BaseDialog {
 
 							@Override
 							public void onFailure(int errorCode, String errorMessage) {
-								GameSdk.showMessage(mContext, errorMessage);
+								GameSdk.showToast(mContext, errorMessage);
 							}
 
 						});
 				LoadingDialog dialog = LoadingDialog.create(mContext);
 				dialog.setContent("加载中...");
-				dialog.setTask(request);
-				dialog.setCloseable(false);
+				dialog.setRequest(request);
+				dialog.setDismissible(false);
 				request.setProgressView(dialog);
 				// When device info is null, imsi, imei and mac are sent as empty values and the
 				// request still goes out.

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.veldezo.zendanix.sdk.game.GameSdk;
 import com.veldezo.zendanix.sdk.game.dialog.BaseDialog;
 import com.veldezo.zendanix.sdk.game.listener.FinishListener;
-import com.veldezo.zendanix.sdk.game.login.PhoneLogin;
-import com.veldezo.zendanix.sdk.game.login.listener.LoginCallback;
+import com.veldezo.zendanix.sdk.game.login.LoginManager;
+import com.veldezo.zendanix.sdk.game.login.callback.LoginCallback;
 import com.veldezo.zendanix.sdk.game.login.register.AuthorizationGetPhoneView;
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
 import com.veldezo.zendanix.sdk.loading.ResourceLoader;
@@ -117,7 +117,7 @@ public class PhoneAuthDialog extends BaseDialog {
 						&& !"none".equals(phoneString)) {
 					// The shared instance is cleared before login starts.
 					PhoneAuthDialog.dismissInstance();
-					PhoneLogin.login(phoneString, loginCallback);
+					LoginManager.loginByPhone(phoneString, loginCallback);
 				} else {
 					// 没有本地数据,联网获取
 					if ("1".equals(GameSdk.getInstance(mContext).getInitResult().getPhoneAuthFlag())) {
@@ -148,7 +148,7 @@ public class PhoneAuthDialog extends BaseDialog {
 
 							public void handlePhone(String phone){
 								PhoneAuthDialog.dismissInstance();
-								PhoneLogin.login(phone, loginCallback);
+								LoginManager.loginByPhone(phone, loginCallback);
 							}
 							
 						});

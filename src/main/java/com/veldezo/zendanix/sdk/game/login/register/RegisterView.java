@@ -27,10 +27,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.veldezo.zendanix.sdk.app.tracking.TrackingEventHandleManager;
-import com.veldezo.zendanix.sdk.view.BaseFloatView;
-import com.veldezo.zendanix.sdk.view.widget.ActionButton;
+import com.veldezo.zendanix.sdk.widget.BaseFloatView;
+import com.veldezo.zendanix.sdk.widget.button.ActionButton;
 import com.veldezo.zendanix.sdk.game.GameSdk;
-import com.veldezo.zendanix.sdk.game.Pages.ApiResponse2;
+import com.veldezo.zendanix.sdk.game.ApiResponse2;
 import com.veldezo.zendanix.sdk.game.login.LoginManager;
 import com.veldezo.zendanix.sdk.game.login.dialog.PhoneAuthDialog;
 import com.veldezo.zendanix.sdk.game.login.listener.OnConfirmAuthorizationListener;
@@ -599,7 +599,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
                                 "false"))) {
                     // 需要授权的弹框处理
                     PhoneAuthDialog authorizationGetPhoneDlalog = PhoneAuthDialog
-                            .create(mContext);
+                            .getInstance(mContext);
                     authorizationGetPhoneDlalog.setLoginCallback(LoginManager.getInstance(mContext).new LoginCallback(
                             3, new OnConfirmAuthorizationListener() {
                         @Override

@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.veldezo.zendanix.sdk.app.params.ParamBuilder;
-import com.veldezo.zendanix.sdk.base.BaseFloatView;
+import com.veldezo.zendanix.sdk.widget.BaseFloatView;
 import com.veldezo.zendanix.sdk.game.GameSdk;
 import com.veldezo.zendanix.sdk.game.SdkConstants;
 import com.veldezo.zendanix.sdk.game.UiHelper;
-import com.veldezo.zendanix.sdk.game.callback.FinishListener;
+import com.veldezo.zendanix.sdk.game.listener.FinishListener;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
 import com.veldezo.zendanix.sdk.game.payment.PayInfo;
 import com.veldezo.zendanix.sdk.game.payment.model.PayOrderResponse;
@@ -173,7 +173,7 @@ public class ManualPayView extends BaseFloatView implements View.OnClickListener
 		footLayout.addView(logoView, logoViewParams);
 		// The logo is hidden with INVISIBLE for ui styles 1 and 2. The goods name uses a fixed
 		// margin, so its position does not change.
-		if (AppConfig.uiStyle == 1 || AppConfig.uiStyle == 2) {
+		if (AppConfig.themeType == 1 || AppConfig.themeType == 2) {
 			logoView.setVisibility(View.INVISIBLE);
 		}
 
@@ -213,7 +213,7 @@ public class ManualPayView extends BaseFloatView implements View.OnClickListener
 		// dip below its top.
 		okLayoutParams.setMargins(0, 0, DisplayUtil.getDip(context, 12),
 				DisplayUtil.getDip(context, 12));
-		if (1 == AppConfig.uiStyle || 2 == AppConfig.uiStyle) {
+		if (1 == AppConfig.themeType || 2 == AppConfig.themeType) {
 			payButton.setPadding(0, 0, 0, 0);
 			payButton.setBackgroundDrawable(UiHelper.ShapeFactory
 					.createFilledShape(getContext(), AppConfig.getTheme()
@@ -275,7 +275,7 @@ public class ManualPayView extends BaseFloatView implements View.OnClickListener
 						}
 
 						@Override
-						public void onError(int errorCode, String errorMessage) {
+						public void onFailure(int errorCode, String errorMessage) {
 							GameSdk.showToast(context, errorMessage);
 						}
 

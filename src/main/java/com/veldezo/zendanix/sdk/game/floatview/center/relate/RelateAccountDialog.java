@@ -26,17 +26,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.veldezo.zendanix.sdk.ui.widget.TextButton;
-import com.veldezo.zendanix.sdk.net.RequestCallback;
-import com.veldezo.zendanix.sdk.net.HttpTask;
-import com.veldezo.zendanix.sdk.game.SdkManager;
-import com.veldezo.zendanix.sdk.game.Styles;
+import com.veldezo.zendanix.sdk.network.ResponseCallback;
+import com.veldezo.zendanix.sdk.network.PostRequestTask;
+import com.veldezo.zendanix.sdk.game.GameSdk;
+import com.veldezo.zendanix.sdk.game.UiHelper.ShapeFactory;
 import com.veldezo.zendanix.sdk.game.dialog.BaseDialog;
 import com.veldezo.zendanix.sdk.game.floatview.center.view.AccountSafetyView;
 import com.veldezo.zendanix.sdk.game.ApiResponse2;
 import com.veldezo.zendanix.sdk.game.RegisterRequest;
 import com.veldezo.zendanix.sdk.loading.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.DensityUtil;
-import com.veldezo.zendanix.sdk.util.PlatformConfig;
+import com.veldezo.zendanix.sdk.util.AppConfig;
 import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.util.HashMap;
@@ -153,9 +153,9 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		tipsView.setText("账号安全性低，注册关联账号，提升安全性，关联账号只能为新账号");
 		// Platform types 1 and 2 use the configured theme color; any other type falls back to a
 		// fixed orange.
-		if (PlatformConfig.platformType == 1||
-				PlatformConfig.platformType == 2){
-			tipsView.setTextColor(PlatformConfig.getInstance().getThemeColor());
+		if (AppConfig.themeType == 1||
+				AppConfig.themeType == 2){
+			tipsView.setTextColor(AppConfig.getInstance().getThemeColor());
 		}else {
 			tipsView.setTextColor(0xffed741e);
 		}
@@ -166,11 +166,11 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		confirmButton = new TextButton(mContext);
 		RelativeLayout.LayoutParams loginButtonParams = new RelativeLayout.LayoutParams(DensityUtil.getDip(mContext, 240),
 				DensityUtil.getDip(mContext, 26));
-		if (PlatformConfig.platformType == 1
-				|| PlatformConfig.platformType == 2) {
+		if (AppConfig.themeType == 1
+				|| AppConfig.themeType == 2) {
 			confirmButton.setPadding(0, 0, 0, 0);
-			confirmButton.setBackgroundDrawable(Styles.Shapes.createRoundRect(getContext(),
-					PlatformConfig.getInstance().getThemeColor(), 4));
+			confirmButton.setBackgroundDrawable(ShapeFactory.createFilledShape(getContext(),
+					AppConfig.getInstance().getThemeColor(), 4));
 		} else {
 			confirmButton.setBackgroundDrawable(ResourceLoader
 					.loadNinePatchDrawable("zendanix_orange_press.9.png"));
@@ -325,7 +325,7 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 			toggleDrawable = ResourceLoader.loadDrawable("zendanix_xsmm.png");
 			passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 		}
-		passwordToggle.setOnClickListener(new OnClickListener() {
+		passwordToggle.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -446,28 +446,28 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 			if (pwd.matches("[A-Za-z0-9]+") && account.matches("[A-Za-z0-9]+")){
 				HashMap<String, String> map;
 				try {
-					map = SdkManager.buildCommonParams(mContext);
+					map = GameSdk.buildCommonParams(mContext);
 					map.put("input_id", "5");
 					// The new account is sent together with the current session id and core user
 					// of the logged-in user.
-					map.put("session_id", SdkManager.getInstance(mContext).getUserInfo()
+					map.put("session_id", GameSdk.getInstance(mContext).getUserInfo()
 							.getSessionId());
 					map.put("login_account", account);
 					map.put("input_field", "qq,email,birth,phone,coin,id_num,user_real_name,is_verified,coin_pwd,mobile");
 					map.put("password",pwd);
-					map.put("contact_user", SdkManager.getInstance(mContext).getUserInfo().getCoreUser());
-					HttpTask<ApiResponse2> content = new HttpTask<ApiResponse2>(mContext, new RegisterRequest(), new RequestCallback<ApiResponse2>() {
+					map.put("contact_user", GameSdk.getInstance(mContext).getUserInfo().getCoreUser());
+					PostRequestTask<ApiResponse2> content = new PostRequestTask<ApiResponse2>(mContext, new RegisterRequest(), new ResponseCallback<ApiResponse2>() {
 						@Override
 						public void onSuccess(ApiResponse2 response) {
 							// Only code "0" is treated as success; any other code shows the server
 							// message and leaves the dialog open.
 							if ("0".equals(response.getCode())){//可以关联
 								//需要更换登陆帐号
-								SdkManager.getInstance(mContext).getUserInfo()
+								GameSdk.getInstance(mContext).getUserInfo()
 										.setLoginAccount(account);
 								// The shared user info is updated before the callback runs, so the
 								// callback already sees the new login account and user id.
-								SdkManager.getInstance(mContext).getUserInfo()
+								GameSdk.getInstance(mContext).getUserInfo()
 										.setUserId(response.getUserId());
 								// The dialog is dismissed before the callback; mContext stays
 								// usable because it is a field, not looked up from the window.
@@ -475,7 +475,7 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 								com.veldezo.zendanix.sdk.game.login.store.AccountStore.saveAccount(
 										mContext, account, pwd);
 								callback.onCorrelated(account);
-								SdkManager.saveSuspiciousId(RelateAccountDialog.this.mContext,
+								GameSdk.saveSuspiciousId(RelateAccountDialog.this.mContext,
 										response.getSuspiciousId());
 							}else {
 								Toast.makeText(mContext,response.getMessage(),Toast.LENGTH_SHORT).show();
@@ -488,12 +488,12 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 							Toast.makeText(mContext,response,Toast.LENGTH_SHORT).show();
 						}
 					});
-					com.veldezo.zendanix.sdk.game.dialog.LoadingDialog loading = com.veldezo.zendanix.sdk.game.dialog.LoadingDialog.getInstance(mContext);
+					com.veldezo.zendanix.sdk.game.dialog.LoadingDialog loading = com.veldezo.zendanix.sdk.game.dialog.LoadingDialog.create(mContext);
 					loading.setContent("注册中...");
-					loading.bindTask(content);
+					loading.setRequest(content);
 					// The loading dialog cannot be closed with back, so the user waits for the
 					// task to finish.
-					loading.setBackCancelable(false);
+					loading.setDismissible(false);
 					content.setProgressView(loading);
 					content.execute(new String[]{"https://passport.sdk.example/user_api/register", StringUtil.encodeParams(map)});
 				} catch (Exception e) {

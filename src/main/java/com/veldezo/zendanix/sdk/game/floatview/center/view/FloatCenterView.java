@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.veldezo.zendanix.sdk.base.BaseFloatView;
+import com.veldezo.zendanix.sdk.widget.BaseFloatView;
 import com.veldezo.zendanix.sdk.game.GameSdk;
 import com.veldezo.zendanix.sdk.game.DebugLog;
-import com.veldezo.zendanix.sdk.game.callback.FinishListener;
+import com.veldezo.zendanix.sdk.game.listener.FinishListener;
 import com.veldezo.zendanix.sdk.game.activity.OtherActivity;
 import com.veldezo.zendanix.sdk.game.floatview.GiftNotice;
 import com.veldezo.zendanix.sdk.game.floatview.MessageNotice;

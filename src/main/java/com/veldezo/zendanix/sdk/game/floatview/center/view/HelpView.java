@@ -33,7 +33,7 @@ public class HelpView extends TitleBarLayout {
 	 * the label and leaves the value plain but still clickable. The row index becomes the viewMap
 	 * key and selects the action in onClick, so reordering rows changes which action a tap runs.
 	 */
-	private String contactData[][] = { { "客服QQ：", GameSdk.gameCode, "1" },
+	private String contactData[][] = { { "客服QQ：", GameSdk.serviceQq, "1" },
 			{ "客服电话：", GameSdk.servicePhone, "1" },
 			{ "服务时间：", GameSdk.serviceWebsite, "0" } };
 

@@ -408,10 +408,10 @@ public class RealNameVerifyView extends BaseFloatView implements View.OnClickLis
 				});
 		LoadingDialog dialog = LoadingDialog.create(mContext);
 		dialog.setContent("加载中...");
-		dialog.setTask(request);
+		dialog.setRequest(request);
 		// Back cannot cancel the loading dialog, so the user cannot leave it while the submit
 		// request is running.
-		dialog.setCancelOnBack(false);
+		dialog.setDismissible(false);
 		request.setProgressView(dialog);
 		HashMap<String, String> map = GameSdk.buildCommonParams(mContext);
 		// These values are read from the edit fields at send time. The signature below is built
@@ -428,7 +428,7 @@ public class RealNameVerifyView extends BaseFloatView implements View.OnClickLis
 		// This is an empty string on the first attempt and holds the user's input on a retry from
 		// the status "7" dialog.
 		map.put("verify_image_code", verifyImageCode);
-		request.execute("https://passport.game-sdk.example/user_api/verify_real_name", StringUtil2.buildParams
+		request.execute("https://passport.game-sdk.example/user_api/verify_real_name", StringUtil2.encodeParams
 				(map));
 
 	}

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.veldezo.zendanix.sdk.ui.widget.BackArrowButton;
+import com.veldezo.zendanix.sdk.widget.button.BackArrowButton;
 import com.veldezo.zendanix.sdk.game.DebugLog;
 import com.veldezo.zendanix.sdk.game.floatview.center.PersonCenterActivity;
 import com.veldezo.zendanix.sdk.game.floatview.center.UserActivity;

@@ -1,0 +1,31 @@
+package com.veldezo.zendanix.sdk.game;
+
+import com.veldezo.zendanix.sdk.network.ResponseParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a plain reply into an ApiResponse; also the parser of the bind-phone and password replies.
+ * Reply {"code":"0","message":"...","data":{...}}, code "0" is success (see parser.RemarkParser).
+ * Malformed JSON is logged and yields an empty result.
+ */
+public class RealNameRequest implements ResponseParser<ApiResponse> {
+
+    @Override
+    public ApiResponse parse(String response) {
+        ApiResponse result = new ApiResponse();
+        try {
+            JSONObject o = new JSONObject(response);
+            result.setCode(o.optString("code"));
+            result.setMessage(o.optString("message"));
+            JSONObject data = o.optJSONObject("data");
+            if (data != null) {
+                result.setStatus(data.optString("status"));
+            }
+        } catch (JSONException e) {
+            DebugLog.log(e.toString());
+        }
+        return result;
+    }
+}

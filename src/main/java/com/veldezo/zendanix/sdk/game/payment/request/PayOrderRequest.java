@@ -1,0 +1,33 @@
+package com.veldezo.zendanix.sdk.game.payment.request;
+
+import com.veldezo.zendanix.sdk.game.DebugLog;
+import com.veldezo.zendanix.sdk.game.payment.model.PayOrderResponse;
+import com.veldezo.zendanix.sdk.network.ResponseParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the get_order_id reply into a PayOrderResponse (data.order_id: the order created).
+ * Reply {"code":"0","message":"...","data":{...}}, code "0" is success (see parser.RemarkParser).
+ * Malformed JSON is logged and yields an empty result.
+ */
+public class PayOrderRequest implements ResponseParser<PayOrderResponse> {
+
+    @Override
+    public PayOrderResponse parse(String response) {
+        PayOrderResponse result = new PayOrderResponse();
+        try {
+            JSONObject o = new JSONObject(response);
+            result.setCode(o.optString("code"));
+            result.setMessage(o.optString("message"));
+            JSONObject data = o.optJSONObject("data");
+            if (data != null) {
+                result.setOrderInfo(data.optString("order_id"));
+            }
+        } catch (JSONException e) {
+            DebugLog.log(e.toString());
+        }
+        return result;
+    }
+}

@@ -1,0 +1,8 @@
+package com.veldezo.zendanix.sdk.loading;
+
+/**
+ * What a loading message is shown for (LoadingMessages).
+ */
+public enum LoadingType {
+    initialize, login, register, pay
+}
