@@ -54,9 +54,16 @@ public class BackendServer {
     int updateCheckInterval = 360000;
     int updateChecks;
 
+    /** sdk_init and login_game_info. */
+    public final InitEndpoints init;
+    /** Accounts, login and register. */
+    public final LoginEndpoints login;
+
     public BackendServer() {
         StatsEndpoints.register(this);
         UpdateEndpoints.register(this);
+        init = new InitEndpoints(this);
+        login = new LoginEndpoints(this);
     }
 
     /** Routes requests for path (whatever the host) to handler. */
