@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import backend.BackendServer;
+import backend.LoginEndpoints;
 
 import com.veldezo.entity.CallbackInfo;
 import com.veldezo.entity.SDKInitInfo;
@@ -113,5 +114,16 @@ public class GameHarness extends ExternalResource {
         manager.sdkInit(info);
         await(() -> callbacks.stream().anyMatch(c -> c.startsWith("onInit")));
         return manager;
+    }
+
+    /** Inits if needed, then logs a new account in through GameSdk.loginWithAccount. */
+    public LoginEndpoints.Account login() {
+        if (manager == null) {
+            init();
+        }
+        LoginEndpoints.Account account = server.login.addAccount("player" + System.nanoTime() % 100000, "secret01");
+        GameSdk.getInstance(activity).loginWithAccount(account.loginAccount, account.password, null);
+        await(() -> GameSdk.getInstance(activity).getUserInfo() != null);
+        return account;
     }
 }

@@ -22,4 +22,5 @@ public class InitTest {
         assertTrue(GameSdk.agreementUrl.endsWith("/agreement.html"));
         assertEquals("800000001", GameSdk.serviceQq);
     }
+
 }
