@@ -53,17 +53,39 @@ public class BackendServer {
     String updateContent;
     int updateCheckInterval = 360000;
     int updateChecks;
+    // Forced (strong) update of the game: versions below forcedUpdateVersion must update (0: none).
+    int forcedUpdateVersion;
+    String forcedUpdateContent = "";
+    String forcedUpdateLink = "";
 
     /** sdk_init and login_game_info. */
     public final InitEndpoints init;
     /** Accounts, login and register. */
     public final LoginEndpoints login;
+    /** Phone bind/unbind, login and pay passwords, real name, picture codes of the logged-in account. */
+    public final AccountEndpoints account;
+    /** Pay ways, orders (unpaid unless a test marks them paid), coupons, remittance info. */
+    public final PayEndpoints pay;
+    /** The anti-addiction check of the logged-in account. */
+    public final AddictionEndpoints addiction;
+    /** Customer service: common questions, each account's questions, feedback. */
+    public final ServiceEndpoints service;
+    /** The float centre: unread messages and new gifts per account, and its web pages. */
+    public final FloatEndpoints floats;
+    /** Exit and login pops, their images and pages; notify_message. */
+    public final PushEndpoints push;
 
     public BackendServer() {
         StatsEndpoints.register(this);
         UpdateEndpoints.register(this);
         init = new InitEndpoints(this);
         login = new LoginEndpoints(this);
+        account = new AccountEndpoints(this);
+        pay = new PayEndpoints(this);
+        addiction = new AddictionEndpoints(this);
+        service = new ServiceEndpoints(this);
+        floats = new FloatEndpoints(this);
+        push = new PushEndpoints(this);
     }
 
     /** Routes requests for path (whatever the host) to handler. */
@@ -153,6 +175,17 @@ public class BackendServer {
         updateContent = null;
     }
 
+    /** Offers a forced update: a game whose version_code is below versionCode must update. */
+    public synchronized void offerForcedUpdate(int versionCode, String content, String link) {
+        forcedUpdateVersion = versionCode;
+        forcedUpdateContent = content;
+        forcedUpdateLink = link;
+    }
+
+    public synchronized void clearForcedUpdate() {
+        forcedUpdateVersion = 0;
+    }
+
     /** Plugin update checks received. */
     public synchronized int updateChecks() {
         return updateChecks;
@@ -211,10 +244,22 @@ public class BackendServer {
             reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
         String reason = reply.status == 200 ? "OK" : reply.status == 404 ? "Not Found" : "Error";
-        String head = "HTTP/1.1 " + reply.status + " " + reason + "\r\nContent-Type: " + reply.contentType
-                + "\r\nContent-Length: " + reply.body.length + "\r\nConnection: close\r\n\r\n";
+        // Text and JSON go out gzipped when the client accepts it (the SDK's request tasks do).
+        byte[] body = reply.body;
+        String encoding = "";
+        if (String.valueOf(request.headers.get("accept-encoding")).contains("gzip")
+                && (reply.contentType.startsWith("text/") || reply.contentType.startsWith("application/json"))) {
+            java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(zipped)) {
+                gzip.write(body);
+            }
+            body = zipped.toByteArray();
+            encoding = "\r\nContent-Encoding: gzip";
+        }
+        String head = "HTTP/1.1 " + reply.status + " " + reason + "\r\nContent-Type: " + reply.contentType + encoding
+                + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));
-        out.write(reply.body);
+        out.write(body);
         out.flush();
     }
 }

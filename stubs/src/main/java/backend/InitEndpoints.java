@@ -17,6 +17,8 @@ public final class InitEndpoints {
     /** The game's settings that sdk_init hands out; keys as the SDK reads them. */
     public final JSONObject settings = new JSONObject();
     private int initRequests;
+    /** The last sdk_init request received (its common fields), or null. */
+    public volatile Request lastInit;
 
     InitEndpoints(BackendServer server) {
         try {
@@ -47,6 +49,7 @@ public final class InitEndpoints {
         synchronized (this) {
             initRequests++;
         }
+        lastInit = request;
         if (!"0".equals(initCode)) {
             return Reply.json(initCode, "初始化失败", null);
         }

@@ -39,6 +39,7 @@ import com.veldezo.zendanix.sdk.game.floatview.listener.OnRefreshListener;
 import com.veldezo.zendanix.sdk.game.login.LoginManager;
 import com.veldezo.zendanix.sdk.game.login.callback.LoginCallback;
 import com.veldezo.zendanix.sdk.game.login.callback.RegisterCallback;
+import com.veldezo.zendanix.sdk.game.login.dialog.AdDialog;
 import com.veldezo.zendanix.sdk.game.model.AddictionResult;
 import com.veldezo.zendanix.sdk.game.model.AuthResult;
 import com.veldezo.zendanix.sdk.game.model.ExitPopResult;
@@ -190,6 +191,8 @@ public class GameSdk implements ActivateListener {
 
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
+        // The head image cached for the last user is not this one's.
+        defaultImage = null;
     }
 
     public static void loadSdkData(Context context) {
@@ -1286,6 +1289,38 @@ public class GameSdk implements ActivateListener {
             }
         });
         request.execute(new String[]{"http://api.gamesdk.example/service_api/entry/push/exit_pop", StringUtil2.encodeParams(buildCommonParams(context))});
+    }
+
+    /**
+     * The ad after login (LoginManager): login_pop, read like exit_pop, then its image, then AdDialog
+     * over the game's activity; the close dismisses it.
+     */
+    public void loadLoginPop() {
+        new PostRequestTask<ExitPopResult>(context, null, new ExitPopResultParser(), new ResponseCallback<ExitPopResult>() {
+            @Override
+            public void onSuccess(final ExitPopResult pop) {
+                if ("0".equals(pop.getCode())) {
+                    new ImageLoadTask(context, null, new ResponseCallback<Bitmap>() {
+                        @Override
+                        public void onSuccess(Bitmap bitmap) {
+                            final AdDialog ad = new AdDialog(ZendaNixSDKManager.initActivity, Integer.parseInt(pop.getType()),
+                                    2, pop.getContent(), bitmap, pop.getTitle());
+                            ad.setOnClickListener(v -> ad.dismiss());
+                            ad.show();
+                        }
+
+                        @Override
+                        public void onFailure(int i, String message) {
+                            onSuccess(null);
+                        }
+                    }).execute(pop.getImageUrl());
+                }
+            }
+
+            @Override
+            public void onFailure(int i, String message) {
+            }
+        }).execute(SdkConstants.LOGIN_POP_URL, StringUtil2.encodeParams(buildCommonParams(context)));
     }
 
     public static HashMap<String, String> buildCommonParams(Context context) {

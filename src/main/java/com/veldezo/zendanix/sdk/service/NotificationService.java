@@ -107,7 +107,7 @@ public class NotificationService extends Service {
                     DebugLog.debug("ACTION_STOP================");
                     alarmManager.cancel(alarmIntent);
                 } else if (NotificationConstants.ACTION_SHOW.equals(action)) {
-                    Intent i = new Intent(this, WebViewActivity.class);
+                    Intent i = new Intent(this, MessagePageActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
                     i.putExtra("tittle", intent.getStringExtra("tittle"));
                     i.putExtra("msg", intent.getStringExtra("msg"));

@@ -106,13 +106,20 @@ public class GameHarness extends ExternalResource {
     /** sdkInit as a game calls it, with the permissions granted; waits for onInit. */
     public ZendaNixSDKManager init() {
         grantPermissions();
+        int before = callbacks.size();
+        sdkInit();
+        await(() -> callbacks.subList(before, callbacks.size()).stream().anyMatch(c -> c.startsWith("onInit")));
+        return manager;
+    }
+
+    /** sdkInit as a game calls it, without waiting and with the permissions as they stand. */
+    public ZendaNixSDKManager sdkInit() {
         SDKInitInfo info = new SDKInitInfo();
         info.setContext(activity);
         info.setIslandspace(true);
         info.setSdkListener(listener);
         manager = ZendaNixSDKManager.getInstance(activity);
         manager.sdkInit(info);
-        await(() -> callbacks.stream().anyMatch(c -> c.startsWith("onInit")));
         return manager;
     }
 
@@ -123,7 +130,9 @@ public class GameHarness extends ExternalResource {
         }
         LoginEndpoints.Account account = server.login.addAccount("player" + System.nanoTime() % 100000, "secret01");
         GameSdk.getInstance(activity).loginWithAccount(account.loginAccount, account.password, null);
-        await(() -> GameSdk.getInstance(activity).getUserInfo() != null);
+        // a user left from an earlier test in the same JVM is not this one
+        await(() -> GameSdk.getInstance(activity).getUserInfo() != null
+                && account.loginAccount.equals(GameSdk.getInstance(activity).getUserInfo().getLoginAccount()));
         return account;
     }
 }

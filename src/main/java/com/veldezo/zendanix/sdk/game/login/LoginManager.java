@@ -30,9 +30,10 @@ import java.util.HashMap;
 /**
  * Logs the user in: opens the login screen (RegisterActivity) and sends the account, register and
  * phone logins. Every successful login, whichever way it came, makes the user GameSdk's user,
- * keeps the account for the next login, starts the message polling (NotificationService) and is
- * reported to the StatusCallback of the open login (onStart when the screen opens, onResult on
- * success, onFinish when the screen is closed without a login).
+ * keeps the account for the next login, starts the message polling (NotificationService) and the
+ * ad after login (GameSdk.loadLoginPop), and is reported to the StatusCallback of the open login
+ * (onStart when the screen opens, onResult on success, onFinish when the screen is closed without
+ * a login).
  */
 public class LoginManager {
 
@@ -211,6 +212,7 @@ public class LoginManager {
         intent.putExtra("login_account", user.getLoginAccount());
         intent.putExtra("sid", user.getSessionId());
         ctx.startService(intent);
+        GameSdk.getInstance(ctx).loadLoginPop();
 
         if (statusCallback != null) {
             statusCallback.onResult(user);

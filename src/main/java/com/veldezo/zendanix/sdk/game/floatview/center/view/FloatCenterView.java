@@ -357,8 +357,8 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 					@Override
 					public void onSuccess(Bitmap result) {
 						// The bitmap is cached in GameSdk so later builds skip the download, and
-						// is then applied through handler. A null result sets the default icon
-						// directly in this callback.
+						// is then applied through handler. A failed download (onFailure) sets the
+						// default icon.
 						if (result != null) {
 							GameSdk.getInstance(context).defaultImage = result;
 							handler.sendEmptyMessage(headLoadedWhat);
@@ -371,6 +371,7 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 					@Override
 					public void onFailure(int errCode, String errMsg) {
 						DebugLog.warn(errMsg);
+						headImageView.setImageDrawable(ResourceLoader.loadDrawable("default_account_icon.png"));
 					}
 				});
 		request.execute(urlstr);

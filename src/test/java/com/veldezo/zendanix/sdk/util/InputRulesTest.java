@@ -1,0 +1,66 @@
+package com.veldezo.zendanix.sdk.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules the login, register and real-name screens check input with, and the saved phones. */
+@RunWith(RobolectricTestRunner.class)
+public class InputRulesTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void phoneNumberNameAndAccountRules() {
+        assertTrue(StringUtil2.isPhoneNumber("13812345678"));
+        assertFalse(StringUtil2.isPhoneNumber("12812345678"));
+        assertFalse(StringUtil2.isPhoneNumber("1381234567"));
+
+        assertTrue(StringUtil2.isValidName("张三"));
+        assertTrue(StringUtil2.isValidName("买买提·艾力"));
+        assertFalse(StringUtil2.isValidName("张"));
+        assertFalse(StringUtil2.isValidName("Zhang San"));
+
+        assertTrue(StringUtil2.startsWithLetter("Player01"));
+        assertFalse(StringUtil2.startsWithLetter("1player"));
+        assertFalse(StringUtil2.startsWithLetter(""));
+    }
+
+    @Test
+    public void idCardNeedsEighteenCharactersAndItsCheckCharacterAndToastsWhyNot() {
+        assertTrue(checkIdCard("11010519491231002x"));
+        assertFalse(checkIdCard("110105194912310021"));
+        assertEquals("请输入正确的18位身份证号码", ShadowToast.getTextOfLatestToast());
+        assertFalse(checkIdCard("1101051949123100"));
+        assertFalse(checkIdCard(""));
+        assertEquals("请输入身份证号码", ShadowToast.getTextOfLatestToast());
+    }
+
+    private boolean checkIdCard(String id) {
+        EditText edit = new EditText(context);
+        edit.setText(id);
+        return StringUtil2.checkIdCard(edit);
+    }
+
+    @Test
+    public void oneKeyPhoneIsSavedAndFoundPerDevice() {
+        assertTrue(AccountStorage.findOneKeyPhone(context, "device-a").isEmpty());
+        AccountStorage.saveOneKeyPhone(context, "device-a", "13800000001", "false", "key-a");
+        AccountStorage.saveOneKeyPhone(context, "device-b", "none", "false", "");
+        Map<String, String> a = AccountStorage.findOneKeyPhone(context, "device-a");
+        assertEquals("13800000001", a.get("phone"));
+        assertEquals("key-a", a.get("key"));
+        assertEquals("none", AccountStorage.findOneKeyPhone(context, "device-b").get("phone"));
+    }
+}
