@@ -8,10 +8,8 @@
 package backend;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
 import java.util.Base64;
-import javax.imageio.ImageIO;
 import org.json.JSONObject;
 
 public final class AccountEndpoints {
@@ -98,10 +96,8 @@ public final class AccountEndpoints {
                 }
             }
         }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
         pictureCode = code;
-        return Reply.ok("", new JSONObject().put("content", Base64.getEncoder().encodeToString(png.toByteArray())));
+        return Reply.ok("", new JSONObject().put("content", Base64.getEncoder().encodeToString(Reply.png(image).body)));
     }
 
     private Reply bindMobile(Request request) throws Exception {
@@ -158,7 +154,7 @@ public final class AccountEndpoints {
     private Reply verifyRealName(Request request) throws Exception {
         LoginEndpoints.Account account = login.byCoreUser(request.param("core_user"));
         String id = String.valueOf(request.param("id_num")), name = request.param("user_real_name");
-        if (account == null || !md5(account.coreUser + id + name + "SIGN_SALT_PLACEHOLDER").equals(request.param("sign"))) {
+        if (account == null || !BackendServer.md5(account.coreUser + id + name + "SIGN_SALT_PLACEHOLDER").equals(request.param("sign"))) {
             return Reply.json("1", "签名错误", null);
         }
         Reply ask = pictureCheck(request, REAL_NAME);
@@ -169,15 +165,6 @@ public final class AccountEndpoints {
             return Reply.json("1", "身份证号码错误", null);
         }
         account.realName = name;
-        account.idCard = id;
         return Reply.ok("认证成功", null);
-    }
-
-    private static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
     }
 }

@@ -12,12 +12,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -88,13 +90,15 @@ public class BackendServer {
         push = new PushEndpoints(this);
     }
 
+    /** The MD5 of text's UTF-8 bytes as 32 lower-case hex digits. */
+    static String md5(String text) throws GeneralSecurityException {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+
     /** Routes requests for path (whatever the host) to handler. */
     public void handle(String path, Handler handler) {
         handlers.put(path, handler);
-    }
-
-    public int port() {
-        return serverSocket.getLocalPort();
     }
 
     public synchronized void start() throws IOException, GeneralSecurityException {
@@ -131,7 +135,7 @@ public class BackendServer {
         serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         for (int i = 0; i < 2; i++) {
             System.setProperty(PROXY_HOSTS[i], "127.0.0.1");
-            System.setProperty(PROXY_PORTS[i], String.valueOf(port()));
+            System.setProperty(PROXY_PORTS[i], String.valueOf(serverSocket.getLocalPort()));
         }
         Thread acceptor = new Thread(this::acceptLoop, "backend-accept");
         acceptor.setDaemon(true);
@@ -169,10 +173,6 @@ public class BackendServer {
     public synchronized void offerUpdate(String content, int checkIntervalMs) {
         updateContent = content;
         updateCheckInterval = checkIntervalMs;
-    }
-
-    public synchronized void clearUpdate() {
-        updateContent = null;
     }
 
     /** Offers a forced update: a game whose version_code is below versionCode must update. */

@@ -7,10 +7,8 @@
 package backend;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import javax.imageio.ImageIO;
 import org.json.JSONObject;
 
 public final class FloatEndpoints {
@@ -82,8 +80,6 @@ public final class FloatEndpoints {
         for (int i = 0; i < 64; i++) {
             image.setRGB(i % 8, i / 8, headColor(account));
         }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        return Reply.bytes("image/png", png.toByteArray());
+        return Reply.png(image);
     }
 }

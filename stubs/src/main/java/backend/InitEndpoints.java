@@ -3,9 +3,6 @@
 // through the public fields.
 package backend;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import org.json.JSONObject;
 
 public final class InitEndpoints {
@@ -16,7 +13,6 @@ public final class InitEndpoints {
     public volatile String loginInfoCode = "0";
     /** The game's settings that sdk_init hands out; keys as the SDK reads them. */
     public final JSONObject settings = new JSONObject();
-    private int initRequests;
     /** The last sdk_init request received (its common fields), or null. */
     public volatile Request lastInit;
 
@@ -41,14 +37,7 @@ public final class InitEndpoints {
         server.handle("/service_api/entry/init/login_game_info", this::loginGameInfo);
     }
 
-    public synchronized int initRequests() {
-        return initRequests;
-    }
-
     private Reply sdkInit(Request request) throws Exception {
-        synchronized (this) {
-            initRequests++;
-        }
         lastInit = request;
         if (!"0".equals(initCode)) {
             return Reply.json(initCode, "初始化失败", null);
@@ -75,9 +64,7 @@ public final class InitEndpoints {
     }
 
     /** The same device gets the same code: a digest of what identifies it. */
-    static String deviceCode(Request request) throws Exception {
-        String identity = request.param("imei") + "|" + request.param("android_id") + "|" + request.param("mac");
-        byte[] digest = MessageDigest.getInstance("MD5").digest(identity.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, digest));
+    private static String deviceCode(Request request) throws Exception {
+        return BackendServer.md5(request.param("imei") + "|" + request.param("android_id") + "|" + request.param("mac"));
     }
 }

@@ -8,8 +8,6 @@
 package backend;
 
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -29,7 +27,6 @@ public final class LoginEndpoints {
         public volatile String sessionId = "";
         public volatile String mobile = "";
         public volatile String realName = "";
-        public volatile String idCard = "";
         public volatile boolean preventAddiction;
         /** The account's head picture, served by FloatEndpoints. */
         public volatile String headImageUrl;
@@ -105,8 +102,7 @@ public final class LoginEndpoints {
 
     /** The phone number the carrier gateway gives the device with this device code. */
     public static String devicePhone(String deviceCode) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(deviceCode.getBytes(StandardCharsets.UTF_8));
-        return String.format("13%09d", new BigInteger(1, digest).mod(BigInteger.valueOf(1000000000)));
+        return String.format("13%09d", new BigInteger(BackendServer.md5(deviceCode), 16).mod(BigInteger.valueOf(1000000000)));
     }
 
     /** The account whose mobile is phone; a new one (login account = the phone) if none. */
@@ -206,9 +202,8 @@ public final class LoginEndpoints {
     }
 
     private boolean signed(Request request) throws Exception {
-        String text = request.param("device_code") + request.param("time") + "SIGN_SALT_PLACEHOLDER";
-        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, digest)).equals(request.param("sign"));
+        return BackendServer.md5(request.param("device_code") + request.param("time") + "SIGN_SALT_PLACEHOLDER")
+                .equals(request.param("sign"));
     }
 
     /** A phone the gateway already gave for this key. */

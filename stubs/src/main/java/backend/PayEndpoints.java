@@ -4,10 +4,6 @@
 // Coin balance and coin password are the account's (LoginEndpoints.Account); coupons are kept here.
 package backend;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -31,8 +27,6 @@ public final class PayEndpoints {
         public final String payType;
         public final int amount;
         public final String voucherId;
-        public volatile String remitName = "";
-        public volatile String remitBank = "";
         public volatile String remitAccount = "";
 
         Order(String orderId, String cpOrderId, String coreUser, String payType, int amount, String voucherId) {
@@ -169,10 +163,11 @@ public final class PayEndpoints {
         if (form.containsKey("data")) {
             String signed = form.get("data");
             int cut = signed.lastIndexOf("&sign=");
-            if (cut < 0 || !md5(signed.substring(0, cut) + KEY_SECRET).equals(signed.substring(cut + 6))) {
+            if (cut < 0 || !BackendServer.md5(signed.substring(0, cut) + KEY_SECRET).equals(signed.substring(cut + 6))) {
                 return Reply.json("1", "签名错误", null);
             }
-            form = parseForm(signed.substring(0, cut));
+            form = new HashMap<>();
+            Request.addParams(form, signed.substring(0, cut));
             if (server.login.byCoreUser(form.get("core_user")) == null) {
                 return Reply.json("1", "用户不存在", null);
             }
@@ -236,8 +231,6 @@ public final class PayEndpoints {
                 || remitAccount == null || remitAccount.isEmpty()) {
             return Reply.json("1", "汇款信息不完整", null);
         }
-        order.remitName = name;
-        order.remitBank = bank;
         order.remitAccount = remitAccount;
         return Reply.ok("提交成功，到账后订单自动完成", null);
     }
@@ -273,22 +266,5 @@ public final class PayEndpoints {
                     .append(isPaid(order) ? "已支付" : "未支付").append("</p>");
         }
         return Reply.html(html.append("</body></html>").toString());
-    }
-
-    private static Map<String, String> parseForm(String form) throws Exception {
-        Map<String, String> params = new HashMap<>();
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return params;
-    }
-
-    private static String md5(String text) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, digest));
     }
 }

@@ -10,13 +10,11 @@ package backend;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
-import javax.imageio.ImageIO;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,9 +103,7 @@ public final class PushEndpoints {
                 image.setRGB(x, y, (y < image.getHeight() / 2 ? Color.ORANGE : Color.WHITE).getRGB());
             }
         }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        return Reply.bytes("image/png", png.toByteArray());
+        return Reply.png(image);
     }
 
     private Reply page(Request request) {

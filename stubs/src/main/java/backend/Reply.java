@@ -1,7 +1,11 @@
 // Part of the back-end stand-in (see BackendServer): one HTTP reply, in the SDK's reply format.
 package backend;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import javax.imageio.ImageIO;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,9 +46,11 @@ public class Reply {
         return text("text/html;charset=UTF-8", html);
     }
 
-    /** Raw bytes, e.g. an image. */
-    public static Reply bytes(String contentType, byte[] data) {
-        return new Reply(200, contentType, data);
+    /** The image as a PNG. */
+    static Reply png(BufferedImage image) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return new Reply(200, "image/png", png.toByteArray());
     }
 
     public static Reply notFound() {

@@ -71,22 +71,11 @@ public class Request {
         return req;
     }
 
-    /** Reads the body (by Content-Length or chunked) and parses form and multipart parameters. */
+    /** Reads the body (by Content-Length: the SDK never sends chunked) and parses form and multipart parameters. */
     void readBody(InputStream in) throws IOException {
         String length = headers.get("content-length");
         if (length != null) {
             body = in.readNBytes(Integer.parseInt(length));
-        } else if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            int size;
-            while ((size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0) {
-                out.write(in.readNBytes(size));
-                readLine(in);
-            }
-            while (!readLine(in).isEmpty()) {
-                // trailers
-            }
-            body = out.toByteArray();
         }
         String type = headers.get("content-type");
         if (type == null) {
@@ -141,7 +130,7 @@ public class Request {
         return -1;
     }
 
-    private static void addParams(Map<String, String> params, String encoded) throws UnsupportedEncodingException {
+    static void addParams(Map<String, String> params, String encoded) throws UnsupportedEncodingException {
         if (encoded == null || encoded.isEmpty()) {
             return;
         }

@@ -2,14 +2,14 @@ package mobi.zendanix.sdk;
 
 import android.content.Context;
 
+import com.veldezo.zendanix.sdk.network.HttpUtil;
+import com.veldezo.zendanix.sdk.util.StringUtil2;
+
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -59,7 +59,7 @@ public class ZendaNixSDK {
     }
 
     /**
-     * POSTs the request's params (a Map goes as a form, a String as it is) to its url on a
+     * POSTs the request's params (a Map of Strings) as a form to its url on a
      * background thread, and hands the callback a new responseClass filled from the JSON reply.
      * When the request fails the response is left unfilled (not OK), or null if it cannot be made.
      */
@@ -79,22 +79,8 @@ public class ZendaNixSDK {
         });
     }
 
+    @SuppressWarnings("unchecked")
     private static String post(String url, Object params) throws Exception {
-        StringBuilder body = new StringBuilder();
-        if (params instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) params).entrySet()) {
-                if (e.getValue() == null) {
-                    continue;
-                }
-                if (body.length() > 0) {
-                    body.append('&');
-                }
-                body.append(URLEncoder.encode(String.valueOf(e.getKey()), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
-            }
-        } else if (params != null) {
-            body.append(params);
-        }
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             conn.setConnectTimeout(15000);
@@ -103,20 +89,12 @@ public class ZendaNixSDK {
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             OutputStream out = conn.getOutputStream();
-            out.write(body.toString().getBytes("UTF-8"));
+            out.write(StringUtil2.encodeParams((Map<String, String>) params).getBytes("UTF-8"));
             out.close();
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new Exception("HTTP " + conn.getResponseCode() + " from " + url);
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                reply.write(buf, 0, n);
-            }
-            in.close();
-            return reply.toString("UTF-8");
+            return HttpUtil.readResponse(conn);
         } finally {
             conn.disconnect();
         }

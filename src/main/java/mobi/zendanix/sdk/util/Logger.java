@@ -4,7 +4,7 @@ import android.util.Log;
 
 public class Logger {
 
-    public static final String TAG = "ZendaNixSDK";
+    private static final String TAG = "ZendaNixSDK";
 
     public static void e(Throwable t) {
         Log.e(TAG, String.valueOf(t), t);

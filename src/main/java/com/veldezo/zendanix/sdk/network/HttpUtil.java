@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,17 +28,7 @@ public class HttpUtil {
         if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
             in = new GZIPInputStream(in);
         }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
+        return new String(NetworkRequestTask.readStream(in), "UTF-8");
     }
 
     /**

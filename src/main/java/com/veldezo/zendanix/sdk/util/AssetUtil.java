@@ -2,9 +2,9 @@ package com.veldezo.zendanix.sdk.util;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
+import com.veldezo.zendanix.sdk.network.NetworkRequestTask;
+
 import java.io.IOException;
-import java.io.InputStream;
 
 public class AssetUtil {
 
@@ -13,15 +13,7 @@ public class AssetUtil {
      */
     public static String readAsset(Context context, String name) {
         try {
-            InputStream in = context.getAssets().open(name);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            in.close();
-            return out.toString("UTF-8");
+            return new String(NetworkRequestTask.readStream(context.getAssets().open(name)), "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return "";

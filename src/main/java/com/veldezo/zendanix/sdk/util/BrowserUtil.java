@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.veldezo.zendanix.sdk.game.activity.WebActivity;
+
 public class BrowserUtil {
 
     /**
      * Opens the page in the SDK's WebActivity; postData, when not null, is posted to the url.
-     * The activity is named, not linked, so the util layer builds without the screens.
      */
     public static void openWebPage(Context context, String title, String url, String postData) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.veldezo.zendanix.sdk.game.activity.WebActivity");
+        Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra("TITLE", title);
         intent.putExtra("URL", url);
         intent.putExtra("POSTDATA", postData);

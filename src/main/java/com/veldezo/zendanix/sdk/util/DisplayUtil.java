@@ -1,15 +1,9 @@
 package com.veldezo.zendanix.sdk.util;
 
-import android.content.Context;
-
 import mobi.zendanix.sdk.util.MetricUtil;
 
 /**
- * dp to px, handed on to MetricUtil.
+ * Another name of MetricUtil: getDip is dp to px.
  */
-public class DisplayUtil {
-
-    public static int getDip(Context context, float dp) {
-        return MetricUtil.getDip(context, dp);
-    }
+public class DisplayUtil extends MetricUtil {
 }

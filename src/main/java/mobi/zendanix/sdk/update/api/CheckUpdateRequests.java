@@ -16,10 +16,10 @@ public class CheckUpdateRequests {
      */
     public static ServerRequest buildCheckRequest(ZendaNixSDK sdk) {
         AppInfo app = sdk.getAppInfo();
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<String, String>();
         params.put("package_name", app.getPackageName());
         params.put("version_name", app.getVersionName());
-        params.put("version_code", app.getVersionCode());
+        params.put("version_code", String.valueOf(app.getVersionCode()));
         params.put("sdk_version", SdkConstants.SDK_VERSION_NAME);
         return new ServerRequest(SdkConstants.UPDATE_APP_URL, params, CheckUpdateResponse.class);
     }

@@ -16,7 +16,6 @@ public class SdkManager {
     private static SdkManager instance;
 
     private final Context context;
-    private int packageId;
 
     private SdkManager(Context context) {
         this.context = context.getApplicationContext();
@@ -35,14 +34,10 @@ public class SdkManager {
     }
 
     /**
-     * The package id from the application's meta-data; with {@code reload} false, the one read
-     * before.
+     * The package id from the application's meta-data, read anew on every call.
      */
     public int readPackageId(Context context, boolean reload) {
-        if (reload || packageId == 0) {
-            packageId = MetaDataUtil.getInt(context, DeviceInfoCollector.PACKAGE_ID_KEY, 0);
-        }
-        return packageId;
+        return MetaDataUtil.getInt(context, DeviceInfoCollector.PACKAGE_ID_KEY, 0);
     }
 
     /** Ends the login session. */
@@ -52,7 +47,6 @@ public class SdkManager {
 
     /** Ends the session and drops the reports' state. */
     public void destroy() {
-        logout();
         ParamBuilder.release();
     }
 

@@ -251,15 +251,16 @@ public class FloatViewManager {
      * Opens the item strip on the screen side away from the edge the icon stands on, or closes it.
      */
     private void toggleMenu() {
-        boolean right = floatView.getX() > ((View) floatView.getParent()).getWidth() / 2;
         if (menuView != null) {
-            if (right) {
+            // A strip left of the icon moved the float left by its width.
+            if (floatView.getChildAt(0) == menuView) {
                 floatView.setX(floatView.getX() + menuView.getWidth());
             }
             floatView.removeView(menuView);
             menuView = null;
             return;
         }
+        boolean right = floatView.getX() > ((View) floatView.getParent()).getWidth() / 2;
         menuView = new LinearLayout(activity);
         menuView.setGravity(Gravity.CENTER_VERTICAL);
         menuView.setBackgroundDrawable(load(right ? rightBackground : leftBackground));

@@ -65,19 +65,15 @@ public class LoginManager {
         return instance;
     }
 
-    public void startLogin(Activity activity, StatusCallback callback) {
-        open(activity, callback);
-    }
-
     /**
      * GameSdk.startLogin's way in (after its init): the same login screen, reported to the game's
      * listener.
      */
     public void showLogin(Context context, GameLoginListener listener) {
-        open(context, listener);
+        startLogin(context, listener);
     }
 
-    private void open(Context context, StatusCallback callback) {
+    public void startLogin(Context context, StatusCallback callback) {
         this.context = context;
         statusCallback = callback;
         if (callback != null) {

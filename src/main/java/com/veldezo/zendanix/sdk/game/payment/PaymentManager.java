@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.veldezo.zendanix.sdk.game.DebugLog;
 import com.veldezo.zendanix.sdk.game.GameSdk;
 import com.veldezo.zendanix.sdk.game.PayCallback;
 import com.veldezo.zendanix.sdk.game.SdkConstants;
@@ -12,10 +11,9 @@ import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
 import com.veldezo.zendanix.sdk.game.model.UserInfo;
 import com.veldezo.zendanix.sdk.network.PostRequestTask;
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
-import com.veldezo.zendanix.sdk.network.ResponseParser;
+import com.veldezo.zendanix.sdk.parser.ReplyParser;
 import com.veldezo.zendanix.sdk.util.StringUtil2;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -134,21 +132,5 @@ public class PaymentManager {
         JSONObject data = reply.optJSONObject("data");
         return "0".equals(reply.optString("code")) && data != null
                 && "1".equals(data.optString("status"));
-    }
-
-    /**
-     * Hands on the whole reply {"code","message","data"}; malformed JSON gives null.
-     */
-    static class ReplyParser implements ResponseParser<JSONObject> {
-
-        @Override
-        public JSONObject parse(String response) {
-            try {
-                return new JSONObject(response);
-            } catch (JSONException e) {
-                DebugLog.log(e.toString());
-                return null;
-            }
-        }
     }
 }

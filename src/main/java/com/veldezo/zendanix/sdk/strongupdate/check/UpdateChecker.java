@@ -3,9 +3,6 @@ package com.veldezo.zendanix.sdk.strongupdate.check;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
 
 import com.veldezo.entity.SDKInitInfo;
 import com.veldezo.zendanix.sdk.game.GameSdk;
@@ -13,13 +10,15 @@ import com.veldezo.zendanix.sdk.game.SdkConstants;
 import com.veldezo.zendanix.sdk.game.ZendaNixSDKManager;
 import com.veldezo.zendanix.sdk.network.PostRequestTask;
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
-import com.veldezo.zendanix.sdk.network.ResponseParser;
+import com.veldezo.zendanix.sdk.parser.ReplyParser;
+import com.veldezo.zendanix.sdk.util.BrowserUtil;
 import com.veldezo.zendanix.sdk.util.StringUtil2;
 
 import java.util.HashMap;
 
-import org.json.JSONException;
 import org.json.JSONObject;
+
+import mobi.zendanix.sdk.ZendaNixSDK;
 
 /**
  * The forced update of the game: asks the server whether this version must be updated, and while
@@ -36,20 +35,12 @@ public final class UpdateChecker {
         params.put("game_id", String.valueOf(gameId));
         params.put("package_id", String.valueOf(packageId));
         params.put("flavor", flavor);
-        params.put("version_code", String.valueOf(versionCode(context)));
-        PostRequestTask<JSONObject> task = new PostRequestTask<JSONObject>(context, new ResponseParser<JSONObject>() {
+        params.put("version_code", String.valueOf(ZendaNixSDK.getInstance(context).getAppInfo().getVersionCode()));
+        PostRequestTask<JSONObject> task = new PostRequestTask<JSONObject>(context, new ReplyParser(),
+                new ResponseCallback<JSONObject>() {
             @Override
-            public JSONObject parse(String response) {
-                try {
-                    JSONObject reply = new JSONObject(response);
-                    return "0".equals(reply.optString("code")) ? reply.optJSONObject("data") : new JSONObject();
-                } catch (JSONException e) {
-                    return null;
-                }
-            }
-        }, new ResponseCallback<JSONObject>() {
-            @Override
-            public void onSuccess(JSONObject data) {
+            public void onSuccess(JSONObject reply) {
+                JSONObject data = "0".equals(reply.optString("code")) ? reply.optJSONObject("data") : null;
                 boolean forced = data != null && "1".equals(data.optString("force"));
                 ZendaNixSDKManager.setIsStrongUpdate(forced);
                 if (forced) {
@@ -64,14 +55,6 @@ public final class UpdateChecker {
         task.execute(SdkConstants.UPDATE_APP_URL, StringUtil2.encodeParams(params));
     }
 
-    private static int versionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
-    }
-
     private static void showUpdate(final Context context, String content, final String url) {
         new AlertDialog.Builder(context)
                 .setTitle("版本更新")
@@ -80,9 +63,7 @@ public final class UpdateChecker {
                 .setPositiveButton("更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent);
+                        BrowserUtil.openBrowser(context, url);
                     }
                 })
                 .show();

@@ -1,11 +1,11 @@
 package com.veldezo.zendanix.sdk.game.floatview.center;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.veldezo.zendanix.sdk.game.GameSdk;
+import com.veldezo.zendanix.sdk.game.activity.BaseActivity;
 import com.veldezo.zendanix.sdk.game.floatview.center.view.AccountSafetyView;
 import com.veldezo.zendanix.sdk.game.floatview.center.view.TitleBarLayout;
 
@@ -13,7 +13,7 @@ import com.veldezo.zendanix.sdk.game.floatview.center.view.TitleBarLayout;
  * The user centre of the blue and green themes: the account pages under a title bar titled by the
  * "intent_tittle" extra. instance lets TitleBarLayout's close end it from any page.
  */
-public class PersonCenterActivity extends Activity {
+public class PersonCenterActivity extends BaseActivity {
 
     public static PersonCenterActivity instance;
 

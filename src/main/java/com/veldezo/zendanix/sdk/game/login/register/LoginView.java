@@ -48,9 +48,8 @@ public class LoginView extends PanelView {
     protected void initBody(final Context context) {
         accountEdit = addRow(context, "zendanix_user_account.png", "6-20位字母或数字",
                 ViewIds.editAccount, InputType.TYPE_CLASS_TEXT);
-        // 129 is TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_PASSWORD, as in RegisterView.
         passwordEdit = addRow(context, "zendanix_password.png", "6-20位的密码",
-                ViewIds.editPassword, 129);
+                ViewIds.editPassword, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         String[] last = AccountStore.getLastAccount(context);
         if (last != null) {
             accountEdit.setText(last[0]);

@@ -121,7 +121,7 @@ public abstract class PanelView extends BaseFloatView {
         return edit;
     }
 
-    protected TextView addText(Context context, String text) {
+    protected void addText(Context context, String text) {
         TextView textView = new TextView(context);
         textView.setText(text);
         textView.setTextSize(12);
@@ -130,11 +130,10 @@ public abstract class PanelView extends BaseFloatView {
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(0, DisplayUtil.getDip(context, 16), 0, 0);
         body.addView(textView, params);
-        return textView;
     }
 
-    protected ActionButton addButton(Context context, String text, String id,
-                                     View.OnClickListener listener) {
+    protected void addButton(Context context, String text, String id,
+                             View.OnClickListener listener) {
         ActionButton button = new ActionButton(context);
         button.setText(text);
         button.setTextSize(12);
@@ -145,6 +144,5 @@ public abstract class PanelView extends BaseFloatView {
                 LayoutParams.MATCH_PARENT, DisplayUtil.getDip(context, 30));
         params.setMargins(0, DisplayUtil.getDip(context, 16), 0, 0);
         body.addView(button, params);
-        return button;
     }
 }

@@ -1,18 +1,14 @@
 package com.veldezo.zendanix.sdk.imageselector.selector.model;
 
 /**
- * One picked image: its file path, name and time.
+ * One picked image: its file path (the callers' name and time are not kept).
  */
 public class ImageItem {
 
     private String path;
-    private String name;
-    private long time;
 
     public ImageItem(String path, String name, long time) {
         this.path = path;
-        this.name = name;
-        this.time = time;
     }
 
     public String getPath() {

@@ -3,7 +3,7 @@ package com.veldezo.zendanix.sdk.game.floatview.center.view;
 import android.content.Context;
 
 /**
- * The detail page in portrait; its pages are the same, laid out full screen.
+ * The detail page in portrait: the same pages as FloatBoxDetailView.
  */
 public class FloatBoxDetailLiteView extends FloatBoxDetailView {
 

@@ -63,9 +63,6 @@ public class FloatBoxDetailView extends FrameLayout {
 
     public void setFinishListener(FinishListener finishListener) {
         this.finishListener = finishListener;
-        if (webPage != null) {
-            webPage.setFinishListener(finishListener);
-        }
     }
 
     /**
