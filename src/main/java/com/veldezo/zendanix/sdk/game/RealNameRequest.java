@@ -15,6 +15,15 @@ public class RealNameRequest implements ResponseParser<ApiResponse> {
     @Override
     public ApiResponse parse(String response) {
         ApiResponse result = new ApiResponse();
+        read(response, result);
+        return result;
+    }
+
+    /**
+     * Fills result with the reply's code, message and data.status; returns the data object for
+     * the reply's own keys, or null when there is none.
+     */
+    public static JSONObject read(String response, ApiResponse result) {
         try {
             JSONObject o = new JSONObject(response);
             result.setCode(o.optString("code"));
@@ -23,9 +32,10 @@ public class RealNameRequest implements ResponseParser<ApiResponse> {
             if (data != null) {
                 result.setStatus(data.optString("status"));
             }
+            return data;
         } catch (JSONException e) {
             DebugLog.log(e.toString());
+            return null;
         }
-        return result;
     }
 }

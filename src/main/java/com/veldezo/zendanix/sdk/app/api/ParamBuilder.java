@@ -2,7 +2,6 @@ package com.veldezo.zendanix.sdk.app.api;
 
 import android.content.Context;
 
-import com.veldezo.zendanix.sdk.game.ApiResponse;
 import com.veldezo.zendanix.sdk.game.GameSdk;
 import com.veldezo.zendanix.sdk.game.RealNameRequest;
 import com.veldezo.zendanix.sdk.game.SdkConstants;
@@ -43,11 +42,8 @@ public final class ParamBuilder {
                 new ResponseParser<SmsResponse>() {
                     @Override
                     public SmsResponse parse(String response) {
-                        ApiResponse reply = new RealNameRequest().parse(response);
                         SmsResponse sms = new SmsResponse();
-                        sms.setCode(reply.getCode());
-                        sms.setMessage(reply.getMessage());
-                        sms.setStatus(reply.getStatus());
+                        RealNameRequest.read(response, sms);
                         return sms;
                     }
                 }, callback);

@@ -1,10 +1,9 @@
 package com.veldezo.zendanix.sdk.game.model.parser;
 
-import com.veldezo.zendanix.sdk.game.DebugLog;
+import com.veldezo.zendanix.sdk.game.RealNameRequest;
 import com.veldezo.zendanix.sdk.game.model.PhoneResult;
 import com.veldezo.zendanix.sdk.network.ResponseParser;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -17,16 +16,9 @@ public class PhoneResultParser implements ResponseParser<PhoneResult> {
     @Override
     public PhoneResult parse(String response) {
         PhoneResult result = new PhoneResult();
-        try {
-            JSONObject o = new JSONObject(response);
-            result.setCode(o.optString("code"));
-            result.setMessage(o.optString("message"));
-            JSONObject data = o.optJSONObject("data");
-            if (data != null) {
-                result.setPhone(data.optString("phone"));
-            }
-        } catch (JSONException e) {
-            DebugLog.log(e.toString());
+        JSONObject data = RealNameRequest.read(response, result);
+        if (data != null) {
+            result.setPhone(data.optString("phone"));
         }
         return result;
     }

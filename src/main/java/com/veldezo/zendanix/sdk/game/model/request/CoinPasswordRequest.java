@@ -1,10 +1,9 @@
 package com.veldezo.zendanix.sdk.game.model.request;
 
-import com.veldezo.zendanix.sdk.game.DebugLog;
+import com.veldezo.zendanix.sdk.game.RealNameRequest;
 import com.veldezo.zendanix.sdk.game.model.CoinPasswordResponse;
 import com.veldezo.zendanix.sdk.network.ResponseParser;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -17,16 +16,9 @@ public class CoinPasswordRequest implements ResponseParser<CoinPasswordResponse>
     @Override
     public CoinPasswordResponse parse(String response) {
         CoinPasswordResponse result = new CoinPasswordResponse();
-        try {
-            JSONObject o = new JSONObject(response);
-            result.setCode(o.optString("code"));
-            result.setMessage(o.optString("message"));
-            JSONObject data = o.optJSONObject("data");
-            if (data != null) {
-                result.setCoinPassword(data.optString("coin_pwd"));
-            }
-        } catch (JSONException e) {
-            DebugLog.log(e.toString());
+        JSONObject data = RealNameRequest.read(response, result);
+        if (data != null) {
+            result.setCoinPassword(data.optString("coin_pwd"));
         }
         return result;
     }

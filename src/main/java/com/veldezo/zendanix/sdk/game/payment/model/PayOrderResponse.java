@@ -1,29 +1,13 @@
 package com.veldezo.zendanix.sdk.game.payment.model;
 
+import com.veldezo.zendanix.sdk.game.ApiResponse;
+
 /**
  * The get_order_id reply: the order created.
  */
-public class PayOrderResponse {
+public class PayOrderResponse extends ApiResponse {
 
-    private String code;
-    private String message;
     private String orderInfo;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public String getOrderInfo() {
         return orderInfo;

@@ -1,10 +1,9 @@
 package com.veldezo.zendanix.sdk.game.payment.request;
 
-import com.veldezo.zendanix.sdk.game.DebugLog;
+import com.veldezo.zendanix.sdk.game.RealNameRequest;
 import com.veldezo.zendanix.sdk.game.payment.model.PayOrderResponse;
 import com.veldezo.zendanix.sdk.network.ResponseParser;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -17,16 +16,9 @@ public class PayOrderRequest implements ResponseParser<PayOrderResponse> {
     @Override
     public PayOrderResponse parse(String response) {
         PayOrderResponse result = new PayOrderResponse();
-        try {
-            JSONObject o = new JSONObject(response);
-            result.setCode(o.optString("code"));
-            result.setMessage(o.optString("message"));
-            JSONObject data = o.optJSONObject("data");
-            if (data != null) {
-                result.setOrderInfo(data.optString("order_id"));
-            }
-        } catch (JSONException e) {
-            DebugLog.log(e.toString());
+        JSONObject data = RealNameRequest.read(response, result);
+        if (data != null) {
+            result.setOrderInfo(data.optString("order_id"));
         }
         return result;
     }
