@@ -1,6 +1,7 @@
 // Stand-in for the SDK's pay back end (the passport host's check_payways; the pay host's
-// recharge_api get_order_id, voucher_init, bank_info and its records and pay pages). Orders are
-// kept in memory with an id; every order stays unpaid until a test marks it paid (markPaid).
+// recharge_api get_order_id, voucher_init, bank_info and its records and pay pages; the bank-transfer
+// page). Orders are kept in memory with an id; every order stays unpaid until a test marks it paid
+// (markPaid).
 // Coin balance and coin password are the account's (LoginEndpoints.Account); coupons are kept here.
 package backend;
 
@@ -42,6 +43,11 @@ public final class PayEndpoints {
     /** Orders of this amount (yuan) and more are offered the large-amount way (bank transfer). */
     public volatile int largeAmount = 500;
 
+    /** The account a large amount is remitted to, shown on the bank-transfer page. */
+    public volatile String bankPayee = "示例游戏有限公司";
+    public volatile String bankName = "示例银行上海分行";
+    public volatile String bankAccountNumber = "6222 0000 1234 5678";
+
     private final BackendServer server;
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final Set<String> paid = ConcurrentHashMap.newKeySet();
@@ -56,6 +62,7 @@ public final class PayEndpoints {
         server.handle("/recharge_api/get_order_id", this::getOrderId);
         server.handle("/recharge_api/bank_info", this::bankInfo);
         server.handle("/recharge_api/pay_page", this::payPage);
+        server.handle("/service/bank/pay", this::bankPage);
         server.handle("/phone/sdkv3/rechargerecord.html", this::records);
     }
 
@@ -242,6 +249,12 @@ public final class PayEndpoints {
         }
         return Reply.html("<html><body>订单 " + order.orderId + "：" + order.amount + "元，"
                 + (isPaid(order) ? "已支付" : "待支付") + "</body></html>");
+    }
+
+    /** The bank-transfer page (ManualPayView): the account to remit to. */
+    private Reply bankPage(Request request) {
+        return Reply.html("<html><head><title>银行转账</title></head><body><p>收款人：" + bankPayee
+                + "</p><p>开户银行：" + bankName + "</p><p>银行账号：" + bankAccountNumber + "</p></body></html>");
     }
 
     /** The account's recharge records, newest last. */

@@ -136,7 +136,7 @@ public class NotificationService extends Service {
         i.putExtra("tittle", tittle);
         i.putExtra("msg", text);
         i.setAction(NotificationConstants.ACTION_SHOW);
-        PendingIntent pi = PendingIntent.getService(this, 0, i, 0);
+        PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setContentTitle(tittle).setContentText(text).setTicker(msg).setWhen(System.currentTimeMillis())

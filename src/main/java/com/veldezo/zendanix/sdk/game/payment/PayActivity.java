@@ -1,6 +1,5 @@
 package com.veldezo.zendanix.sdk.game.payment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 
 import com.veldezo.zendanix.sdk.game.GameSdk;
 import com.veldezo.zendanix.sdk.game.SdkConstants;
+import com.veldezo.zendanix.sdk.game.activity.BaseActivity;
 import com.veldezo.zendanix.sdk.game.activity.OtherActivity;
 import com.veldezo.zendanix.sdk.game.activity.view.TitledPage;
 import com.veldezo.zendanix.sdk.game.payment.view.PaywayInfo;
@@ -33,7 +33,7 @@ import java.util.List;
  * (voucher_init), "wanyoubi" pays through OtherActivity's coin-password page, the other ways
  * create the order here. The screen ends the pay: paid only when the order reply says so.
  */
-public class PayActivity extends Activity implements View.OnClickListener {
+public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     private static final int COIN_PAY_REQUEST = 1;
 
