@@ -18,7 +18,7 @@ import com.veldezo.zendanix.sdk.util.ActivityHelper;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
 
 /**
- * Download prompt whose visible content is the background image. A close area and an invisible
+ * Download prompt whose visible content is the background image. A close area and a transparent
  * bottom button sit on top of it.
  */
 public class MessageDialog extends BaseDialog implements View.OnClickListener {
@@ -87,8 +87,7 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener {
         closeView.setContentDescription("dialog-image-close");
         relativeLayout.addView(closeView);
         
-        // A transparent, textless button: the tap lands on whatever the image draws in its bottom
-        // area.
+        // A transparent button with its word over the image's bottom area.
         Button loadButton = new Button(getContext());
         RelativeLayout.LayoutParams buttomRlParams = new RelativeLayout.LayoutParams(
                 DisplayUtil.getDip(getContext(), 300), DisplayUtil.getDip(getContext(), 40));
@@ -97,6 +96,7 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener {
         // edge.
         buttomRlParams.setMargins(marginSize * 2, 0,marginSize*2, marginSize*2);
         loadButton.setBackgroundColor(0x00000000);
+        loadButton.setText("立即下载");
         loadButton.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View v) {
                 // Dismisses first, then reports (0, 2, "") to the current SdkManager, then opens
