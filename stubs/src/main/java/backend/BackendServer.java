@@ -23,6 +23,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -49,6 +50,8 @@ public class BackendServer {
     private SSLSocketFactory tlsFactory;
     private SSLSocketFactory previousClientFactory;
 
+    // Paths of the requests that came in plain http, not through CONNECT and TLS.
+    private final Set<String> plainPaths = ConcurrentHashMap.newKeySet();
     // Statistics events received, in arrival order.
     private final List<JSONObject> events = new ArrayList<>();
     // Plugin update: the offered content (null: none), the check interval answered, checks received.
@@ -156,6 +159,11 @@ public class BackendServer {
         serverSocket.close();
     }
 
+    /** Paths of the requests received in plain http (an https URL arrives through TLS). */
+    public Set<String> plainPaths() {
+        return plainPaths;
+    }
+
     /** Statistics events received (one JSON object each), in arrival order. */
     public List<JSONObject> events() {
         synchronized (events) {
@@ -213,6 +221,7 @@ public class BackendServer {
                 return;
             }
             if (!"CONNECT".equals(request.method)) {
+                plainPaths.add(request.path);
                 respond(request, in, plain.getOutputStream());
                 return;
             }

@@ -368,7 +368,7 @@ public class GameSdk implements ActivateListener {
         dialog.setRequest(req);
         dialog.setDismissible(false);
         req.setProgressView(dialog);
-        req.execute(new String[]{"http://api.gamesdk.example/service_api/entry/init/sdk_init",
+        req.execute(new String[]{"https://api.gamesdk.example/service_api/entry/init/sdk_init",
                 StringUtil2.encodeParams(buildCommonParams(initContext))});
     }
 
@@ -686,6 +686,7 @@ public class GameSdk implements ActivateListener {
                                             @Override
                                             public void onAvailable(Network network) {
                                                 DebugLog.d("onAvailable: 开始使用数据网络");
+                                                connectivityManager.unregisterNetworkCallback(this);
                                                 fetchPhoneOverNetwork(context, network, callback, finalKeyString);
                                                 super.onAvailable(network);
                                             }
@@ -718,9 +719,9 @@ public class GameSdk implements ActivateListener {
                                             }
 
                                             DebugLog.d("hostAddress >>> " + getHostFromUrl(
-                                                    "http://passport.gamesdk.example/user_api/mobile_gateway_no_session_auth"));
+                                                    "https://passport.gamesdk.example/user_api/mobile_gateway_no_session_auth"));
                                             int hostAddress = hostToIpInt(getHostFromUrl(
-                                                    "http://passport.gamesdk.example/user_api/mobile_gateway_no_session_auth"));
+                                                    "https://passport.gamesdk.example/user_api/mobile_gateway_no_session_auth"));
                                             DebugLog.d("hostAddress >>> " + hostAddress);
                                             boolean result = connectivityManager.requestRouteToHost(
                                                     ConnectivityManager.TYPE_MOBILE_HIPRI,
@@ -769,7 +770,7 @@ public class GameSdk implements ActivateListener {
         commonParams.put("time", time);
         commonParams.put("key", finalKeyString);
         commonParams.put("sign", SignUtil.hash(GameSdk.getInstance(context).getDeviceId() + time + "SIGN_SALT_PLACEHOLDER"));
-        request.execute(new String[]{"http://passport.gamesdk.example/user_api/mobile_gateway_no_session_auth_mem", StringUtil2.encodeParams(commonParams)});
+        request.execute(new String[]{"https://passport.gamesdk.example/user_api/mobile_gateway_no_session_auth_mem", StringUtil2.encodeParams(commonParams)});
     }
 
     private void fetchPhoneOverNetwork(final Context context, Network network, final ResponseCallback callback, final String finalKeyString) {
@@ -820,7 +821,7 @@ public class GameSdk implements ActivateListener {
                     commonParams.put("sign", SignUtil.hash(GameSdk.getInstance(context).getDeviceId() + time + "SIGN_SALT_PLACEHOLDER"));
                     commonParams.put("auth_result", authResult.getData());
 
-                    secondRequest.execute(new String[]{"http://passport.gamesdk.example/user_api/mobile_gateway_no_session_verify", StringUtil2.encodeParams(commonParams)});
+                    secondRequest.execute(new String[]{"https://passport.gamesdk.example/user_api/mobile_gateway_no_session_verify", StringUtil2.encodeParams(commonParams)});
                 } else {
                     reportGetTokenEvent(context, "0");
                     if (callback != null)
@@ -848,7 +849,7 @@ public class GameSdk implements ActivateListener {
 
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         DeviceInfo info = GameSdk.getInstance(context).getDeviceInfo();
-        requestNetworkTask.execute(new String[]{"http://passport.gamesdk.example/user_api/mobile_gateway_no_session_auth?sign=" + SignUtil.hash(GameSdk.getInstance(context).getDeviceId() + time + "SIGN_SALT_PLACEHOLDER") +
+        requestNetworkTask.execute(new String[]{"https://passport.gamesdk.example/user_api/mobile_gateway_no_session_auth?sign=" + SignUtil.hash(GameSdk.getInstance(context).getDeviceId() + time + "SIGN_SALT_PLACEHOLDER") +
                 "&platform=" + GameSdk.platformId + "&time=" + time +
                 "&game_id=" + GameSdk.getInstance(context).getGameId() + "&package_id=" + GameSdk.getInstance(context).getPackageId() + "&device_code=" + GameSdk.getInstance(context).getDeviceId() +
                 "&imsi=" + (info == null ? "" : info.getImsi()) +
@@ -928,7 +929,7 @@ public class GameSdk implements ActivateListener {
                             commonParams.put("key", finalKeyString);
                             commonParams.put("sign", SignUtil.hash(GameSdk.getInstance(context).getDeviceId() + time + "SIGN_SALT_PLACEHOLDER"));
                             commonParams.put("auth_result", authResult.getData());
-                            request.execute(new String[]{"http://passport.gamesdk.example/user_api/mobile_gateway_no_session_verify", StringUtil2.encodeParams(commonParams)});
+                            request.execute(new String[]{"https://passport.gamesdk.example/user_api/mobile_gateway_no_session_verify", StringUtil2.encodeParams(commonParams)});
                         } else {
 
                             reportGetTokenEvent(context, "0");
@@ -950,7 +951,7 @@ public class GameSdk implements ActivateListener {
         DeviceInfo info = GameSdk.getInstance(context).getDeviceInfo();
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         DebugLog.d("time = " + time);
-        requestTask.execute(new String[]{"http://passport.gamesdk.example/user_api/mobile_gateway_no_session_auth?sign=" + SignUtil.hash(GameSdk.getInstance(context).getDeviceId() + time + "SIGN_SALT_PLACEHOLDER") +
+        requestTask.execute(new String[]{"https://passport.gamesdk.example/user_api/mobile_gateway_no_session_auth?sign=" + SignUtil.hash(GameSdk.getInstance(context).getDeviceId() + time + "SIGN_SALT_PLACEHOLDER") +
                 "&platform=" + GameSdk.platformId + "&time=" + time +
                 "&game_id=" + GameSdk.getInstance(context).getGameId() + "&package_id=" + GameSdk.getInstance(context).getPackageId() + "&device_code=" + GameSdk.getInstance(context).getDeviceId() +
                 "&imsi=" + (info == null ? "" : info.getImsi()) +
@@ -968,6 +969,17 @@ public class GameSdk implements ActivateListener {
         DebugLog.d("系统错误：" + message);
         if (initListener != null)
             initListener.onFailure(i, message);
+        // 等待初始化的登录或取号也告知失败
+        int action = pendingAction;
+        pendingAction = 0;
+        if ((action == 1 || action == 3 || action == 6) && loginCallback != null)
+            loginCallback.onFailure(i, message);
+        else if (action == 2 && registerCallback != null)
+            registerCallback.onFailure(i, message);
+        else if (action == 4 && pendingLoginListener != null)
+            pendingLoginListener.onFinish();
+        else if (action == 5 && pendingCallback != null)
+            pendingCallback.onFailure(i, message);
     }
 
     public void checkRealName() {
@@ -1104,7 +1116,7 @@ public class GameSdk implements ActivateListener {
                 DebugLog.d("reqData = " + reqData);
                 String enData = RequestEncoder.encode(reqData);
                 DebugLog.d("encodeData = " + enData);
-                String url = "http://passport.gamesdk.example/rh_center/set_user_mem";
+                String url = "https://passport.gamesdk.example/rh_center/set_user_mem";
                 task.execute(new String[]{url, enData});
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1125,7 +1137,7 @@ public class GameSdk implements ActivateListener {
                 DebugLog.d("reqData = " + reqData);
                 String enData = RequestEncoder.encode(reqData);
                 DebugLog.d("encodeData = " + enData);
-                task.execute(new String[]{"http://passport.gamesdk.example/rh_center/get_user_mem", enData});
+                task.execute(new String[]{"https://passport.gamesdk.example/rh_center/get_user_mem", enData});
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1178,7 +1190,8 @@ public class GameSdk implements ActivateListener {
     }
 
     public void checkPreventAddiction(final OnPreventAddictionListener onPreventAddictionListener) {
-        checkUserReady();
+        if (!checkUserReady())
+            return;
         PostRequestTask<AddictionResult> task = new PostRequestTask<AddictionResult>(context, null, new AddictionResultParser(), new ResponseCallback<AddictionResult>() {
             @Override
             public void onSuccess(AddictionResult result) {
@@ -1201,7 +1214,7 @@ public class GameSdk implements ActivateListener {
         HashMap<String, String> params = buildCommonParams(context);
         params.put("core_user", userInfo.getCoreUser());
         params.put("session_id", userInfo.getSessionId());
-        task.execute(new String[]{"http://passport.gamesdk.example/user_api/get_prevent_addiction", StringUtil2.encodeParams(params)});
+        task.execute(new String[]{"https://passport.gamesdk.example/user_api/get_prevent_addiction", StringUtil2.encodeParams(params)});
     }
 
     protected void resetReport() {
@@ -1209,16 +1222,17 @@ public class GameSdk implements ActivateListener {
     }
 
 
-    private void checkUserReady() {
+    private boolean checkUserReady() {
         if (!instance.initialized) {
             instance.makeToast("初始化失败，请退出程序后再试！");
-            return;
+            return false;
         }
 
         if (instance.userInfo == null || !"0".equals(instance.userInfo.getCode())) {
             instance.makeToast("用户未登录");
-            return;
+            return false;
         }
+        return true;
     }
 
     public void destroy() {
@@ -1288,7 +1302,7 @@ public class GameSdk implements ActivateListener {
 
             }
         });
-        request.execute(new String[]{"http://api.gamesdk.example/service_api/entry/push/exit_pop", StringUtil2.encodeParams(buildCommonParams(context))});
+        request.execute(new String[]{"https://api.gamesdk.example/service_api/entry/push/exit_pop", StringUtil2.encodeParams(buildCommonParams(context))});
     }
 
     /**

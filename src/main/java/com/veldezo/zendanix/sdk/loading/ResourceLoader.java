@@ -40,6 +40,7 @@ public class ResourceLoader {
 		try { 
 			is = ResourceLoader.class.getClassLoader().getResourceAsStream(resourceName);	
 			d = BitmapDrawable.createFromStream(is, resourceName);
+			is.close();
 		} catch(Exception e) {
 			Log.e(TAG, "no resource file:" + resourceName);
 		} catch (OutOfMemoryError e) {
@@ -58,6 +59,7 @@ public class ResourceLoader {
 			is = context.getAssets().open(resourceName);	
 			if(is != null) {
 				d = BitmapDrawable.createFromStream(is, resourceName);
+				is.close();
 			}
 		} catch(Exception e) {
 			Log.e(TAG, "no resource file from assets:" + resourceName);
@@ -77,6 +79,7 @@ public class ResourceLoader {
 		try { 
 			is = ResourceLoader.class.getClassLoader().getResourceAsStream(resourceName);	
 			d = NinePatchTool.decodeDrawableFromStream(is);
+			is.close();
 		} catch(Exception e) {
 			Log.e(TAG, "no resource file:" + resourceName);
 		} catch (OutOfMemoryError e) {

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -32,10 +33,18 @@ public class HttpUtil {
     }
 
     /**
-     * GET with the same headers as the other tasks; null unless the status is 200.
+     * GET with the same headers as the other tasks, or a form POST of post when it is not null;
+     * null unless the status is 200.
      */
-    public static String getText(Context context, String url) throws IOException {
-        HttpURLConnection conn = open(url, "GET");
+    public static String getText(Context context, String url, String post) throws IOException {
+        HttpURLConnection conn = open(url, post == null ? "GET" : "POST");
+        if (post != null) {
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = conn.getOutputStream();
+            out.write(post.getBytes("UTF-8"));
+            out.close();
+        }
         return conn.getResponseCode() == 200 ? readResponse(conn) : null;
     }
 

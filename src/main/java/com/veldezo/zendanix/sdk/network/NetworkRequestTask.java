@@ -167,6 +167,7 @@ public class NetworkRequestTask<T> extends
     		response = fetchUrl(location);
     		
     	}
+		urlConnection.disconnect();
 		
 		return response;
 	}

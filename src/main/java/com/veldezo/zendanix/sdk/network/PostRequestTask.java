@@ -108,6 +108,7 @@ public class PostRequestTask<T> extends
 					
 					OutputStream outStream = conn.getOutputStream();
 					outStream.write(entry);
+					outStream.close();
 					
 					// Any status other than 200 leaves response null with no error set, so
 					// onFailure gets code 0 and a null message.
@@ -120,6 +121,7 @@ public class PostRequestTask<T> extends
 							response = parser.parse(body);
 						}
 					}
+					conn.disconnect();
 				} catch (Exception e) {
 					LogUtil.logException(e);
 					errorCode = 302;

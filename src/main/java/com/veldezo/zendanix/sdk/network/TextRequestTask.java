@@ -87,7 +87,7 @@ public class TextRequestTask<T> extends AsyncTask<String, Integer, T> {
 
                 DebugLog.debug("url = " + url);
 
-                String body = HttpUtil.getText(context,url);
+                String body = HttpUtil.getText(context, url, post);
                 DebugLog.debug("response = " + body);
 
                 // An empty body leaves response null without setting an error, so onFailure gets

@@ -8,6 +8,6 @@ public class NotificationConstants {
     public static final String ACTION_ALTER = "com.meng.notification.alter";
     public static final String ACTION_SHOW = "com.meng.notification.show";
 
-    public static final String NOTIFY_URL = "http://www.notify-host.example/api/v1/notify_message";
+    public static final String NOTIFY_URL = "https://www.notify-host.example/api/v1/notify_message";
 
 }

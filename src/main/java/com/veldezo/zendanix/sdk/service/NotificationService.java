@@ -36,6 +36,9 @@ public class NotificationService extends Service {
 
     private PendingIntent alarmIntent;
 
+    // 每条通知各用一个id, 点击时打开各自的消息
+    private int notifyCount;
+
     @Override
     public IBinder onBind(Intent arg0) {
         return null;
@@ -97,7 +100,9 @@ public class NotificationService extends Service {
                 // 保存轮询间隔设置并重启定时服务
                 else if (NotificationConstants.ACTION_ALTER.equals(action)) {
                     DebugLog.debug("ACTION_ALTER================");
-                    PreferenceStore.getInstance(getApplicationContext()).putInt("INTERVAL_MINUTE", 2);
+                    int minute = intent.getIntExtra("interval_minute", 2);
+                    PreferenceStore.getInstance(getApplicationContext()).putInt("INTERVAL_MINUTE", minute);
+                    intervalMillis = minute * 60000L;
                     alarmManager.cancel(alarmIntent);
                     alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, (System.currentTimeMillis() + intervalMillis), intervalMillis,
                             alarmIntent);
@@ -136,7 +141,8 @@ public class NotificationService extends Service {
         i.putExtra("tittle", tittle);
         i.putExtra("msg", text);
         i.setAction(NotificationConstants.ACTION_SHOW);
-        PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        int id = 112 + notifyCount++;
+        PendingIntent pi = PendingIntent.getService(this, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setContentTitle(tittle).setContentText(text).setTicker(msg).setWhen(System.currentTimeMillis())
@@ -146,7 +152,7 @@ public class NotificationService extends Service {
         // FLAG_AUTO_CANCEL表明当通知被用户点击时，通知将被清除
         notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-        mNotification.notify(112, notification);
+        mNotification.notify(id, notification);
     }
 
     private void fetchMessages() {

@@ -13,9 +13,13 @@ import android.widget.TextView;
 
 import backend.Request;
 
+import com.veldezo.zendanix.sdk.game.login.callback.LoginCallback;
 import com.veldezo.zendanix.sdk.permission.PermissionRationaleDialog;
 import com.veldezo.zendanix.sdk.permission.RequestPermissionActivity;
 import com.veldezo.zendanix.sdk.util.CacheUtil;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -123,12 +127,26 @@ public class InitTest {
         game.server.init.initCode = "1";
         game.init();
         assertEquals("[onInit(-1)]", game.callbacks.toString());
+        // a login waiting for the init hears of its failure too
+        List<String> login = new CopyOnWriteArrayList<String>();
+        GameSdk.getInstance(game.activity).loginWithAccount("player1", "secret01", new LoginCallback() {
+            public void onSuccess(ApiResponse2 user) {
+                login.add("onSuccess");
+            }
+
+            public void onFailure(int code, String message) {
+                login.add("onFailure(" + code + ")");
+            }
+        });
+        game.await(() -> !login.isEmpty());
+        assertEquals("[onFailure(-1)]", login.toString());
+        game.callbacks.clear();
         game.await(() -> game.server.events().stream().anyMatch(e -> "init".equals(e.optString("event_key"))
                 && String.valueOf(e.optJSONObject("ext_info")).contains("\"ty_result\":\"0\"")));
 
         // no answer at all
         game.server.stop();
         game.init();
-        assertEquals("[onInit(-1), onInit(-1)]", game.callbacks.toString());
+        assertEquals("[onInit(-1)]", game.callbacks.toString());
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
@@ -90,8 +91,12 @@ public class ReportTest {
 
     @Test
     public void preventAddictionFollowsTheAccountsMark() {
-        LoginEndpoints.Account account = game.login();
+        game.init();
+        GameSdk.getInstance(game.activity).setUserInfo(null); // an earlier test's user is not logged in here
         List<Boolean> answers = new CopyOnWriteArrayList<Boolean>();
+        game.manager.sdkPreventAddiction(answers::add);
+        assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());
+        LoginEndpoints.Account account = game.login();
         game.manager.sdkPreventAddiction(answers::add);
         game.await(() -> answers.size() == 1);
         account.preventAddiction = true;

@@ -71,6 +71,9 @@ public class RequestTaskTest {
         RemarkResult got = (RemarkResult) run(new TextRequestTask(game.activity, new RemarkParser(), callback),
                 SdkConstants.LOGIN_GAME_INFO_URL + "?game_id=8");
         assertEquals("http://www.game-portal.example/game/8/agreement.html", got.getContent());
+        got = (RemarkResult) run(new TextRequestTask(game.activity, new RemarkParser(), callback),
+                SdkConstants.LOGIN_GAME_INFO_URL, "game_id=9");
+        assertEquals("http://www.game-portal.example/game/9/agreement.html", got.getContent());
     }
 
     @Test

@@ -31,6 +31,7 @@ public class AccountSyncTest {
 
         GameSdk.getInstance(game.activity).prepareInit(); // each init syncs the accounts kept
         game.await(() -> game.server.login.userMem().toString().contains("hero001"));
+        assertFalse(game.server.plainPaths().contains("/rh_center/set_user_mem"));
         StringCacheUtil.clear(game.activity);
         assertNull(AccountStore.getLastAccount(game.activity));
         GameSdk.getInstance(game.activity).prepareInit();

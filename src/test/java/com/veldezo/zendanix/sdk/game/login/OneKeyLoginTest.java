@@ -2,7 +2,13 @@ package com.veldezo.zendanix.sdk.game.login;
 
 import static com.veldezo.zendanix.sdk.game.login.LoginScreen.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import backend.LoginEndpoints;
@@ -15,6 +21,8 @@ import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLoginTest {
@@ -54,5 +62,20 @@ public class OneKeyLoginTest {
         });
         game.await(() -> !quick.isEmpty());
         assertEquals(phone, quick.get(0));
+    }
+
+    @Test
+    public void overWifiThePhoneIsFetchedOnceOverTheCellularNetworkItAsksFor() {
+        ConnectivityManager connectivity = (ConnectivityManager) game.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TelephonyManager telephony = (TelephonyManager) game.activity.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), telephony);
+        shadowOf(telephony).setDataEnabled(true);
+        game.init();
+        GameSdk.getInstance(game.activity).fetchPhoneNumber(game.activity, null);
+        game.await(() -> shadowOf(connectivity).getNetworkCallbacks().size() == 1);
+        shadowOf(connectivity).getNetworkCallbacks().iterator().next().onAvailable(ShadowNetwork.newInstance(1));
+        assertTrue(shadowOf(connectivity).getNetworkCallbacks().isEmpty());
     }
 }
