@@ -15,6 +15,9 @@ import com.sm.multiplecache.util2.TaskExecutor;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -60,6 +63,46 @@ public class CacheTest {
         assertEquals("device-1", newSharedManager().get("cache_device_key"));
         assertEquals("device-1", StringCacheUtil.getString(app, "cache_device_key"));
         assertEquals("", StringCacheUtil.getString(app, "absent"));
+    }
+
+    @Test
+    public void putWhileASnapshotReadsTheMapLeavesTheWriterRunning() throws Exception {
+        CountDownLatch reading = new CountDownLatch(1);
+        Number slow = new Number() { // the snapshot reads it, then takes a while
+            public double doubleValue() {
+                reading.countDown();
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                }
+                return 1;
+            }
+            public int intValue() { return 1; }
+            public long longValue() { return 1; }
+            public float floatValue() { return 1; }
+        };
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
+        CountDownLatch hold = new CountDownLatch(1);
+        TaskExecutor.getInstance().execute(() -> { // both entries are in before the snapshot
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        try {
+            SmCacheManager cache = new SmCacheManager(app, false, false, false, false, "busy", null, 1);
+            cache.put("a", slow);
+            cache.put("b", "x");
+            hold.countDown();
+            assertTrue(reading.await(10, TimeUnit.SECONDS));
+            cache.put("c", "y");
+            drain();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals(Collections.emptyList(), failures);
     }
 
     @Test

@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import backend.BackendServer;
+
+import mobi.zendanix.tj.util.DeviceInfo;
+import mobi.zendanix.tj.util.DeviceInfoCollector;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -15,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsTest {
@@ -58,6 +67,29 @@ public class StatsTest {
         assertEquals(app.getPackageName(), event.getString("package_name"));
         assertEquals(1, event.getInt("game_id"));
         assertFalse(event.getString("device_code").isEmpty());
+        assertFalse(server.plainPaths().contains("/api/data_center/upload_file"));
+    }
+
+    @Test
+    public void refusedPhoneIdReadStillCollectsTheOtherFields() {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // as on Android 10 and later, where the device id needs a privileged permission
+        TelephonyManager phone = new TelephonyManager(app) {
+            @Override
+            public String getDeviceId() {
+                throw new SecurityException("READ_PRIVILEGED_PHONE_STATE");
+            }
+        };
+        Context context = new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return Context.TELEPHONY_SERVICE.equals(name) ? phone : super.getSystemService(name);
+            }
+        };
+
+        DeviceInfo device = DeviceInfoCollector.collectDeviceInfo(context);
+        assertEquals(Build.MODEL, device.getModel());
+        assertEquals(Build.VERSION.SDK_INT, device.getOsVersion());
     }
 
     @Test

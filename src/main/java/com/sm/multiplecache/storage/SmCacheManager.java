@@ -9,6 +9,7 @@ import com.sm.multiplecache.util2.HashUtil;
 import com.sm.multiplecache.util2.StringCodec;
 import com.sm.multiplecache.util2.TaskExecutor;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -45,7 +46,9 @@ public final class SmCacheManager {
         this.encrypted = encrypted;
         this.storageMode = mode;
         entries = new LinkedHashMap();
-        values = new LinkedHashMap();
+        // put and clear come from the caller's thread while a snapshot reads the map on the
+        // executor's: every access locks the map, and toJson holds the lock while it iterates.
+        values = Collections.synchronizedMap(new LinkedHashMap());
         if (useDefaultName) {
             cacheName = "." + HashUtil.md5Key(StringConstants.defaultCacheName);
         } else if (cacheName == null) {
@@ -269,11 +272,13 @@ public final class SmCacheManager {
 
     final String toJson() {
         JSONObject jSONObject = new JSONObject();
-        for (Map.Entry entry : (Set<Map.Entry>) this.values.entrySet()) {
-            try {
-                jSONObject.put((String) entry.getKey(), entry.getValue());
-            } catch (JSONException e) {
-                e.printStackTrace();
+        synchronized (this.values) {
+            for (Map.Entry entry : (Set<Map.Entry>) this.values.entrySet()) {
+                try {
+                    jSONObject.put((String) entry.getKey(), entry.getValue());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return jSONObject.toString();

@@ -77,11 +77,15 @@ public class DeviceInfoCollector {
                 if (wifiManager.isWifiEnabled()) {
                     mac = readWifiInfo(deviceInfo, wifiManager);
                 } else {
-                    // Wi-Fi is switched on only for the read and then switched back off. This way
-                    // the radio ends in the state it started in.
+                    // Wi-Fi is switched on only for the read and then switched back off, also when
+                    // the read throws. This way the radio ends in the state it started in. The radio
+                    // comes up asynchronously, so the read may find no connection yet.
                     wifiManager.setWifiEnabled(true);
-                    mac = readWifiInfo(deviceInfo, wifiManager);
-                    wifiManager.setWifiEnabled(false);
+                    try {
+                        mac = readWifiInfo(deviceInfo, wifiManager);
+                    } finally {
+                        wifiManager.setWifiEnabled(false);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -95,11 +99,16 @@ public class DeviceInfoCollector {
                     Context.TELEPHONY_SERVICE);
 
             if (telephonyManager != null) {
-                imei = telephonyManager.getDeviceId();
-                deviceInfo.setImei(imei);
+                // A refused read leaves imei and imsi empty; the network type is still read.
+                try {
+                    imei = telephonyManager.getDeviceId();
+                    deviceInfo.setImei(imei);
 
-                imsi = telephonyManager.getSubscriberId();
-                deviceInfo.setImsi(imsi);
+                    imsi = telephonyManager.getSubscriberId();
+                    deviceInfo.setImsi(imsi);
+                } catch (SecurityException e) {
+                    Logger.e(e);
+                }
 
                 // Mobile codes are 2 for the listed 2G types and unknown, 3 for the listed 3G
                 // types, and 5 for anything else. The proxy and Wi-Fi steps below may overwrite
@@ -284,6 +293,7 @@ public class DeviceInfoCollector {
 
             // The second command's output is appended to the same builder, so the hash covers both
             // files in this order.
+            p.destroy();
             p = Runtime.getRuntime().exec("cat /proc/devices");//输出当前主设备列表
 
             devicesReader = new BufferedReader(new InputStreamReader(p.getInputStream()));

@@ -12,14 +12,13 @@ class UpdateCheckTask implements Runnable {
 
     UpdateCheckTask(UpdateChecker checker) {
         this.checker = checker;
+        // The time is stamped when the check is posted, before the network test, so a checkIfDue
+        // before the run and an offline attempt both count, and the next check waits a full interval.
+        checker.lastCheckTime = System.currentTimeMillis();
     }
 
     @Override
     public void run() {
-        // The time is stamped before the network test, so an offline attempt still counts and the
-        // next checkIfDue waits a full interval.
-        checker.lastCheckTime = System.currentTimeMillis();
-
         final ZendaNixSDK sdk = ZendaNixSDK.getInstance(checker.context);
         if (sdk.isNetworkAvaliable()) {
             sdk.makeRequest(CheckUpdateRequests.buildCheckRequest(sdk),

@@ -74,5 +74,7 @@ public class UpdateChecker {
             handlerThread.quitSafely();
         }
         executor.shutdown();
+        // 释放后的实例不再使用, 下次 getInstance 重新创建
+        instance = null;
     }
 }

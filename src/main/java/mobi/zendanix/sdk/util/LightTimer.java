@@ -69,9 +69,13 @@ public abstract class LightTimer {
 				if (runCount++ < maxRunCount)
 					LightTimer.this.run(LightTimer.this);
 			}
-			// Removing first keeps at most one pending post of this runnable in the queue.
+			// Removing first keeps at most one pending post of this runnable in the queue. After the
+			// last run, or once stopped, nothing is posted and the timer can start again.
 			handler.removeCallbacks(this);
-			handler.postDelayed(this, periodMillis);
+			if (shouldRun && runCount < maxRunCount)
+				handler.postDelayed(this, periodMillis);
+			else
+				running = false;
 		}
 	}
 

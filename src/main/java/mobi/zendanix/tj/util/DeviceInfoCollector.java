@@ -60,10 +60,13 @@ public class DeviceInfoCollector {
 					int status = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
 					//判断是否有READ_PHONE_STATE权限
 					if (status == PackageManager.PERMISSION_GRANTED){
-						// IMEI and IMSI are read only when READ_PHONE_STATE is granted. Otherwise
-						// they stay null.
-						device.setImei(tm.getDeviceId());
-						device.setImsi(tm.getSubscriberId());
+						// IMEI and IMSI are read only when READ_PHONE_STATE is granted. Otherwise,
+						// or when the system refuses the read anyway, they stay null.
+						try {
+							device.setImei(tm.getDeviceId());
+							device.setImsi(tm.getSubscriberId());
+						} catch (SecurityException e) {
+						}
 					}
 					//唯一标识android_id默认存在，不需要申请读写权限
 					String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

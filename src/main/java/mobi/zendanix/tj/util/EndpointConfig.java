@@ -7,13 +7,13 @@ package mobi.zendanix.tj.util;
 public class EndpointConfig {
 
 	/**
-	 * All three endpoints use plain HTTP on the same host.
+	 * All three endpoints are on the same host; the log upload goes over HTTPS.
 	 */
 	public static final class Endpoints {
 		/**
 		 * 上传文件的API端点
 		 */
-		public static final String uploadFileUrl = "http://stats.example/api/data_center/upload_file"; 
+		public static final String uploadFileUrl = "https://stats.example/api/data_center/upload_file"; 
 		/**
 		 * 获取参数的API端点
 		 */

@@ -7,7 +7,7 @@ import com.sm.multiplecache.storage.SmCacheManager;
 
 public class StringCacheUtil {
 
-    private static SmCacheManager cacheManager;
+    private static volatile SmCacheManager cacheManager;
 
     private static SmCacheManager getCacheManager(Context context){
         if(cacheManager == null){

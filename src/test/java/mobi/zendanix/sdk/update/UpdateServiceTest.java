@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -79,5 +80,10 @@ public class UpdateServiceTest {
         Notification shown = awaitNotification(notifications);
         assertNotNull(shown);
         assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("version 2"));
+
+        // a destroyed service leaves the next start a checker that still checks
+        Robolectric.buildService(UpdateService.class).create().destroy();
+        UpdateService.start(app);
+        awaitChecks(3);
     }
 }

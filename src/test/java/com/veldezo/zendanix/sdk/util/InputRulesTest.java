@@ -3,11 +3,15 @@ package com.veldezo.zendanix.sdk.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.widget.EditText;
 
 import java.util.Map;
+
+import mobi.zendanix.sdk.util.LightTimer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +66,22 @@ public class InputRulesTest {
         assertEquals("13800000001", a.get("phone"));
         assertEquals("key-a", a.get("key"));
         assertEquals("none", AccountStorage.findOneKeyPhone(context, "device-b").get("phone"));
+    }
+
+    @Test
+    public void oneShotTimerEndsAfterItsRunAndStartsAgain() {
+        int[] runs = {0};
+        LightTimer timer = new LightTimer() {
+            @Override
+            public void run(LightTimer t) {
+                runs[0]++;
+            }
+        };
+        timer.startTimerDelay(0);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        timer.startTimerDelay(0);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(2, runs[0]);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 }
