@@ -163,6 +163,8 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 	protected void onDestroy() {
 		if (DebugLog.debugEnabled) {
 			releaseWebView();
+		} else {
+			webView.destroy();
 		}
 		super.onDestroy();
 	}

@@ -313,10 +313,10 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
 	}
 
     /**
-     * Matches an optional leading + or -, followed by digits only.
+     * Matches an optional leading + or -, followed by at least one digit and digits only.
      */
     public boolean isNumeric(String str) {
-        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
         return pattern.matcher(str).matches();
     }
 	

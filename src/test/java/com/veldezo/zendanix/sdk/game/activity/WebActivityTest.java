@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import backend.PushEndpoints;
 
 import com.veldezo.zendanix.sdk.game.GameHarness;
+import com.veldezo.zendanix.sdk.game.activity.view.MarqueeTextView;
 import com.veldezo.zendanix.sdk.game.floatview.center.view.InsideWebView;
 import com.veldezo.zendanix.sdk.util.BrowserUtil;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -87,7 +89,9 @@ public class WebActivityTest {
     @Test
     public void thePagePostsTakesItsTitleRefreshesAndBackStepsThroughHistory() {
         BrowserUtil.openWebPage(game.activity, "活动", PushEndpoints.pageUrl("3"), "login_account=player1");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(game.activity).getNextStartedActivity()).setup().get();
+        ActivityController<WebActivity> opening = Robolectric.buildActivity(WebActivity.class, shadowOf(game.activity).getNextStartedActivity()).create();
+        assertEquals("活动", opening.get().contentView.getTitleView().getText().toString()); // till the page tells its own
+        WebActivity page = opening.start().postCreate(null).resume().visible().get();
         View root = page.getWindow().getDecorView();
         Engine web = Shadow.extract(page.webView);
         assertEquals("login_account=player1", web.posted);
@@ -116,5 +120,17 @@ public class WebActivityTest {
         assertNotNull(find(root, "攻略", null));
         WebView webView = (WebView) find(root, null, WebView.class);
         assertEquals(PushEndpoints.pageUrl("5"), ((Engine) Shadow.extract(webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aMarqueeKeepsItsTextWhenItsSizeChanges() {
+        MarqueeTextView marquee = new MarqueeTextView(game.activity);
+        marquee.getTextView().setText("公告");
+        for (int width : new int[] {300, 200}) { // as on a rotation
+            marquee.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+            marquee.layout(0, 0, width, 40);
+        }
+        assertTrue(marquee.getTextView().getText().toString().startsWith("公告"));
     }
 }

@@ -113,8 +113,11 @@ public class ExitDialogTest {
     @Test
     public void aMissingCompanionAppIsOfferedForDownload() {
         game.init();
-        game.server.push.setExitPop("5", "", "", 24, 20);
-        tap(exit(24), "礼包中心");
+        game.server.push.setExitPop("1", "", "", 24, 20); // type 1 without its id: the banner opens the home page
+        ExitDialog dialog = exit(24);
+        dialog.getExitImageView().performClick();
+        assertEquals(MessageDialog.class, ShadowDialog.getLatestDialog().getClass());
+        tap(dialog, "礼包中心");
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(MessageDialog.class, prompt.getClass());
         find(prompt.getWindow().getDecorView(), null, Button.class).performClick();

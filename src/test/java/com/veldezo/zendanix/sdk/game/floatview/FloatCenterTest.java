@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.veldezo.zendanix.sdk.game.GameHarness;
 import com.veldezo.zendanix.sdk.game.GameSdk;
+import com.veldezo.zendanix.sdk.game.activity.OtherActivity;
 import com.veldezo.zendanix.sdk.game.floatview.center.view.FloatImageView;
 import com.veldezo.zendanix.sdk.loading.ResourceLoader;
 
@@ -84,5 +85,10 @@ public class FloatCenterTest {
         List<FloatImageView> next = openCentre();
         game.await(() -> next.get(0).getDrawable() != null);
         assertTrue(looksLike(next.get(0).getDrawable(), "default_account_icon.png"));
+
+        // A centre built while nobody is logged in (as Android restores one) shows the default head.
+        game.manager.sdkLogout();
+        Activity restored = open(new Intent(game.activity, OtherActivity.class).putExtra(OtherActivity.TYPE, OtherActivity.FLOATBOX_TYPE));
+        assertTrue(looksLike(all(restored, FloatImageView.class).get(0).getDrawable(), "default_account_icon.png"));
     }
 }

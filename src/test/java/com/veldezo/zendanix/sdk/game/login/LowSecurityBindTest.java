@@ -3,6 +3,7 @@ package com.veldezo.zendanix.sdk.game.login;
 import static com.veldezo.zendanix.sdk.game.login.LoginScreen.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.view.View;
 
 import backend.LoginEndpoints;
@@ -13,6 +14,7 @@ import com.veldezo.zendanix.sdk.game.activity.OtherActivity;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +53,13 @@ public class LowSecurityBindTest {
         game.await(() -> "手机号获取失败，请用短信验证绑定手机".equals(toast()));
         assertEquals(OtherActivity.CERTIFICATION_PHONE_TYPE,
                 started(game.activity, OtherActivity.class).getIntent().getStringExtra(OtherActivity.TYPE));
+    }
+
+    @Test
+    public void aNewGameScreenGetsItsOwnBindDialog() throws Exception {
+        logIn(game.server.login.addAccount("hero003", "pass03")); // its dialog stays with the first screen
+        game.activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View dialog = logIn(game.server.login.addAccount("hero004", "pass04"));
+        assertSame(game.activity, find(dialog, "btn-bind-phone").getContext());
     }
 }

@@ -106,24 +106,20 @@ public class MarqueeTextView extends LinearLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
 
-        // After the first changed layout, the only child is the ScrollView. On a later changed
-        // layout it fails the TextView check, so it is removed and a fresh, empty TextView is
-        // built and wrapped again.
+        // After the first changed layout, the only child is the ScrollView holding the TextView.
+        // A later changed layout keeps it and only re-sets the text for the new width.
         if (getChildCount() == 0 || getChildCount() > 1) {
             throw new RuntimeException("MarqueeView must have exactly one child element.");
         }
 
         if (changed) {
             View child = getChildAt(0);
-            if (!(child instanceof TextView)) {
-                removeView(child);
-                initTextView(context);
-            }
-
             // Re-setting the same text fires afterTextChanged now that the measured width is
             // known. That builds the padded text, and setting the padded text fires it again to
             // start the animation.
-            initScrollView(getContext());
+            if (child instanceof TextView) {
+                initScrollView(getContext());
+            }
         /*
         * 更新控件可显示的宽度
         * */

@@ -239,8 +239,8 @@ public class PhoneVerifyView extends BaseFloatView  {
 			
 			@Override
 			public void onClick(View v) {
-				// The field is overwritten on every tap. The response callbacks read the field
-				// when they run, not the value that was sent.
+				// The field is overwritten on every tap. The request and its callbacks keep the
+				// number that was sent.
 				phoneNumber = phoneEdit.getText().toString();
 				if (StringUtil2.isEmpty(phoneNumber)) {
 					Toast.makeText(context, "手机号不能为空", Toast.LENGTH_SHORT).show();
@@ -254,7 +254,7 @@ public class PhoneVerifyView extends BaseFloatView  {
 						// blocks for 3 s. Resends from the image-code dialog skip this gate.
 						if ((currentTime - lastSendTime) >= 3000) {
 							lastSendTime = currentTime;
-							requestVerifyCode("");
+							requestVerifyCode(phoneNumber, "");
 						} 
 					}
 				}
@@ -320,7 +320,7 @@ public class PhoneVerifyView extends BaseFloatView  {
 	 * the image-code dialog. Each such response can open another dialog, so the loop repeats until
 	 * the send succeeds or a plain error message comes back.
 	 */
-	private void requestVerifyCode(String verifyCode) {
+	private void requestVerifyCode(final String sentNumber, String verifyCode) {
 		ParamBuilder.requestSmsCode(
 				context, 
 				0, 
@@ -328,7 +328,7 @@ public class PhoneVerifyView extends BaseFloatView  {
 				GameSdk.getInstance(context).getUserInfo().getLoginAccount(),
 				GameSdk.getInstance(context).getUserInfo().getCoreUser(), 
 				GameSdk.getInstance(context).getUserInfo().getSessionId(),
-				phoneNumber, 
+				sentNumber, 
 				verifyCode, 
 				new ResponseCallback<SmsResponse>() {
 					
@@ -345,17 +345,17 @@ public class PhoneVerifyView extends BaseFloatView  {
 							imm.hideSoftInputFromWindow(getWindowToken(), 0);
 							// sendSuccessCallback is called without a null check and must be set
 							// before a send can succeed.
-							sendSuccessCallback.onSendSuccess(phoneNumber);
+							sendSuccessCallback.onSendSuccess(sentNumber);
 						
 						} else if("0".equals(result.getImageCodeFlag())){
 							// 需要先输入图片验证码
-							final SmsDialog imageVerifyCodeDialog = new SmsDialog(PhoneVerifyView.this.context, phoneNumber, "0");
+							final SmsDialog imageVerifyCodeDialog = new SmsDialog(PhoneVerifyView.this.context, sentNumber, "0");
 							imageVerifyCodeDialog.setVerifyImageCodeListener(new VerifyCodeDialog.VerifyCodeListener() {
 								
 								@Override
 								public void onSubmit(String verifyCode) {
 									imageVerifyCodeDialog.dismiss();
-									requestVerifyCode(verifyCode);
+									requestVerifyCode(sentNumber, verifyCode);
 								}
 							});
 							imageVerifyCodeDialog.show();

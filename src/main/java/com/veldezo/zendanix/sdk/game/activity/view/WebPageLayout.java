@@ -47,6 +47,7 @@ public class WebPageLayout extends RelativeLayout implements View.OnClickListene
         this.context = context;
         this.title = title;
         this.info = info;
+        initLayout();
     }
 
     public WebPageLayout(Context context, String title, String info, boolean showBackButton) {
@@ -86,6 +87,7 @@ public class WebPageLayout extends RelativeLayout implements View.OnClickListene
         ll.addView(titleLayout);
         //title
         titleView = new TextView(getContext());
+        titleView.setText(title);
         titleView.setTextSize(16);
         titleView.getPaint().setFakeBoldText(false); //true为粗体，false为非粗体
         titleView.setTextColor(Color.WHITE);

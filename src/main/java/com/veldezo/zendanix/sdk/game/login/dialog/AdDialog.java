@@ -50,7 +50,7 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 
 	public AdDialog(Context context) {
 		super(context);
-		
+		this.adContext = context;
 	}
 	
 	private static AdDialog instance = null;
@@ -220,13 +220,19 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 			// 按广告类型处理点击
 			if(2 == backResult){
 				switch (type) {
-				// Types 1 and 2 need link to hold a decimal integer, otherwise Integer.parseInt
-				// throws NumberFormatException.
+				// Types 1 and 2 need link to hold a decimal integer, otherwise they share the
+				// openAd path.
 				case 1:
-					PaymentActions.openWithId(getContext(),Integer.parseInt(link), 1);
+					if (link.matches("[-+]?\\d+"))
+						PaymentActions.openWithId(getContext(),Integer.parseInt(link), 1);
+					else
+						openAd();
 					break;
 				case 2:
-					PaymentActions.openWithId(getContext(),Integer.parseInt(link), 2);
+					if (link.matches("[-+]?\\d+"))
+						PaymentActions.openWithId(getContext(),Integer.parseInt(link), 2);
+					else
+						openAd();
 					break;
 				case 3:
 					openAd();

@@ -43,8 +43,8 @@ public class MobileAuthDialog extends BaseDialog {
 
 	
 	/**
-	 * One shared dialog. getInstance uses the context only when it first creates the dialog; later
-	 * calls return the same dialog whatever context they pass.
+	 * One shared dialog. getInstance returns it while callers pass the context it was made with;
+	 * another context (a new screen) gets a new dialog in its place.
 	 */
 	private static MobileAuthDialog instance = null;
 	private MobileAuthDialog(Context context) {
@@ -52,9 +52,9 @@ public class MobileAuthDialog extends BaseDialog {
 		mContext = context;
 	}
 	public static MobileAuthDialog getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.mContext != context) {
 			synchronized (MobileAuthDialog.class) {
-				if (instance == null) {
+				if (instance == null || instance.mContext != context) {
 					instance = new MobileAuthDialog(context);
 				}
 			}

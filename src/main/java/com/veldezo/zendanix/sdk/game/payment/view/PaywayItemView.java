@@ -206,8 +206,8 @@ public class PaywayItemView extends LinearLayout {
 	}
 
 	/**
-	 * "0" restores the coupon count text. Any other amount is shown as a deduction; for example,
-	 * "5" gives " -5元".
+	 * "0" restores the coupon count text that init shows. Any other amount is shown as a
+	 * deduction; for example, "5" gives " -5元".
 	 */
 	public void setDiscountAmount(String amount) {
 		if (discountView != null) {
@@ -215,6 +215,8 @@ public class PaywayItemView extends LinearLayout {
 				String str = "<font color=\"#ED741E\"> -" + amount
 						+ "元</font>";
 				discountView.setText(Html.fromHtml(str));
+			}else if ("0".equals(GameSdk.getInstance(mContext).getUserInfo().getCouponCount())) {
+				discountView.setText("无劵可用");
 			}else{
 				String str = "<font color=\"#ED741E\"> "
 						+ GameSdk.getInstance(mContext).getUserInfo().getCouponCount()

@@ -13,6 +13,7 @@ import backend.PushEndpoints;
 
 import com.veldezo.zendanix.sdk.game.GameHarness;
 import com.veldezo.zendanix.sdk.game.dialog.ExitDialogTest;
+import com.veldezo.zendanix.sdk.game.dialog.MessageDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,5 +46,15 @@ public class AdDialogTest {
 
         ExitDialogTest.find(root, "dialog-image-close", null).performClick();
         assertFalse(ad.isShowing());
+    }
+
+    @Test
+    public void anAdOfTypeOneWithoutItsIdOpensTheDefaultPage() {
+        game.init();
+        game.server.push.setLoginPop("1", "", "", 36, 20);
+        game.login();
+        game.await(() -> ShadowDialog.getLatestDialog() instanceof AdDialog);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(2).performClick();
+        assertEquals(MessageDialog.class, ShadowDialog.getLatestDialog().getClass());
     }
 }

@@ -298,8 +298,10 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 		tips.setGravity(Gravity.CENTER);
 		tips.setTextSize(13);
 		tips.setTextColor(0xff343434);
-		// Falls back to the login account when the display name is empty.
-		if (StringUtil2.isEmpty(GameSdk.getInstance(context).getUserInfo()
+		// Falls back to the login account when the display name is empty; no user, no name.
+		if (GameSdk.getInstance(context).getUserInfo() == null) {
+			tips.setText("");
+		} else if (StringUtil2.isEmpty(GameSdk.getInstance(context).getUserInfo()
 				.getDisplayName())) {
 			tips.setText(GameSdk.getInstance(context).getUserInfo()
 					.getLoginAccount());

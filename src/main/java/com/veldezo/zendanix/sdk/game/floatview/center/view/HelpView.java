@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.ClipboardManager;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -166,7 +167,7 @@ public class HelpView extends TitleBarLayout {
 					ClipboardManager cmb2 = (ClipboardManager) getContext()
 							.getSystemService(getContext().CLIPBOARD_SERVICE);
 					cmb2.setText(contactData[2][1]);
-					if ("" != cmb2.getText())
+					if (!TextUtils.isEmpty(cmb2.getText()))
 						Toast.makeText(getContext(), "复制成功！",
 								Toast.LENGTH_SHORT).show();
 					else
@@ -177,7 +178,7 @@ public class HelpView extends TitleBarLayout {
 					ClipboardManager cmb3 = (ClipboardManager) getContext()
 							.getSystemService(getContext().CLIPBOARD_SERVICE);
 					cmb3.setText(contactData[3][1]);
-					if ("" != cmb3.getText())
+					if (!TextUtils.isEmpty(cmb3.getText()))
 						Toast.makeText(getContext(), "复制成功！",
 								Toast.LENGTH_SHORT).show();
 					else
