@@ -10,8 +10,8 @@ import android.app.Application;
 import android.os.Environment;
 
 import com.sm.multiplecache.storage.SmCacheManager;
-import com.sm.multiplecache.util2.HashUtil;
-import com.sm.multiplecache.util2.TaskExecutor;
+import com.sm.multiplecache.util.HashUtil;
+import com.sm.multiplecache.util.TaskExecutor;
 
 import java.io.File;
 import java.nio.file.Files;

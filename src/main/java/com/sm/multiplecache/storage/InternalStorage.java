@@ -2,7 +2,7 @@ package com.sm.multiplecache.storage;
 
 import android.content.Context;
 
-import com.sm.multiplecache.util2.FileLocator;
+import com.sm.multiplecache.util.FileLocator;
 
 import java.io.File;
 

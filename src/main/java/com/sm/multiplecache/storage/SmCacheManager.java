@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.sm.multiplecache.util.StringConstants;
-import com.sm.multiplecache.util2.HashUtil;
-import com.sm.multiplecache.util2.StringCodec;
-import com.sm.multiplecache.util2.TaskExecutor;
+import com.sm.multiplecache.util.HashUtil;
+import com.sm.multiplecache.util.StringCodec;
+import com.sm.multiplecache.util.TaskExecutor;
 
 import java.util.Collections;
 import java.util.HashMap;

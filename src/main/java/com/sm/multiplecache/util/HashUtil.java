@@ -1,4 +1,4 @@
-package com.sm.multiplecache.util2;
+package com.sm.multiplecache.util;
 
 import android.text.TextUtils;
 

@@ -1,4 +1,4 @@
-package com.sm.multiplecache.util2;
+package com.sm.multiplecache.util;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
