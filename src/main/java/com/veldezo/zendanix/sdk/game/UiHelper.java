@@ -100,7 +100,7 @@ public class UiHelper {
             // opaque with red, green and blue all 235. This gray is not one of the Colors
             // constants.
             return createStrokedShape(
-                    context, SdkConstants2.Colors.colorWhite, 0, 0xffebebeb, 1.0F);
+                    context, UiConstants.Colors.colorWhite, 0, 0xffebebeb, 1.0F);
         }
     }
 

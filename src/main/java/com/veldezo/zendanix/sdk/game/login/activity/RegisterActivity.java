@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.veldezo.zendanix.sdk.game.ApiResponse2;
 import com.veldezo.zendanix.sdk.game.GameSdk;
-import com.veldezo.zendanix.sdk.game.SdkConstants2.ViewIds;
+import com.veldezo.zendanix.sdk.game.UiConstants.ViewIds;
 import com.veldezo.zendanix.sdk.game.login.LoginManager;
 import com.veldezo.zendanix.sdk.game.login.listener.OnConfirmAuthorizationListener;
 import com.veldezo.zendanix.sdk.game.login.register.LoginView;

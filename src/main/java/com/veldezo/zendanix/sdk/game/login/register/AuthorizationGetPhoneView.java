@@ -3,7 +3,7 @@ package com.veldezo.zendanix.sdk.game.login.register;
 import android.content.Context;
 import android.view.View;
 
-import com.veldezo.zendanix.sdk.game.SdkConstants2.ViewIds;
+import com.veldezo.zendanix.sdk.game.UiConstants.ViewIds;
 
 /**
  * Asks leave to read the device's phone number for the one-key register. The "授权" button goes

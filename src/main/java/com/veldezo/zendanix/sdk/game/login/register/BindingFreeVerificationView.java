@@ -7,7 +7,7 @@ import com.veldezo.zendanix.sdk.game.ApiResponse;
 import com.veldezo.zendanix.sdk.game.GameSdk;
 import com.veldezo.zendanix.sdk.game.RealNameRequest;
 import com.veldezo.zendanix.sdk.game.SdkConstants;
-import com.veldezo.zendanix.sdk.game.SdkConstants2.ViewIds;
+import com.veldezo.zendanix.sdk.game.UiConstants.ViewIds;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
 import com.veldezo.zendanix.sdk.game.model.UserInfo;
 import com.veldezo.zendanix.sdk.network.PostRequestTask;

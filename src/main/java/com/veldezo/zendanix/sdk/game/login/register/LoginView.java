@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.veldezo.zendanix.sdk.game.ApiResponse2;
-import com.veldezo.zendanix.sdk.game.SdkConstants2.ViewIds;
+import com.veldezo.zendanix.sdk.game.UiConstants.ViewIds;
 import com.veldezo.zendanix.sdk.game.login.LoginManager;
 import com.veldezo.zendanix.sdk.game.login.listener.OnConfirmAuthorizationListener;
 import com.veldezo.zendanix.sdk.game.login.store.AccountStore;
@@ -22,7 +22,7 @@ import com.veldezo.zendanix.sdk.util.StringUtil2;
 /**
  * The account and password login: account and password fields (filled with the last account
  * used), the login button, and the "账号注册" / "手机注册" links. The links and the close image go
- * to the host's listener, which tells them apart by their ids (SdkConstants2.ViewIds). The
+ * to the host's listener, which tells them apart by their ids (UiConstants.ViewIds). The
  * context must be the host Activity: a login closes it.
  */
 public class LoginView extends PanelView {

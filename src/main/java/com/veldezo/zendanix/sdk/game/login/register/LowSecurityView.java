@@ -3,7 +3,7 @@ package com.veldezo.zendanix.sdk.game.login.register;
 import android.content.Context;
 import android.view.View;
 
-import com.veldezo.zendanix.sdk.game.SdkConstants2.ViewIds;
+import com.veldezo.zendanix.sdk.game.UiConstants.ViewIds;
 
 /**
  * "账号安全性低": offers an account without a phone to bind the device's phone without an SMS

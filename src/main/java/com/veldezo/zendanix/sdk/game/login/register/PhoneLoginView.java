@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.veldezo.zendanix.sdk.app.api.ParamBuilder;
 import com.veldezo.zendanix.sdk.game.ApiResponse2;
 import com.veldezo.zendanix.sdk.game.GameSdk;
-import com.veldezo.zendanix.sdk.game.SdkConstants2.ViewIds;
+import com.veldezo.zendanix.sdk.game.UiConstants.ViewIds;
 import com.veldezo.zendanix.sdk.game.SmsResponse;
 import com.veldezo.zendanix.sdk.game.activity.view.CountdownButton;
 import com.veldezo.zendanix.sdk.game.activity.view.VerifyCodeDialog;

@@ -5,7 +5,7 @@ package com.veldezo.zendanix.sdk.game;
  * are copied into every class that reads them at compile time, so changing a value here means
  * rebuilding those classes too, or they keep the old value.
  */
-public class SdkConstants2 {
+public class UiConstants {
 
     //可见控件id
     public static class ViewIds {
