@@ -3,7 +3,7 @@ package mobi.zendanix.sdk;
 import android.content.Context;
 
 import com.veldezo.zendanix.sdk.network.HttpUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import org.json.JSONObject;
 
@@ -89,7 +89,7 @@ public class ZendaNixSDK {
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             OutputStream out = conn.getOutputStream();
-            out.write(StringUtil2.encodeParams((Map<String, String>) params).getBytes("UTF-8"));
+            out.write(StringUtil.encodeParams((Map<String, String>) params).getBytes("UTF-8"));
             out.close();
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new Exception("HTTP " + conn.getResponseCode() + " from " + url);

@@ -77,7 +77,7 @@ import com.veldezo.zendanix.sdk.util.LogUtil;
 import com.veldezo.zendanix.sdk.util.PreferenceStore;
 import com.veldezo.zendanix.sdk.util.RequestEncoder;
 import com.veldezo.zendanix.sdk.util.SignatureUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.lang.reflect.Method;
 import java.net.InetAddress;
@@ -92,7 +92,6 @@ import mobi.zendanix.sdk.ZendaNixSDK;
 import mobi.zendanix.sdk.app.AppInfo;
 import mobi.zendanix.sdk.util.MetaDataUtil;
 import mobi.zendanix.sdk.util.RandomGenerator;
-import mobi.zendanix.sdk.util.StringUtil;
 import mobi.zendanix.tj.ZendaNixTjEventInfo;
 import mobi.zendanix.tj.ZendaNixTjSdk;
 
@@ -369,7 +368,7 @@ public class GameSdk implements ActivateListener {
         dialog.setDismissible(false);
         req.setProgressView(dialog);
         req.execute(new String[]{"https://api.gamesdk.example/service_api/entry/init/sdk_init",
-                StringUtil2.encodeParams(buildCommonParams(initContext))});
+                StringUtil.encodeParams(buildCommonParams(initContext))});
     }
 
     public String getFormattedTime() {
@@ -650,7 +649,7 @@ public class GameSdk implements ActivateListener {
         }
 
         String key;
-        if (StringUtil2.isEmpty((String) AccountStorage.findOneKeyPhone(context, GameSdk.getInstance(context).getDeviceId()).get("key"))) {
+        if (StringUtil.isEmpty((String) AccountStorage.findOneKeyPhone(context, GameSdk.getInstance(context).getDeviceId()).get("key"))) {
             key = RandomGenerator.getRandomString(10);
         } else {
             key = (String) AccountStorage.findOneKeyPhone(context, GameSdk.getInstance(context).getDeviceId()).get("key");
@@ -770,7 +769,7 @@ public class GameSdk implements ActivateListener {
         commonParams.put("time", time);
         commonParams.put("key", finalKeyString);
         commonParams.put("sign", SignUtil.hash(GameSdk.getInstance(context).getDeviceId() + time + "SIGN_SALT_PLACEHOLDER"));
-        request.execute(new String[]{"https://passport.gamesdk.example/user_api/mobile_gateway_no_session_auth_mem", StringUtil2.encodeParams(commonParams)});
+        request.execute(new String[]{"https://passport.gamesdk.example/user_api/mobile_gateway_no_session_auth_mem", StringUtil.encodeParams(commonParams)});
     }
 
     private void fetchPhoneOverNetwork(final Context context, Network network, final ResponseCallback callback, final String finalKeyString) {
@@ -821,7 +820,7 @@ public class GameSdk implements ActivateListener {
                     commonParams.put("sign", SignUtil.hash(GameSdk.getInstance(context).getDeviceId() + time + "SIGN_SALT_PLACEHOLDER"));
                     commonParams.put("auth_result", authResult.getData());
 
-                    secondRequest.execute(new String[]{"https://passport.gamesdk.example/user_api/mobile_gateway_no_session_verify", StringUtil2.encodeParams(commonParams)});
+                    secondRequest.execute(new String[]{"https://passport.gamesdk.example/user_api/mobile_gateway_no_session_verify", StringUtil.encodeParams(commonParams)});
                 } else {
                     reportGetTokenEvent(context, "0");
                     if (callback != null)
@@ -929,7 +928,7 @@ public class GameSdk implements ActivateListener {
                             commonParams.put("key", finalKeyString);
                             commonParams.put("sign", SignUtil.hash(GameSdk.getInstance(context).getDeviceId() + time + "SIGN_SALT_PLACEHOLDER"));
                             commonParams.put("auth_result", authResult.getData());
-                            request.execute(new String[]{"https://passport.gamesdk.example/user_api/mobile_gateway_no_session_verify", StringUtil2.encodeParams(commonParams)});
+                            request.execute(new String[]{"https://passport.gamesdk.example/user_api/mobile_gateway_no_session_verify", StringUtil.encodeParams(commonParams)});
                         } else {
 
                             reportGetTokenEvent(context, "0");
@@ -986,7 +985,7 @@ public class GameSdk implements ActivateListener {
         // 根据初始化返回实名信息，如果需要实名验证且尚未验证
         if (initResult != null && ("1".equals(initResult.getRealNameMode()) || "2".equals(initResult.getRealNameMode()))) {
             // 判断 userInfo
-            if (StringUtil2.isEmpty(userInfo.getRealNameInfo())) {
+            if (StringUtil.isEmpty(userInfo.getRealNameInfo())) {
                 ProcessHelper helper = ProcessHelper.create(ZendaNixSDKManager.initActivity);
                 helper.show();
             }
@@ -1022,12 +1021,12 @@ public class GameSdk implements ActivateListener {
                 eventInfo.setEventKey("activate");
                 eventInfo.getExtInfo().setKey("today_head");
                 JSONObject ext = new JSONObject();
-                String macStr = StringUtil2.getMac();
+                String macStr = StringUtil.getMac();
                 String muid = "000000000000000";
                 String macAddress = "02:00:00:00:00:00";
-                if (deviceInfo != null && !StringUtil2.isEmpty(deviceInfo.getImei()))
+                if (deviceInfo != null && !StringUtil.isEmpty(deviceInfo.getImei()))
                     muid = deviceInfo.getImei();
-                if (!StringUtil2.isEmpty(macStr))
+                if (!StringUtil.isEmpty(macStr))
                     macAddress = macStr.replaceAll(":", "").trim().toUpperCase();
 
                 ext.put("muid", SignUtil.hash(muid));
@@ -1214,7 +1213,7 @@ public class GameSdk implements ActivateListener {
         HashMap<String, String> params = buildCommonParams(context);
         params.put("core_user", userInfo.getCoreUser());
         params.put("session_id", userInfo.getSessionId());
-        task.execute(new String[]{"https://passport.gamesdk.example/user_api/get_prevent_addiction", StringUtil2.encodeParams(params)});
+        task.execute(new String[]{"https://passport.gamesdk.example/user_api/get_prevent_addiction", StringUtil.encodeParams(params)});
     }
 
     protected void resetReport() {
@@ -1302,7 +1301,7 @@ public class GameSdk implements ActivateListener {
 
             }
         });
-        request.execute(new String[]{"https://api.gamesdk.example/service_api/entry/push/exit_pop", StringUtil2.encodeParams(buildCommonParams(context))});
+        request.execute(new String[]{"https://api.gamesdk.example/service_api/entry/push/exit_pop", StringUtil.encodeParams(buildCommonParams(context))});
     }
 
     /**
@@ -1334,7 +1333,7 @@ public class GameSdk implements ActivateListener {
             @Override
             public void onFailure(int i, String message) {
             }
-        }).execute(SdkConstants.LOGIN_POP_URL, StringUtil2.encodeParams(buildCommonParams(context)));
+        }).execute(SdkConstants.LOGIN_POP_URL, StringUtil.encodeParams(buildCommonParams(context)));
     }
 
     public static HashMap<String, String> buildCommonParams(Context context) {
@@ -1351,7 +1350,7 @@ public class GameSdk implements ActivateListener {
         map.put("device_code", getInstance(context).getDeviceId());
         map.put("spread_channel_id", SdkConstants.cachedGameName);
         map.put("py_version", SdkConstants.cachedPyVersion);
-        map.put("subject_id", StringUtil2.isEmpty(SdkConstants.cachedSubjectOverride) ? SdkConstants.cachedDeviceInfo : SdkConstants.cachedSubjectOverride);
+        map.put("subject_id", StringUtil.isEmpty(SdkConstants.cachedSubjectOverride) ? SdkConstants.cachedDeviceInfo : SdkConstants.cachedSubjectOverride);
         DeviceInfo info = getInstance(context).getDeviceInfo();
         map.put("imsi", info == null ? "" : info.getImsi());
         map.put("imei", info == null ? "" : info.getImei());
@@ -1378,7 +1377,7 @@ public class GameSdk implements ActivateListener {
             object.put("device_code", getInstance(context).getDeviceId());
             object.put("spread_channel_id", SdkConstants.cachedGameName);
             object.put("py_version", SdkConstants.cachedPyVersion);
-            object.put("subject_id", StringUtil2.isEmpty(SdkConstants.cachedSubjectOverride) ? SdkConstants.cachedDeviceInfo : SdkConstants.cachedSubjectOverride);
+            object.put("subject_id", StringUtil.isEmpty(SdkConstants.cachedSubjectOverride) ? SdkConstants.cachedDeviceInfo : SdkConstants.cachedSubjectOverride);
             DeviceInfo info = getInstance(context).getDeviceInfo();
             object.put("imsi", info == null ? "" : info.getImsi());
             object.put("imei", info == null ? "" : info.getImei());

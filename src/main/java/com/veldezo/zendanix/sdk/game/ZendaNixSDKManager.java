@@ -43,12 +43,11 @@ import com.veldezo.zendanix.sdk.util.DownloadService;
 import com.veldezo.zendanix.sdk.util.LogUtil;
 import com.veldezo.zendanix.sdk.util.ModuleUtil;
 import com.veldezo.zendanix.sdk.util.PreferenceStore;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.util.Map;
 
 import mobi.zendanix.sdk.update.UpdateService;
-import mobi.zendanix.sdk.util.StringUtil;
 import mobi.zendanix.tj.ZendaNixTjEventInfo;
 import mobi.zendanix.tj.ZendaNixTjSdk;
 
@@ -369,7 +368,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 			PreferenceStore.getPreferences(activity).putString("logout_autologin", "true");
 			// 重新保存手机号
 			String dataPhone = (String)AccountStorage.getPhoneInfo(activity).get("phone");
-			if (!StringUtil2.isEmpty(dataPhone)) {
+			if (!StringUtil.isEmpty(dataPhone)) {
 				AccountStorage.savePhone(activity, dataPhone, "");
 			}
 			// 保存一键登录后的手机号码
@@ -379,7 +378,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 					GameSdk.getInstance(activity).getDeviceId()).get("key");
 			
 			// The one-key phone is saved again with "false" and its existing key.
-			if(!StringUtil2.isEmpty(one_phone)) {
+			if(!StringUtil.isEmpty(one_phone)) {
 				AccountStorage.saveOneKeyPhone(activity, 
 						GameSdk.getInstance(activity).getDeviceId(), one_phone, "false", key);
 			}
@@ -561,6 +560,6 @@ public class ZendaNixSDKManager implements ISDKManager {
 					}
 				});
 		// The task gets the URL and the signed common parameters.
-		task.execute(new String[] { configUrl, StringUtil2.sign(params) });
+		task.execute(new String[] { configUrl, StringUtil.sign(params) });
 	}
 }

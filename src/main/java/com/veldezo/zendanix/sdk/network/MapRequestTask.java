@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.veldezo.zendanix.sdk.ui.view.ProgressView;
 import com.veldezo.zendanix.sdk.game.DebugLog;
 import com.veldezo.zendanix.sdk.util.LogUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -78,7 +78,7 @@ public class MapRequestTask<T> extends
 
                 // An empty reply leaves response null with no error set, so onFailure gets code 0
                 // and a null message.
-                if (!StringUtil2.isEmpty(content)) {
+                if (!StringUtil.isEmpty(content)) {
                 	DebugLog.debug("content = " + content);
                     response = parser.parse(content);
                 }

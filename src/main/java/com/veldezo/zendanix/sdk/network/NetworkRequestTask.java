@@ -10,7 +10,7 @@ import com.veldezo.zendanix.sdk.ui.view.ProgressView;
 import com.veldezo.zendanix.sdk.game.DebugLog;
 import com.veldezo.zendanix.sdk.util.LogUtil;
 import com.veldezo.zendanix.sdk.util.NetworkUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -100,7 +100,7 @@ public class NetworkRequestTask<T> extends
                 String body = fetchUrl(url);
                 DebugLog.debug("response = " + body);
 
-                if (!StringUtil2.isEmpty(body)) {
+                if (!StringUtil.isEmpty(body)) {
                     response = parser.parse(body);
                 }
             } catch (Exception e) {

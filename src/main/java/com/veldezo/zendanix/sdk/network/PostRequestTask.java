@@ -7,7 +7,7 @@ import com.veldezo.zendanix.sdk.ui.view.ProgressView;
 import com.veldezo.zendanix.sdk.game.DebugLog;
 import com.veldezo.zendanix.sdk.util.LogUtil;
 import com.veldezo.zendanix.sdk.util.NetworkUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -117,7 +117,7 @@ public class PostRequestTask<T> extends
 						String body =  HttpUtil.readResponse(conn);
 						DebugLog.debug("response = " + body);
 
-						if (!StringUtil2.isEmpty(body)) {
+						if (!StringUtil.isEmpty(body)) {
 							response = parser.parse(body);
 						}
 					}

@@ -7,7 +7,7 @@ import com.veldezo.zendanix.sdk.ui.view.ProgressView;
 import com.veldezo.zendanix.sdk.game.DebugLog;
 import com.veldezo.zendanix.sdk.util.LogUtil;
 import com.veldezo.zendanix.sdk.util.NetworkUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -92,7 +92,7 @@ public class TextRequestTask<T> extends AsyncTask<String, Integer, T> {
 
                 // An empty body leaves response null without setting an error, so onFailure gets
                 // code 0 and a null message.
-                if (!StringUtil2.isEmpty(body)) {
+                if (!StringUtil.isEmpty(body)) {
                     // A parser returning null also ends in onFailure.
                     response = parser.parse(body);
                 }

@@ -6,6 +6,6 @@ package com.veldezo.zendanix.sdk.util;
 public class RequestEncoder {
 
     public static String encode(String json) {
-        return StringUtil2.encode(json);
+        return StringUtil.encode(json);
     }
 }

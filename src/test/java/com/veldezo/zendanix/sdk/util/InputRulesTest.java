@@ -27,18 +27,18 @@ public class InputRulesTest {
 
     @Test
     public void phoneNumberNameAndAccountRules() {
-        assertTrue(StringUtil2.isPhoneNumber("13812345678"));
-        assertFalse(StringUtil2.isPhoneNumber("12812345678"));
-        assertFalse(StringUtil2.isPhoneNumber("1381234567"));
+        assertTrue(StringUtil.isPhoneNumber("13812345678"));
+        assertFalse(StringUtil.isPhoneNumber("12812345678"));
+        assertFalse(StringUtil.isPhoneNumber("1381234567"));
 
-        assertTrue(StringUtil2.isValidName("张三"));
-        assertTrue(StringUtil2.isValidName("买买提·艾力"));
-        assertFalse(StringUtil2.isValidName("张"));
-        assertFalse(StringUtil2.isValidName("Zhang San"));
+        assertTrue(StringUtil.isValidName("张三"));
+        assertTrue(StringUtil.isValidName("买买提·艾力"));
+        assertFalse(StringUtil.isValidName("张"));
+        assertFalse(StringUtil.isValidName("Zhang San"));
 
-        assertTrue(StringUtil2.startsWithLetter("Player01"));
-        assertFalse(StringUtil2.startsWithLetter("1player"));
-        assertFalse(StringUtil2.startsWithLetter(""));
+        assertTrue(StringUtil.startsWithLetter("Player01"));
+        assertFalse(StringUtil.startsWithLetter("1player"));
+        assertFalse(StringUtil.startsWithLetter(""));
     }
 
     @Test
@@ -54,7 +54,7 @@ public class InputRulesTest {
     private boolean checkIdCard(String id) {
         EditText edit = new EditText(context);
         edit.setText(id);
-        return StringUtil2.checkIdCard(edit);
+        return StringUtil.checkIdCard(edit);
     }
 
     @Test

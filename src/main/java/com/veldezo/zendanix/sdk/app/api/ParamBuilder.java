@@ -9,7 +9,7 @@ import com.veldezo.zendanix.sdk.game.SmsResponse;
 import com.veldezo.zendanix.sdk.network.PostRequestTask;
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
 import com.veldezo.zendanix.sdk.network.ResponseParser;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.util.HashMap;
 
@@ -47,6 +47,6 @@ public final class ParamBuilder {
                         return sms;
                     }
                 }, callback);
-        task.execute(SdkConstants.SEND_SMS, StringUtil2.encodeParams(params));
+        task.execute(SdkConstants.SEND_SMS, StringUtil.encodeParams(params));
     }
 }

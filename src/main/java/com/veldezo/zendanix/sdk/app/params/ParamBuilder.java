@@ -3,7 +3,7 @@ package com.veldezo.zendanix.sdk.app.params;
 import android.content.Context;
 
 import com.veldezo.zendanix.sdk.game.GameSdk;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.util.HashMap;
 
@@ -25,6 +25,6 @@ public final class ParamBuilder {
         params.put("amount", amount);
         params.put("cp_order_id", cpOrderId);
         params.put("server_id", serverId);
-        return StringUtil2.sign(params);
+        return StringUtil.sign(params);
     }
 }

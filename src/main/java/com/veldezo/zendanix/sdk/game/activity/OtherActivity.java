@@ -31,7 +31,7 @@ import com.veldezo.zendanix.sdk.game.payment.PayInfo;
 import com.veldezo.zendanix.sdk.game.payment.view.ManualPayView;
 import com.veldezo.zendanix.sdk.game.payment.view.PaymentPasswordView;
 import com.veldezo.zendanix.sdk.game.payment.view.StatementOfPaymentView;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 /**
  * Single host activity that shows one content view, chosen by the "type" extra. A missing or
@@ -355,7 +355,7 @@ public class OtherActivity extends BaseActivity implements FinishListener {
 			// Request 1211 passes a non-empty "account" to whichever detail view exists. 1212
 			// refreshes it with 1, and 1213 or 1214 with 0.
 			if (requestCode == 1211
-					&& !StringUtil2.isEmpty(data.getStringExtra("account"))) {
+					&& !StringUtil.isEmpty(data.getStringExtra("account"))) {
 				if (floatBoxDetailView != null) {
 					floatBoxDetailView.setCorrelationAccount(data.getStringExtra("account"));
 				}

@@ -25,7 +25,7 @@ import com.veldezo.zendanix.sdk.loading.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.BrowserUtil;
 import com.veldezo.zendanix.sdk.util.DownloadService;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -326,7 +326,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
 	public void openDefaultPage() {
     	// Empty exitContent shows the home page; an exception there is printed, not thrown.
     	// Otherwise exitContent is opened as a URL.
-    	if (StringUtil2.isEmpty(GameSdk.getInstance(getContext()).exitContent)) {
+    	if (StringUtil.isEmpty(GameSdk.getInstance(getContext()).exitContent)) {
         	try {
     			PaymentActions.showHome(getContext());
     		} catch (Exception e) {

@@ -7,7 +7,7 @@ import com.veldezo.zendanix.sdk.game.model.UserInfo;
 import com.veldezo.zendanix.sdk.network.PostRequestTask;
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
 import com.veldezo.zendanix.sdk.parser.ReplyParser;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import org.json.JSONObject;
 
@@ -53,6 +53,6 @@ public class RedPointFlags {
             @Override
             public void onFailure(int code, String message) {
             }
-        }).execute(url, StringUtil2.encodeParams(map));
+        }).execute(url, StringUtil.encodeParams(map));
     }
 }

@@ -23,7 +23,7 @@ import com.veldezo.zendanix.sdk.security.SignUtil;
 import com.veldezo.zendanix.sdk.service.NotificationConstants;
 import com.veldezo.zendanix.sdk.service.NotificationService;
 import com.veldezo.zendanix.sdk.util.AccountStorage;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.util.HashMap;
 
@@ -186,7 +186,7 @@ public class LoginManager {
             dialog.setDismissible(false);
             task.setProgressView(dialog);
         }
-        task.execute(url, StringUtil2.encodeParams(params));
+        task.execute(url, StringUtil.encodeParams(params));
     }
 
     private void onLogin(Context ctx, int type, ApiResponse2 user, String account, String password) {
@@ -236,7 +236,7 @@ public class LoginManager {
             if (listener != null) {
                 listener.onComplete(user);
             }
-            if ((type == TYPE_ACCOUNT || type == TYPE_REGISTER) && StringUtil2.isEmpty(user.getPhone())) {
+            if ((type == TYPE_ACCOUNT || type == TYPE_REGISTER) && StringUtil.isEmpty(user.getPhone())) {
                 if (context instanceof Activity) {
                     MobileAuthDialog.getInstance(context).show();
                 }

@@ -12,7 +12,7 @@ import com.veldezo.zendanix.sdk.game.model.UserInfo;
 import com.veldezo.zendanix.sdk.network.PostRequestTask;
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
 import com.veldezo.zendanix.sdk.parser.ReplyParser;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import org.json.JSONObject;
 
@@ -109,7 +109,7 @@ public class PaymentManager {
             dialog.setDismissible(false);
             request.setProgressView(dialog);
         }
-        request.execute(url, StringUtil2.encodeParams(params));
+        request.execute(url, StringUtil.encodeParams(params));
     }
 
     /**

@@ -12,7 +12,7 @@ import com.veldezo.zendanix.sdk.network.PostRequestTask;
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
 import com.veldezo.zendanix.sdk.parser.ReplyParser;
 import com.veldezo.zendanix.sdk.util.BrowserUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.util.HashMap;
 
@@ -52,7 +52,7 @@ public final class UpdateChecker {
             public void onFailure(int code, String message) {
             }
         });
-        task.execute(SdkConstants.UPDATE_APP_URL, StringUtil2.encodeParams(params));
+        task.execute(SdkConstants.UPDATE_APP_URL, StringUtil.encodeParams(params));
     }
 
     private static void showUpdate(final Context context, String content, final String url) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.EditText;
 
 /**
- * Input of the real name as written on the ID card; StringUtil2.isValidName checks it on submit.
+ * Input of the real name as written on the ID card; StringUtil.isValidName checks it on submit.
  */
 public class NameEditText extends EditText {
 

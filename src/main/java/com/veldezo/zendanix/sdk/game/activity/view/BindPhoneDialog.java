@@ -27,7 +27,7 @@ import com.veldezo.zendanix.sdk.loading.ResourceLoader;
 import com.veldezo.zendanix.sdk.network.PostRequestTask;
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 import com.veldezo.zendanix.sdk.widget.BaseFloatView;
 import com.veldezo.zendanix.sdk.widget.button.ActionButton;
 
@@ -248,7 +248,7 @@ public class BindPhoneDialog extends BaseFloatView {
 				// Only a code of exactly six characters is sent. Empty and wrong-length input each
 				// get their own toast and no request.
 				verifyCode =  codeEditText.getText().toString();
-				if(StringUtil2.isEmpty(verifyCode)){
+				if(StringUtil.isEmpty(verifyCode)){
 					Toast.makeText(context, "请输入6位数字的短信验证码", Toast.LENGTH_SHORT).show();
 				}else if(verifyCode.length() != 6){
 					Toast.makeText(context, "验证码为6位纯数字", Toast.LENGTH_SHORT).show();
@@ -307,13 +307,13 @@ public class BindPhoneDialog extends BaseFloatView {
 					request.setProgressView(dialog);
 
 					// The request body is the common params plus phone, core_user, session_id and
-					// verify_code, joined by StringUtil2.encodeParams.
+					// verify_code, joined by StringUtil.encodeParams.
 					HashMap<String, String> map = GameSdk.buildCommonParams(context);
 					map.put("phone", phoneNumber);
 					map.put("core_user", GameSdk.getInstance(context).getUserInfo().getCoreUser());
 					map.put("session_id", GameSdk.getInstance(context).getUserInfo().getSessionId());
 					map.put("verify_code", verifyCode);
-					request.execute("https://passport.sdk.example/user_api/bind_mobile", StringUtil2.encodeParams(map));
+					request.execute("https://passport.sdk.example/user_api/bind_mobile", StringUtil.encodeParams(map));
 				}
 			}
 		});

@@ -40,11 +40,10 @@ import com.veldezo.zendanix.sdk.loading.ResourceLoader;
 import com.veldezo.zendanix.sdk.network.PostRequestTask;
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.util.HashMap;
 
-import mobi.zendanix.sdk.util.StringUtil;
 
 /**
  * 登录密码与支付密码的设置和修改界面
@@ -906,7 +905,7 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 				// OtherActivity opens with type "certification_phone" and this view closes through
 				// finishListener. A view opened directly on the pay tab (tabNumber 1 or 2) does
 				// not pass through this check.
-				if (StringUtil2.isEmpty(GameSdk.getInstance(context).getUserInfo().getPhone())) {
+				if (StringUtil.isEmpty(GameSdk.getInstance(context).getUserInfo().getPhone())) {
 					Toast.makeText(context, "设置支付密码前，您需要先绑定手机号码", Toast.LENGTH_LONG).show();
 					Intent intent = new Intent(getContext(), OtherActivity.class);
 					intent.putExtra("type", "certification_phone");
@@ -952,7 +951,7 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 
 				String verifyCodeText = payVerifyCodeEdit.getText().toString();
 				String passowrdText = payPasswordEdit.getText().toString();
-				if (StringUtil2.isEmpty(verifyCodeText)) {
+				if (StringUtil.isEmpty(verifyCodeText)) {
 					Toast.makeText(context, "请输入6位数字的短信验证码", Toast.LENGTH_SHORT).show();
 				}else if (verifyCodeText.length() != 6) {
 					Toast.makeText(context, "验证码为6位纯数字", Toast.LENGTH_SHORT).show();
@@ -972,7 +971,7 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 						        
 						        // A response code of "0" still counts as failure when it carries
 						        // no coin password.
-						        if (StringUtil2.isEmpty(result.getCoinPassword())) {
+						        if (StringUtil.isEmpty(result.getCoinPassword())) {
 						        	GameSdk.showToast(getContext(), "设置密码失败，请稍后重试!");
 								}else{
 									// The dialog is added as a full-size child of contentLayout,
@@ -1013,12 +1012,12 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 					params.put("wjy_pwd", passowrdText);
 					params.put("input_field", "coin_pwd");
 					request.execute(new String[] { "https://passport.sdk.example/user_api/change_coin_psw", 
-							StringUtil2.encodeParams(params) });
+							StringUtil.encodeParams(params) });
 				}
 			} else if("确定".equals(actionButton.getText().toString())){
 				//设置登录密码的逻辑
 				String loginTipsPasswordText = loginPasswordEdit.getText().toString();
-				if (StringUtil2.isEmpty(loginTipsPasswordText)) {
+				if (StringUtil.isEmpty(loginTipsPasswordText)) {
 					Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
 					return;
 				} else if (loginTipsPasswordText.length() < 6 ||
@@ -1058,16 +1057,16 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 				// and the typed value as repassword. The change branch uses the same endpoint.
 				params.put("password", "default_password");
 				params.put("repassword", loginTipsPasswordText);
-				request.execute(new String[] { "https://passport.sdk.example/user_api/reset_password",  StringUtil2.encodeParams(params)});
+				request.execute(new String[] { "https://passport.sdk.example/user_api/reset_password",  StringUtil.encodeParams(params)});
 
 			}else if("立即验证".equals(actionButton.getText().toString())){
 				
 				String oldPasswordText = oldPasswordEdit.getText().toString();
 				String newPasswordText = newPasswordEdit.getText().toString();
-				if (StringUtil2.isEmpty(oldPasswordText)) {
+				if (StringUtil.isEmpty(oldPasswordText)) {
 					Toast.makeText(context, "原密码不能为空", Toast.LENGTH_SHORT).show();
 					return;
-				}else if (StringUtil2.isEmpty(newPasswordText)) {
+				}else if (StringUtil.isEmpty(newPasswordText)) {
 					Toast.makeText(context, "新密码不能为空", Toast.LENGTH_SHORT).show();
 					return;
 				} else if (newPasswordText.length() < 6
@@ -1113,7 +1112,7 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 				params.put("session_id", GameSdk.getInstance(context).getUserInfo().getSessionId());
 				params.put("password", oldPasswordText);
 				params.put("repassword", newPasswordText);
-				request.execute(new String[] { "https://passport.sdk.example/user_api/reset_password",  StringUtil2.encodeParams(params)});
+				request.execute(new String[] { "https://passport.sdk.example/user_api/reset_password",  StringUtil.encodeParams(params)});
 			}
 		}
 	}

@@ -24,7 +24,7 @@ import com.veldezo.zendanix.sdk.game.listener.FinishListener;
 import com.veldezo.zendanix.sdk.loading.ResourceLoader;
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 import com.veldezo.zendanix.sdk.widget.BaseFloatView;
 import com.veldezo.zendanix.sdk.widget.button.ActionButton;
 
@@ -242,10 +242,10 @@ public class PhoneVerifyView extends BaseFloatView  {
 				// The field is overwritten on every tap. The request and its callbacks keep the
 				// number that was sent.
 				phoneNumber = phoneEdit.getText().toString();
-				if (StringUtil2.isEmpty(phoneNumber)) {
+				if (StringUtil.isEmpty(phoneNumber)) {
 					Toast.makeText(context, "手机号不能为空", Toast.LENGTH_SHORT).show();
 				} else {
-					if (!StringUtil2.isPhoneNumber(phoneNumber)) {
+					if (!StringUtil.isPhoneNumber(phoneNumber)) {
 						Toast.makeText(context, "请输入11位的手机号", Toast.LENGTH_SHORT).show();
 					} else {
 						long currentTime = System.currentTimeMillis();
@@ -297,7 +297,7 @@ public class PhoneVerifyView extends BaseFloatView  {
 		phoneEdit.setImeOptions(6); // 完成
 		phoneEdit.setHint("输入手机号");
 		// Up to 20 characters can be typed. The number of digits is checked only on send, by
-		// StringUtil2.isPhoneNumber.
+		// StringUtil.isPhoneNumber.
 		phoneEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
 		phoneEdit.setHintTextColor(0xffbfbfbf);
 		phoneEdit.setTextColor(0xff646464);

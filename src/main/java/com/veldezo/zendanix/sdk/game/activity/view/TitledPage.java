@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.veldezo.zendanix.sdk.util.AppConfig;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 import com.veldezo.zendanix.sdk.widget.button.BackArrowButton;
 
 /**
@@ -137,7 +137,7 @@ public class TitledPage extends RelativeLayout implements View.OnClickListener {
 		titleView.setLayoutParams(titleLayout);
 		titleView.setSingleLine(true);
 		titleView.setGravity(Gravity.CENTER);
-		if (!StringUtil2.isEmpty(title)) {
+		if (!StringUtil.isEmpty(title)) {
 			titleView.setText(title);
 		}
 		titleView.setPadding(tPaing * 4, 0, tPaing * 4, 0);

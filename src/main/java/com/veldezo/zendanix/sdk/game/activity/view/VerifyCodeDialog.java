@@ -24,7 +24,7 @@ import com.veldezo.zendanix.sdk.network.PostRequestTask;
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
 import com.veldezo.zendanix.sdk.util.AppConfig;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 import com.veldezo.zendanix.sdk.widget.BaseFloatView;
 
 import java.util.HashMap;
@@ -94,11 +94,11 @@ public class VerifyCodeDialog extends BaseFloatView implements View.OnClickListe
 
         HashMap<String, String> params = GameSdk.buildCommonParams(mContext);
         // phone is sent only when non-empty, but service is always put, whatever its value.
-        if (!StringUtil2.isEmpty(phone)) {
+        if (!StringUtil.isEmpty(phone)) {
             params.put("phone", phone);
         }
         params.put("service", service);
-        imageVerifyCodeListenerPostRequestTask.execute("https://passport.example-games.example/user_api/get_verify_code", StringUtil2.encodeParams(params));
+        imageVerifyCodeListenerPostRequestTask.execute("https://passport.example-games.example/user_api/get_verify_code", StringUtil.encodeParams(params));
     }
 
     /**
@@ -221,7 +221,7 @@ public class VerifyCodeDialog extends BaseFloatView implements View.OnClickListe
             String imageCode = verifyCodeInput.getText().toString();
             // Empty input only shows a toast; any other text is passed to verifyCodeListener as
             // typed.
-            if (StringUtil2.isEmpty(imageCode)) {
+            if (StringUtil.isEmpty(imageCode)) {
                 Toast.makeText(mContext, "验证码不能为空", Toast.LENGTH_SHORT).show();
             } else {
                 verifyCodeListener.onSubmit(imageCode);

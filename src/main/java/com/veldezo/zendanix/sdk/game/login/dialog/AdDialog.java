@@ -19,7 +19,7 @@ import com.veldezo.zendanix.sdk.game.payment.PaymentActions;
 import com.veldezo.zendanix.sdk.loading.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.BrowserUtil;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 /**
  * 广告弹窗
@@ -260,7 +260,7 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 	public void openAd(){
 		// An empty link opens the default payment page and only logs a failure. Any other link is
 		// opened in the browser.
-		if (StringUtil2.isEmpty(link)) {
+		if (StringUtil.isEmpty(link)) {
 			try {
 				PaymentActions.openDefault(getContext());
 			} catch (Exception e) {

@@ -27,7 +27,7 @@ import com.veldezo.zendanix.sdk.network.TextRequestTask;
 import com.veldezo.zendanix.sdk.loading.ResourceLoader;
 import mobi.zendanix.tj.util.DeviceInfo;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.util.HashMap;
 
@@ -172,7 +172,7 @@ public class MobileAuthDialog extends BaseDialog {
 									// first request.
 									request.execute(new String[] {
 											"https://api.example/user_api/mobile_gateway_verify",
-											StringUtil2.encodeParams(buildMobileAuthParams(object.getData())) });
+											StringUtil.encodeParams(buildMobileAuthParams(object.getData())) });
 								}else {
 									Toast.makeText(mContext, "手机号获取失败，请用短信验证绑定手机", Toast.LENGTH_SHORT).show();
 									dismissInstance();

@@ -12,7 +12,7 @@ import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
 import com.veldezo.zendanix.sdk.game.model.UserInfo;
 import com.veldezo.zendanix.sdk.network.PostRequestTask;
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.util.HashMap;
 
@@ -76,6 +76,6 @@ public class BindingFreeVerificationView extends PanelView {
         params.put("core_user", user.getCoreUser());
         params.put("session_id", user.getSessionId());
         params.put("phone", phone);
-        request.execute(SdkConstants.GATEWAY_BINDING_URL, StringUtil2.encodeParams(params));
+        request.execute(SdkConstants.GATEWAY_BINDING_URL, StringUtil.encodeParams(params));
     }
 }

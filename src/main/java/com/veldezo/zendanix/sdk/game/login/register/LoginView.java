@@ -17,7 +17,7 @@ import com.veldezo.zendanix.sdk.game.login.LoginManager;
 import com.veldezo.zendanix.sdk.game.login.listener.OnConfirmAuthorizationListener;
 import com.veldezo.zendanix.sdk.game.login.store.AccountStore;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 /**
  * The account and password login: account and password fields (filled with the last account
@@ -60,9 +60,9 @@ public class LoginView extends PanelView {
             public void onClick(View v) {
                 String account = accountEdit.getText().toString();
                 String password = passwordEdit.getText().toString();
-                if (StringUtil2.isEmpty(account)) {
+                if (StringUtil.isEmpty(account)) {
                     Toast.makeText(context, "请输入帐号", Toast.LENGTH_LONG).show();
-                } else if (StringUtil2.isEmpty(password)) {
+                } else if (StringUtil.isEmpty(password)) {
                     Toast.makeText(context, "请输入密码", Toast.LENGTH_LONG).show();
                 } else {
                     LoginManager.loginByAccount(account, password, LoginManager.getInstance(context)

@@ -21,7 +21,7 @@ import com.veldezo.zendanix.sdk.game.login.listener.OnConfirmAuthorizationListen
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
 import com.veldezo.zendanix.sdk.util.AccountStorage;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 /**
  * The phone login ("手机注册" on the login screen; a new phone gets an account): the phone (filled
@@ -80,7 +80,7 @@ public class PhoneLoginView extends PanelView {
                 if (!checkPhone(context)) {
                     return;
                 }
-                if (StringUtil2.isEmpty(code)) {
+                if (StringUtil.isEmpty(code)) {
                     Toast.makeText(context, "请输入6位数字的短信验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -98,11 +98,11 @@ public class PhoneLoginView extends PanelView {
 
     private boolean checkPhone(Context context) {
         String phone = phoneEdit.getText().toString();
-        if (StringUtil2.isEmpty(phone)) {
+        if (StringUtil.isEmpty(phone)) {
             Toast.makeText(context, "手机号不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (!StringUtil2.isPhoneNumber(phone)) {
+        if (!StringUtil.isPhoneNumber(phone)) {
             Toast.makeText(context, "请输入11位的手机号", Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -39,12 +39,11 @@ import com.veldezo.zendanix.sdk.network.ResponseCallback;
 import com.veldezo.zendanix.sdk.util.AccountStorage;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
 import com.veldezo.zendanix.sdk.util.PreferenceStore;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import mobi.zendanix.sdk.util.StringUtil;
 
 /**
  * Registration form: a title bar with a back button, account and password rows, a "register"
@@ -477,7 +476,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
 
     public String getLoginAccount() {
         // Returns "" rather than null while the field does not exist yet, so the
-        // StringUtil2.isEmpty checks in onClick get a String either way.
+        // StringUtil.isEmpty checks in onClick get a String either way.
         return accountEdit != null ? accountEdit.getText().toString() : "";
     }
 
@@ -513,10 +512,10 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
                 String loginAccount = getLoginAccount();
                 String password = getPassword();
 
-                if (StringUtil2.isEmpty(loginAccount)) {
+                if (StringUtil.isEmpty(loginAccount)) {
                     Toast.makeText(getContext(), "请输入帐号", Toast.LENGTH_LONG)
                             .show();
-                } else if (StringUtil2.isEmpty(password)) {
+                } else if (StringUtil.isEmpty(password)) {
                     Toast.makeText(getContext(), "请输入密码", Toast.LENGTH_LONG)
                             .show();
                 } else if ((loginAccount.length() < 6 || loginAccount.length() > 20)) {
@@ -524,7 +523,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
                             Toast.LENGTH_LONG).show();
                     TrackingEventHandleManager.getInstance(mContext).onAccountInputError(mContext);
                 } else {
-                    if (!StringUtil2.startsWithLetter(loginAccount)) {
+                    if (!StringUtil.startsWithLetter(loginAccount)) {
                         Toast.makeText(getContext(), "账号首位必须为字母",
                                 Toast.LENGTH_LONG).show();
                         TrackingEventHandleManager.getInstance(mContext)

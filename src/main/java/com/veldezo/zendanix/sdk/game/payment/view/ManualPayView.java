@@ -24,7 +24,7 @@ import com.veldezo.zendanix.sdk.network.PostRequestTask;
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
 import com.veldezo.zendanix.sdk.util.AppConfig;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 /**
  * Payment page with a title bar, a footer holding the goods name and order button, and a web view
@@ -295,7 +295,7 @@ public class ManualPayView extends BaseFloatView implements View.OnClickListener
 					GameSdk.getInstance(context).getUserInfo().getCoreUser(), "15", SdkConstants.cachedSign, "",
 					payInfo.getAmount() + "", payInfo.getCpOrderId(),
                     payInfo.getServerId() + "");
-			request.execute("https://pay.gamesdk.example/recharge_api/get_order_id", StringUtil2.encode(signParams));
+			request.execute("https://pay.gamesdk.example/recharge_api/get_order_id", StringUtil.encode(signParams));
 		}
 	}
 

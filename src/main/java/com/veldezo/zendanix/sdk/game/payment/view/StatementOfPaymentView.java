@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.veldezo.zendanix.sdk.game.SdkConstants;
 import com.veldezo.zendanix.sdk.game.activity.view.TitledPage;
 import com.veldezo.zendanix.sdk.game.payment.PaymentManager;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 import com.veldezo.zendanix.sdk.widget.BaseWebView;
 
 /**
@@ -25,6 +25,6 @@ public class StatementOfPaymentView extends TitledPage {
         contentLayout.addView(webView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         webView.loadPage(SdkConstants.RECHARGE_RECORD_URL,
-                StringUtil2.encodeParams(PaymentManager.buildParams(context)));
+                StringUtil.encodeParams(PaymentManager.buildParams(context)));
     }
 }

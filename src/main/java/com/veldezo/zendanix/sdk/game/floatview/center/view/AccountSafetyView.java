@@ -14,7 +14,7 @@ import com.veldezo.zendanix.sdk.game.activity.OtherActivity;
 import com.veldezo.zendanix.sdk.game.activity.view.BindPhoneDialog;
 import com.veldezo.zendanix.sdk.game.model.UserInfo;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 /**
  * The account pages of the logged-in user, one row each: phone (bind or unbind), password, real
@@ -58,13 +58,13 @@ public class AccountSafetyView extends LinearLayout {
             return;
         }
         addRow("账号", user.getLoginAccount(), null, 0);
-        if (StringUtil2.isEmpty(user.getPhone())) {
+        if (StringUtil.isEmpty(user.getPhone())) {
             addRow("绑定手机", "未绑定", OtherActivity.CERTIFICATION_PHONE_TYPE, BindPhoneDialog.BIND_REQUEST_CODE);
         } else {
             addRow("绑定手机", user.getPhone(), OtherActivity.UNBINDING_PHONE_TYPE, UNBIND_REQUEST_CODE);
         }
         addRow("修改密码", "", OtherActivity.CHANGE_PASSWORD_TYPE, -1);
-        if (StringUtil2.isEmpty(user.getRealNameInfo())) {
+        if (StringUtil.isEmpty(user.getRealNameInfo())) {
             addRow("实名认证", "未认证", OtherActivity.REAL_NAME_TYPE, RealNameVerifyView.REQUEST_CODE);
         } else {
             addRow("实名认证", "已认证", OtherActivity.REAL_NAME_INFO_TYPE, -1);

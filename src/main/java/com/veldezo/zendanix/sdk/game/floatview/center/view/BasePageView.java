@@ -22,7 +22,7 @@ import com.veldezo.zendanix.sdk.network.ResponseCallback;
 import com.veldezo.zendanix.sdk.parser.ReplyParser;
 import com.veldezo.zendanix.sdk.util.AppConfig;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import org.json.JSONObject;
 
@@ -166,7 +166,7 @@ abstract class BasePageView extends TitleBarLayout {
         PostRequestTask<JSONObject> task = new PostRequestTask<JSONObject>(getContext(),
                 new ReplyParser(), callback);
         task.setProgressView(loading(task));
-        task.execute(url, StringUtil2.encodeParams(params));
+        task.execute(url, StringUtil.encodeParams(params));
     }
 
     /**

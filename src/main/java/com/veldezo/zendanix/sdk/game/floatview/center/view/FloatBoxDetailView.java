@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.veldezo.zendanix.sdk.game.PageNames;
 import com.veldezo.zendanix.sdk.game.SdkConstants;
 import com.veldezo.zendanix.sdk.game.listener.FinishListener;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.util.HashMap;
 
@@ -54,7 +54,7 @@ public class FloatBoxDetailView extends FrameLayout {
                     // The go page forwards to the game's forum.
                     map.put(SdkConstants.ParamKeys.FORWARD, PageNames.gameForum);
                 }
-                webPage = new InsideWebView(context, page[2] + "?" + StringUtil2.encodeParams(map),
+                webPage = new InsideWebView(context, page[2] + "?" + StringUtil.encodeParams(map),
                         false, page[1]);
                 addView(webPage);
             }

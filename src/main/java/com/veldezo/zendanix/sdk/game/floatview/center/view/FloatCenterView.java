@@ -24,7 +24,7 @@ import com.veldezo.zendanix.sdk.loading.ResourceLoader;
 import com.veldezo.zendanix.sdk.network.ImageLoadTask;
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +190,7 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 		// A bitmap already cached in defaultImage is reused. Otherwise the URL is fetched
 		// asynchronously. Without a user or URL, the bundled default icon is shown.
 		if (GameSdk.getInstance(context).getUserInfo() != null
-				&& !StringUtil2.isEmpty(GameSdk.getInstance(context)
+				&& !StringUtil.isEmpty(GameSdk.getInstance(context)
 						.getUserInfo().getHeadImageUrl())) {
 			if (GameSdk.getInstance(context).defaultImage != null) {
 				headImageView.setImageBitmap(GameSdk.getInstance(context).defaultImage);
@@ -301,7 +301,7 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 		// Falls back to the login account when the display name is empty; no user, no name.
 		if (GameSdk.getInstance(context).getUserInfo() == null) {
 			tips.setText("");
-		} else if (StringUtil2.isEmpty(GameSdk.getInstance(context).getUserInfo()
+		} else if (StringUtil.isEmpty(GameSdk.getInstance(context).getUserInfo()
 				.getDisplayName())) {
 			tips.setText(GameSdk.getInstance(context).getUserInfo()
 					.getLoginAccount());

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.veldezo.zendanix.sdk.game.SdkConstants;
 import com.veldezo.zendanix.sdk.game.activity.OtherActivity;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class ProblemDetailView extends BasePageView {
                         open(OtherActivity.CONTINUE_CONSULTING_SERVICE_TYPE, "id", id);
                     }
                 });
-                if (StringUtil2.isEmpty(data.optString("score"))) {
+                if (StringUtil.isEmpty(data.optString("score"))) {
                     addText("您对本次服务满意吗？", 14, 0xff333333);
                     // Scores 3, 2, 1 for 满意, 一般, 不满意.
                     for (int i = 0; i < SCORES.length; i++) {

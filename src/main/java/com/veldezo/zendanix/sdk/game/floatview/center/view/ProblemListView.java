@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.veldezo.zendanix.sdk.game.SdkConstants;
 import com.veldezo.zendanix.sdk.game.activity.OtherActivity;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,8 +19,8 @@ import java.util.HashMap;
 public class ProblemListView extends BasePageView {
 
     public ProblemListView(Context context, String classType, View.OnClickListener back) {
-        super(context, StringUtil2.isEmpty(classType) ? "我的咨询" : "常见问题", back);
-        final boolean mine = StringUtil2.isEmpty(classType);
+        super(context, StringUtil.isEmpty(classType) ? "我的咨询" : "常见问题", back);
+        final boolean mine = StringUtil.isEmpty(classType);
         HashMap<String, String> map = userParams(context);
         if (!mine) {
             map.put("class_type", classType);

@@ -30,7 +30,7 @@ import com.veldezo.zendanix.sdk.game.dialog.SmsDialog;
 import com.veldezo.zendanix.sdk.security.SignUtil;
 import com.veldezo.zendanix.sdk.loading.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 import java.util.HashMap;
 
@@ -331,11 +331,11 @@ public class RealNameVerifyView extends BaseFloatView implements View.OnClickLis
 		} else if (view == closeView) {
 			finishListener.onFinish();
 		} else if (view == certificationButton) {
-			if (StringUtil2.isEmpty(nameEdit.getText().toString())) {
+			if (StringUtil.isEmpty(nameEdit.getText().toString())) {
 				Toast.makeText(getContext(), "请输入身份证上的姓名", Toast.LENGTH_LONG).show();
-			} else if (!StringUtil2.isValidName(nameEdit.getText().toString())) {
+			} else if (!StringUtil.isValidName(nameEdit.getText().toString())) {
 				Toast.makeText(getContext(), "请输入您的真实姓名", Toast.LENGTH_LONG).show();
-			} else if (StringUtil2.checkIdCard(idCodeEdit)) {
+			} else if (StringUtil.checkIdCard(idCodeEdit)) {
 				// The first submit carries no image code.
 				submitRealName("");
 			}
@@ -428,7 +428,7 @@ public class RealNameVerifyView extends BaseFloatView implements View.OnClickLis
 		// This is an empty string on the first attempt and holds the user's input on a retry from
 		// the status "7" dialog.
 		map.put("verify_image_code", verifyImageCode);
-		request.execute("https://passport.game-sdk.example/user_api/verify_real_name", StringUtil2.encodeParams
+		request.execute("https://passport.game-sdk.example/user_api/verify_real_name", StringUtil.encodeParams
 				(map));
 
 	}

@@ -19,7 +19,7 @@ import com.veldezo.zendanix.sdk.game.floatview.center.PersonCenterActivity;
 import com.veldezo.zendanix.sdk.game.floatview.center.UserActivity;
 import com.veldezo.zendanix.sdk.util.AppConfig;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
-import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 /**
  * 标题栏
@@ -152,7 +152,7 @@ public class TitleBarLayout extends RelativeLayout implements View.OnClickListen
         // Marquee text only scrolls while the view is selected and single-line.
         titleText.setSelected(true);
         titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        if (!StringUtil2.isEmpty(title)) {
+        if (!StringUtil.isEmpty(title)) {
             titleText.setText(title);
         }
         // With tPaing from 9dp, the title gets 63dp left and 45dp right padding, keeping centered
