@@ -5,11 +5,8 @@ import android.graphics.drawable.GradientDrawable;
 
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
 
-import mobi.zendanix.sdk.util.MetricUtil;
-
 /**
- * DipSizes uses MetricUtil and ShapeFactory uses DisplayUtil. These are two helpers from different
- * packages, used for the same kind of conversion.
+ * DipSizes and ShapeFactory both convert dp to px through DisplayUtil.
  */
 public class UiHelper {
 
@@ -17,31 +14,31 @@ public class UiHelper {
     //尺寸大小
     public static class DipSizes {
         /**
-         * Each getter calls MetricUtil again with the given context. Nothing is cached here, so
+         * Each getter calls DisplayUtil again with the given context. Nothing is cached here, so
          * the result follows whichever context is passed.
          */
         public static int getDip2(Context context) {
-            return MetricUtil.getDip(context, 2.0F);
+            return DisplayUtil.getDip(context, 2.0F);
         }
 
         public static int getDip5(Context context) {
-            return MetricUtil.getDip(context, 5.0F);
+            return DisplayUtil.getDip(context, 5.0F);
         }
 
         public static int getDip10(Context context) {
-            return MetricUtil.getDip(context, 10.0F);
+            return DisplayUtil.getDip(context, 10.0F);
         }
 
         public static int getDip15(Context context) {
-            return MetricUtil.getDip(context, 15.0F);
+            return DisplayUtil.getDip(context, 15.0F);
         }
 
         public static int getDip20(Context context) {
-            return MetricUtil.getDip(context, 20.0F);
+            return DisplayUtil.getDip(context, 20.0F);
         }
 
         public static int getDip25(Context context) {
-            return MetricUtil.getDip(context, 25.0F);
+            return DisplayUtil.getDip(context, 25.0F);
         }
     }
 

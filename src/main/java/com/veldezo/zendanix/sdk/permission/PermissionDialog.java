@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.veldezo.zendanix.sdk.util.CacheUtil;
 
-import mobi.zendanix.sdk.util.MetricUtil;
+import com.veldezo.zendanix.sdk.util.DisplayUtil;
 
 /**
  * Shown after a refusal. Cancel reports the results and finishes the activity. The other button
@@ -46,13 +46,13 @@ public class PermissionDialog extends Dialog {
     }
 
     private void buildLayout(final Context context) {
-        int leftAndRight = MetricUtil.getDip(context, 18);
-        int topAndBottom = MetricUtil.getDip(context, 21);
-        int paddiing = MetricUtil.getDip(context, 5);
+        int leftAndRight = DisplayUtil.getDip(context, 18);
+        int topAndBottom = DisplayUtil.getDip(context, 21);
+        int paddiing = DisplayUtil.getDip(context, 5);
         LinearLayout linearLayout = new LinearLayout(context);
         // The content is a fixed 308 by 308 dip box.
-        int height = MetricUtil.getDip(context, 308);
-        int width = MetricUtil.getDip(context, 308);
+        int height = DisplayUtil.getDip(context, 308);
+        int width = DisplayUtil.getDip(context, 308);
         LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(
                 width,
                 height
@@ -81,7 +81,7 @@ public class PermissionDialog extends Dialog {
         View line = new View(context);
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                MetricUtil.getDip(context, 1)
+                DisplayUtil.getDip(context, 1)
         );
         lineParams.setMargins(
                 0,
@@ -127,7 +127,7 @@ public class PermissionDialog extends Dialog {
 
         View line2 = new View(context);
         LinearLayout.LayoutParams lineParams2 = new LinearLayout.LayoutParams(
-                MetricUtil.getDip(context, 1),
+                DisplayUtil.getDip(context, 1),
                 LinearLayout.LayoutParams.MATCH_PARENT
         );
         line2.setLayoutParams(lineParams2);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.veldezo.zendanix.sdk.loading.ResourceLoader;
 
-import mobi.zendanix.sdk.util.MetricUtil;
+import com.veldezo.zendanix.sdk.util.DisplayUtil;
 
 /**
  * Explains the phone-state and storage permissions before they are requested. Every way out of
@@ -42,13 +42,13 @@ public class PermissionRationaleDialog extends Dialog {
     }
 
     private void buildLayout(final Context context) {
-        int leftAndRight = MetricUtil.getDip(context, 18);
-        int topAndBottom = MetricUtil.getDip(context, 21);
-        int paddiing = MetricUtil.getDip(context, 5);
+        int leftAndRight = DisplayUtil.getDip(context, 18);
+        int topAndBottom = DisplayUtil.getDip(context, 21);
+        int paddiing = DisplayUtil.getDip(context, 5);
         LinearLayout linearLayout = new LinearLayout(context);
         // Fixed 308 by 308 dip box. The confirm button below takes whatever height the rows leave.
-        int height = MetricUtil.getDip(context, 308);
-        int width = MetricUtil.getDip(context, 308);
+        int height = DisplayUtil.getDip(context, 308);
+        int width = DisplayUtil.getDip(context, 308);
         LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(
                 width,
                 height
@@ -68,8 +68,8 @@ public class PermissionRationaleDialog extends Dialog {
         // The close icon is 25 dip square, with 5 dip padding and the shared right and top
         // margins.
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
-                MetricUtil.getDip(context, 25),
-                MetricUtil.getDip(getContext(), 25)
+                DisplayUtil.getDip(context, 25),
+                DisplayUtil.getDip(getContext(), 25)
         );
         closeParams.setMargins(0, topAndBottom, leftAndRight, 0);
 
@@ -122,8 +122,8 @@ public class PermissionRationaleDialog extends Dialog {
 
         ImageView icon1 = new ImageView(context);
         LinearLayout.LayoutParams icon1Params1 = new LinearLayout.LayoutParams(
-                MetricUtil.getDip(context, 42),
-                MetricUtil.getDip(context, 42)
+                DisplayUtil.getDip(context, 42),
+                DisplayUtil.getDip(context, 42)
         );
         icon1Params1.setMargins(
                 0,
@@ -177,8 +177,8 @@ public class PermissionRationaleDialog extends Dialog {
 
         ImageView icon2 = new ImageView(context);
         LinearLayout.LayoutParams icon1Params2 = new LinearLayout.LayoutParams(
-                MetricUtil.getDip(context, 42),
-                MetricUtil.getDip(context, 42)
+                DisplayUtil.getDip(context, 42),
+                DisplayUtil.getDip(context, 42)
         );
         icon1Params2.setMargins(
                 0,
@@ -223,7 +223,7 @@ public class PermissionRationaleDialog extends Dialog {
         View line = new View(context);
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                MetricUtil.getDip(context, 1)
+                DisplayUtil.getDip(context, 1)
         );
         lineParams.setMargins(
                 0,

@@ -1,9 +1,13 @@
 package com.veldezo.zendanix.sdk.util;
 
-import mobi.zendanix.sdk.util.MetricUtil;
+import android.content.Context;
 
-/**
- * Another name of MetricUtil: getDip is dp to px.
- */
-public class DisplayUtil extends MetricUtil {
+public class DisplayUtil {
+
+    /**
+     * dp to px, rounded.
+     */
+    public static int getDip(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.veldezo.zendanix.sdk.imageselector.util.DimenUtil;
+import com.veldezo.zendanix.sdk.util.DisplayUtil;
 import com.veldezo.zendanix.sdk.imageselector.util.ResourceUtil;
 
 /**
@@ -28,9 +28,9 @@ public class PickItemView extends FrameLayout {
 
     public PickItemView(Context context, int width) {
         super(context);
-        // padding and width are given in dip and pass through DimenUtil.getDip before use.
-        this.padding = DimenUtil.getDip(getContext(), padding);
-        this.width = DimenUtil.getDip(getContext(), width);
+        // padding and width are given in dip and pass through DisplayUtil.getDip before use.
+        this.padding = DisplayUtil.getDip(getContext(), padding);
+        this.width = DisplayUtil.getDip(getContext(), width);
         initViews();
     }
 

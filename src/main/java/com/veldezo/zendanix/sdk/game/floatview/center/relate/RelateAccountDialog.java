@@ -35,7 +35,7 @@ import com.veldezo.zendanix.sdk.game.floatview.center.view.AccountSafetyView;
 import com.veldezo.zendanix.sdk.game.ApiResponse2;
 import com.veldezo.zendanix.sdk.game.RegisterRequest;
 import com.veldezo.zendanix.sdk.loading.ResourceLoader;
-import com.veldezo.zendanix.sdk.util.DensityUtil;
+import com.veldezo.zendanix.sdk.util.DisplayUtil;
 import com.veldezo.zendanix.sdk.util.AppConfig;
 import com.veldezo.zendanix.sdk.util.StringUtil;
 
@@ -105,23 +105,23 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		LinearLayout backgroudLayout = new LinearLayout(getContext());
 		backgroudLayout.setBackgroundColor(0x44efefef);
 		// The outer layout and the 9-patch root below share the same 300x250dp size.
-		ViewGroup.LayoutParams backgroudParams = new ViewGroup.LayoutParams(DensityUtil.getDip(mContext, 300),
-				DensityUtil.getDip(mContext, 250));
+		ViewGroup.LayoutParams backgroudParams = new ViewGroup.LayoutParams(DisplayUtil.getDip(mContext, 300),
+				DisplayUtil.getDip(mContext, 250));
 		backgroudLayout.setOrientation(LinearLayout.HORIZONTAL);
 		backgroudLayout.setGravity(Gravity.CENTER);
 		backgroudLayout.setLayoutParams(backgroudParams);
 		setContentView(backgroudLayout);
 		rootLayout = new RelativeLayout(mContext);
 		rootLayout.setBackgroundDrawable(ResourceLoader.loadNinePatchDrawable("login_bg.9.png"));
-		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DensityUtil.getDip(mContext, 300),
-				DensityUtil.getDip(mContext, 250));
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DisplayUtil.getDip(mContext, 300),
+				DisplayUtil.getDip(mContext, 250));
 		rootLayout.setGravity(Gravity.CENTER);
 		rootLayout.setLayoutParams(layoutParams);
 		backgroudLayout.addView(rootLayout);
 		//头部账号文字
 		TextView userView = new TextView(mContext);
 		LinearLayout.LayoutParams userViewParams = new LinearLayout.LayoutParams(-1, -2);
-		userView.setPadding(0, DensityUtil.getDip(mContext, 18), 0, 0);
+		userView.setPadding(0, DisplayUtil.getDip(mContext, 18), 0, 0);
 		userView.setGravity(Gravity.CENTER);
 		userView.setText("注册关联账号");
 		userView.setTextSize(18);
@@ -131,23 +131,23 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		closeView = new ImageView(mContext);
 		closeView.setImageDrawable(ResourceLoader
 				.loadDrawable("close_3.png"));
-		RelativeLayout.LayoutParams closeViewParams = new RelativeLayout.LayoutParams(DensityUtil.getDip(mContext, 30), DensityUtil
+		RelativeLayout.LayoutParams closeViewParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(mContext, 30), DisplayUtil
 				.getDip(mContext, 30));
 		closeViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		closeViewParams.setMargins(0, DensityUtil.getDip(mContext, 10), DensityUtil.getDip(mContext, 10), 0);
-		closeView.setPadding(DensityUtil.getDip(mContext, 8), DensityUtil.getDip(mContext, 8), DensityUtil.getDip(mContext, 8), DensityUtil.getDip(mContext, 8));
+		closeViewParams.setMargins(0, DisplayUtil.getDip(mContext, 10), DisplayUtil.getDip(mContext, 10), 0);
+		closeView.setPadding(DisplayUtil.getDip(mContext, 8), DisplayUtil.getDip(mContext, 8), DisplayUtil.getDip(mContext, 8), DisplayUtil.getDip(mContext, 8));
 		closeView.setOnClickListener(this);
 		rootLayout.addView(closeView, closeViewParams);
 		RelativeLayout bodyLayout = new RelativeLayout(mContext);
 		RelativeLayout.LayoutParams bodyLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
 		// The 38dp top margin keeps the body clear of the title and close button drawn at the top
 		// of rootLayout.
-		bodyLayoutParams.setMargins(0, DensityUtil.getDip(mContext, 38), 0, 0);
-		bodyLayout.setPadding(0, DensityUtil.getDip(mContext, 26), 0, DensityUtil.getDip(mContext, 30));
+		bodyLayoutParams.setMargins(0, DisplayUtil.getDip(mContext, 38), 0, 0);
+		bodyLayout.setPadding(0, DisplayUtil.getDip(mContext, 26), 0, DisplayUtil.getDip(mContext, 30));
 		rootLayout.addView(bodyLayout, bodyLayoutParams);
 		//风险提示
 		TextView tipsView = new TextView(mContext);
-		RelativeLayout.LayoutParams tipsViewParams = new RelativeLayout.LayoutParams(DensityUtil.getDip(mContext, 240),
+		RelativeLayout.LayoutParams tipsViewParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(mContext, 240),
 				-2);
 		tipsViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		tipsView.setText("账号安全性低，注册关联账号，提升安全性，关联账号只能为新账号");
@@ -164,8 +164,8 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 
 		//完成设置
 		confirmButton = new TextButton(mContext);
-		RelativeLayout.LayoutParams loginButtonParams = new RelativeLayout.LayoutParams(DensityUtil.getDip(mContext, 240),
-				DensityUtil.getDip(mContext, 26));
+		RelativeLayout.LayoutParams loginButtonParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(mContext, 240),
+				DisplayUtil.getDip(mContext, 26));
 		if (AppConfig.themeType == 1
 				|| AppConfig.themeType == 2) {
 			confirmButton.setPadding(0, 0, 0, 0);
@@ -196,26 +196,26 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		// Id 102 is the anchor for the password row and this row's underline, both of which use
 		// RelativeLayout.BELOW.
 		loginAccountLayout.setId(102);
-		RelativeLayout.LayoutParams loginAccountLayoutParams = new RelativeLayout.LayoutParams(DensityUtil.getDip(context, 240),
-				DensityUtil.getDip(context, 30));
+		RelativeLayout.LayoutParams loginAccountLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(context, 240),
+				DisplayUtil.getDip(context, 30));
 		loginAccountLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// The row is offset 40dp from the top of the body, not anchored below the tips text.
-		loginAccountLayoutParams.setMargins(0, DensityUtil.getDip(context, 40), 0, 0);
+		loginAccountLayoutParams.setMargins(0, DisplayUtil.getDip(context, 40), 0, 0);
 		parent.addView(loginAccountLayout, loginAccountLayoutParams);
 
 		TextView loginAccountLabel = new TextView(context);
 		loginAccountLabel.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
-		loginAccountLabel.setPadding(DensityUtil.getDip(context, 10), 0, 0, 0);
+		loginAccountLabel.setPadding(DisplayUtil.getDip(context, 10), 0, 0, 0);
 		loginAccountLabel.setGravity(Gravity.CENTER_VERTICAL);
 		Drawable accountDrawable = ResourceLoader.loadDrawable("zendanix_user_account.png");
-		accountDrawable.setBounds(0, 0, DensityUtil.getDip(getContext(), 18), DensityUtil.getDip(getContext(), 18));
+		accountDrawable.setBounds(0, 0, DisplayUtil.getDip(getContext(), 18), DisplayUtil.getDip(getContext(), 18));
 		loginAccountLabel.setCompoundDrawables(accountDrawable, null, null, null);
 		loginAccountLayout.addView(loginAccountLabel);
 		accountEdit = new EditText(context);
 		accountEdit.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 		// The 40dp left padding leaves room for the 18dp icon, which has 10dp left padding in the
 		// label behind the text.
-		accountEdit.setPadding(DensityUtil.getDip(context, 40), 0, 0, 0);
+		accountEdit.setPadding(DisplayUtil.getDip(context, 40), 0, 0, 0);
 		accountEdit.setBackgroundColor(Color.TRANSPARENT);
 		accountEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 		accountEdit.setImeOptions(EditorInfo.IME_ACTION_NEXT);
@@ -225,12 +225,12 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		accountEdit.setTextSize(12f);
 		loginAccountLayout.addView(accountEdit);
 		clearButton = new ImageView(context);
-		FrameLayout.LayoutParams clearLayoutParams = new FrameLayout.LayoutParams(DensityUtil.getDip(context, 30), DensityUtil.getDip(
+		FrameLayout.LayoutParams clearLayoutParams = new FrameLayout.LayoutParams(DisplayUtil.getDip(context, 30), DisplayUtil.getDip(
 				context, 30));
 		clearLayoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 		clearButton.setLayoutParams(clearLayoutParams);
-		clearButton.setPadding(DensityUtil.getDip(context, 8), DensityUtil.getDip(context, 8), DensityUtil.getDip(context, 8),
-				DensityUtil.getDip(context, 8));
+		clearButton.setPadding(DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8),
+				DisplayUtil.getDip(context, 8));
 		clearButton.setImageDrawable(ResourceLoader.loadDrawable("shoumeg_close_dele.png"));
 		clearButton.setOnClickListener(RelateAccountDialog.this);
 		clearButton.setVisibility(View.GONE);
@@ -261,12 +261,12 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 			}
 		});
 		TextView lineTextView = new TextView(context);
-		RelativeLayout.LayoutParams lineTextViewParams = new RelativeLayout.LayoutParams(DensityUtil.getDip(context, 240),
-				DensityUtil.getDip(context, 1));
+		RelativeLayout.LayoutParams lineTextViewParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(context, 240),
+				DisplayUtil.getDip(context, 1));
 		lineTextViewParams.addRule(RelativeLayout.BELOW, 102);
 		lineTextViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// The -1dp margin pulls the 1dp line up over the row's bottom edge.
-		lineTextViewParams.setMargins(0, DensityUtil.getDip(context, -1), 0, 0);
+		lineTextViewParams.setMargins(0, DisplayUtil.getDip(context, -1), 0, 0);
 		lineTextView.setBackgroundColor(0xffc1c1c1);
 		parent.addView(lineTextView, lineTextViewParams);
 	}
@@ -276,26 +276,26 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		// Id 103 anchors the password underline; it must differ from 102 or both lines would be
 		// placed under the same row.
 		passwordLayout.setId(103);
-		RelativeLayout.LayoutParams passwordLayoutParams = new RelativeLayout.LayoutParams(DensityUtil.getDip(context, 240),
-				DensityUtil.getDip(context, 30));
+		RelativeLayout.LayoutParams passwordLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(context, 240),
+				DisplayUtil.getDip(context, 30));
 		passwordLayoutParams.addRule(RelativeLayout.BELOW,102);
 		passwordLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		passwordLayoutParams.setMargins(0, DensityUtil.getDip(context, 22), 0, 0);
+		passwordLayoutParams.setMargins(0, DisplayUtil.getDip(context, 22), 0, 0);
 		parent.addView(passwordLayout, passwordLayoutParams);
 
 		TextView passwordLabel = new TextView(context);
 		passwordLabel.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
-		passwordLabel.setPadding(DensityUtil.getDip(context, 10), 0, 0, 0);
+		passwordLabel.setPadding(DisplayUtil.getDip(context, 10), 0, 0, 0);
 		passwordLabel.setGravity(Gravity.CENTER_VERTICAL);
 		Drawable passwordDrawable = ResourceLoader.loadDrawable("zendanix_password.png");
-		passwordDrawable.setBounds(0, 0, DensityUtil.getDip(getContext(), 18), DensityUtil.getDip(getContext(), 18));
+		passwordDrawable.setBounds(0, 0, DisplayUtil.getDip(getContext(), 18), DisplayUtil.getDip(getContext(), 18));
 		passwordLabel.setCompoundDrawables(passwordDrawable, null, null, null);
 		passwordLayout.addView(passwordLabel);
 		passwordEdit = new EditText(context);
 		passwordEdit.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 		// The 30dp right padding matches the width of the visibility toggle so typed text does not
 		// run under it.
-		passwordEdit.setPadding(DensityUtil.getDip(context, 40), 0, DensityUtil.getDip(context, 30), 0);
+		passwordEdit.setPadding(DisplayUtil.getDip(context, 40), 0, DisplayUtil.getDip(context, 30), 0);
 		passwordEdit.setBackgroundColor(Color.TRANSPARENT);
 		passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		passwordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -306,15 +306,15 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		passwordLayout.addView(passwordEdit);
 
 		passwordToggle = new ImageView(context);
-		FrameLayout.LayoutParams clearLayoutParams = new FrameLayout.LayoutParams(DensityUtil.getDip(context, 30), DensityUtil.getDip(
+		FrameLayout.LayoutParams clearLayoutParams = new FrameLayout.LayoutParams(DisplayUtil.getDip(context, 30), DisplayUtil.getDip(
 				context, 30));
 		clearLayoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-		passwordToggle.setPadding(DensityUtil.getDip(context, 10), DensityUtil.getDip(context, 10), DensityUtil.getDip(context, 10),
-				DensityUtil.getDip(context, 10));
+		passwordToggle.setPadding(DisplayUtil.getDip(context, 10), DisplayUtil.getDip(context, 10), DisplayUtil.getDip(context, 10),
+				DisplayUtil.getDip(context, 10));
 		passwordToggle.setLayoutParams(clearLayoutParams);
 		// This later 8dp padding replaces the 10dp padding set just above.
-		passwordToggle.setPadding(DensityUtil.getDip(context, 8), DensityUtil.getDip(context, 8), DensityUtil.getDip(context, 8),
-				DensityUtil.getDip(context, 8));
+		passwordToggle.setPadding(DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8),
+				DisplayUtil.getDip(context, 8));
 
 		// The initial mask and icon follow passwordHidden, which starts as true, so the field
 		// opens masked.
@@ -374,11 +374,11 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 			}
 		});
 		TextView lineTextView = new TextView(context);
-		RelativeLayout.LayoutParams lineTextViewParams = new RelativeLayout.LayoutParams(DensityUtil.getDip(context, 240),
-				DensityUtil.getDip(context, 1));
+		RelativeLayout.LayoutParams lineTextViewParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(context, 240),
+				DisplayUtil.getDip(context, 1));
 		lineTextViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		lineTextViewParams.addRule(RelativeLayout.BELOW, 103);
-		lineTextViewParams.setMargins(0, DensityUtil.getDip(context, -1), 0, 0);
+		lineTextViewParams.setMargins(0, DisplayUtil.getDip(context, -1), 0, 0);
 		lineTextView.setBackgroundColor(0xffc1c1c1);
 		parent.addView(lineTextView, lineTextViewParams);
 	}
