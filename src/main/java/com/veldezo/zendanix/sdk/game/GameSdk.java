@@ -517,7 +517,6 @@ public class GameSdk implements ActivateListener {
 
     private void refreshFloatBadgeLegacy() {
         DebugLog.d("隐藏小红点");
-        EventReceiver.hasNewGift = false;
         RedPointFlags.hasNewGift = false;
         try {
             FloatViewManager.getInstance(context).hideEventRedPoint();
@@ -540,7 +539,6 @@ public class GameSdk implements ActivateListener {
 
     private void refreshFloatBadge() {
         DebugLog.d("隐藏小红点");
-        NewMessageReceiver.hasNewMessage = false;
         RedPointFlags.hasNewMessage = false;
         try {
             FloatViewManager.getInstance(context).hideMessageRedPoint();

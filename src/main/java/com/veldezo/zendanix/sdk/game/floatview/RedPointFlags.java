@@ -14,8 +14,8 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 /**
- * The two red-point flags, one each for gifts and messages. EventReceiver, NewMessageReceiver,
- * GiftNotice and MessageNotice extend this class, so every name reads and clears the same flag.
+ * The two red-point flags, one each for gifts and messages. EventReceiver and NewMessageReceiver
+ * extend this class, so every name reads and clears the same flag.
  */
 public class RedPointFlags {
 

@@ -18,8 +18,7 @@ import com.veldezo.zendanix.sdk.game.GameSdk;
 import com.veldezo.zendanix.sdk.game.DebugLog;
 import com.veldezo.zendanix.sdk.game.listener.FinishListener;
 import com.veldezo.zendanix.sdk.game.activity.OtherActivity;
-import com.veldezo.zendanix.sdk.game.floatview.GiftNotice;
-import com.veldezo.zendanix.sdk.game.floatview.MessageNotice;
+import com.veldezo.zendanix.sdk.game.floatview.RedPointFlags;
 import com.veldezo.zendanix.sdk.loading.ResourceLoader;
 import com.veldezo.zendanix.sdk.network.ImageLoadTask;
 import com.veldezo.zendanix.sdk.network.ResponseCallback;
@@ -239,13 +238,13 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 				icon = ResourceLoader.loadDrawable("account.png");
 				iconView.setContentDescription("float-image-account");
 			}else if (menuItems.get(i).equals("gift")) {
-				if (GiftNotice.hasNewGift) {
+				if (RedPointFlags.hasNewGift) {
 					icon = ResourceLoader.loadDrawable("giftpack_redpoint.png");
 				} else {
 					icon = ResourceLoader.loadDrawable("giftpack.png");
 				}
 			} else if (menuItems.get(i).equals("msgs")) {
-				if (MessageNotice.hasNewMessage) {
+				if (RedPointFlags.hasNewMessage) {
 					icon = ResourceLoader.loadDrawable("news_redpoint.png");
 				} else {
 					icon = ResourceLoader.loadDrawable("news.png");
@@ -326,10 +325,10 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 				// Clearing the flag makes the next build of this menu show the plain icon instead
 				// of the red-point one.
 				if ("msgs".equals(menuItems.get(i))) {
-					MessageNotice.hasNewMessage = false;
+					RedPointFlags.hasNewMessage = false;
 				}
 				if ("gift".equals(menuItems.get(i))) {
-					GiftNotice.hasNewGift = false;
+					RedPointFlags.hasNewGift = false;
 				}
 				intent.putExtra("code", menuItems.get(i));
 				intent.putExtra("type", "floatbox_detail");
