@@ -1,4 +1,4 @@
-package com.veldezo.zendanix.sdk.b.drawable;
+package com.veldezo.zendanix.sdk.drawable;
 
 import android.graphics.Color;
 import android.graphics.Paint;
