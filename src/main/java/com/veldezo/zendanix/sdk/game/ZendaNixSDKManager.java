@@ -23,7 +23,7 @@ import com.veldezo.zendanix.sdk.app.core.InitReporter;
 import com.veldezo.zendanix.sdk.app.core.ParamBuilder;
 import com.veldezo.zendanix.sdk.app.core.SdkManager;
 import com.veldezo.zendanix.sdk.game.ApiResponse2;
-import com.veldezo.zendanix.sdk.game.Pages.model.RemarkResult;
+import com.veldezo.zendanix.sdk.game.model.RemarkResult;
 import com.veldezo.zendanix.sdk.game.floatview.FloatViewConfig;
 import com.veldezo.zendanix.sdk.game.floatview.FloatViewManager;
 import com.veldezo.zendanix.sdk.game.login.LoginManager;

@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.parser;
 
 import com.veldezo.zendanix.sdk.game.DebugLog;
-import com.veldezo.zendanix.sdk.game.Pages.model.RemarkResult;
+import com.veldezo.zendanix.sdk.game.model.RemarkResult;
 import com.veldezo.zendanix.sdk.network.ResponseParser;
 
 import org.json.JSONException;

@@ -11,7 +11,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
 import com.veldezo.zendanix.sdk.game.GameHarness;
-import com.veldezo.zendanix.sdk.game.Pages.model.RemarkResult;
+import com.veldezo.zendanix.sdk.game.model.RemarkResult;
 import com.veldezo.zendanix.sdk.game.SdkConstants;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
 import com.veldezo.zendanix.sdk.parser.RemarkParser;

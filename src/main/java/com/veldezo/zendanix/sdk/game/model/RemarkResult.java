@@ -1,4 +1,4 @@
-package com.veldezo.zendanix.sdk.game.Pages.model;
+package com.veldezo.zendanix.sdk.game.model;
 
 /**
  * The login_game_info reply (see parser.RemarkParser).
