@@ -6,15 +6,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns a login or register reply into an ApiResponse2, the user.
+ * Turns a login or register reply into an LoginResponse, the user.
  * Reply {"code":"0","message":"...","data":{...}}, code "0" is success (see parser.RemarkParser).
  * Malformed JSON is logged and yields an empty result.
  */
-public class RegisterRequest implements ResponseParser<ApiResponse2> {
+public class RegisterRequest implements ResponseParser<LoginResponse> {
 
     @Override
-    public ApiResponse2 parse(String response) {
-        ApiResponse2 result = new ApiResponse2();
+    public LoginResponse parse(String response) {
+        LoginResponse result = new LoginResponse();
         try {
             JSONObject o = new JSONObject(response);
             result.setCode(o.optString("code"));

@@ -22,7 +22,6 @@ import com.veldezo.listener.OnPreventAddictionListener;
 import com.veldezo.zendanix.sdk.app.core.InitReporter;
 import com.veldezo.zendanix.sdk.app.core.ParamBuilder;
 import com.veldezo.zendanix.sdk.app.core.SdkManager;
-import com.veldezo.zendanix.sdk.game.ApiResponse2;
 import com.veldezo.zendanix.sdk.game.model.RemarkResult;
 import com.veldezo.zendanix.sdk.game.floatview.FloatViewConfig;
 import com.veldezo.zendanix.sdk.game.floatview.FloatViewManager;
@@ -298,7 +297,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 					}
 
 					@Override
-					public void onResult(ApiResponse2 userInfo) {
+					public void onResult(LoginResponse userInfo) {
 						// A result is dropped if sdkInit never ran.
 						if (sdkInitInfo != null) {
 							CallbackInfo callbackInfo = new CallbackInfo();
@@ -358,7 +357,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 				e.printStackTrace();
 			}
 
-			sdkCore.setUserInfo((ApiResponse2) null);
+			sdkCore.setUserInfo((LoginResponse) null);
 		}
 
 		ProcessHelper.killProcess();

@@ -130,7 +130,7 @@ public class InitTest {
         // a login waiting for the init hears of its failure too
         List<String> login = new CopyOnWriteArrayList<String>();
         GameSdk.getInstance(game.activity).loginWithAccount("player1", "secret01", new LoginCallback() {
-            public void onSuccess(ApiResponse2 user) {
+            public void onSuccess(LoginResponse user) {
                 login.add("onSuccess");
             }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.veldezo.zendanix.sdk.game.ApiResponse2;
+import com.veldezo.zendanix.sdk.game.LoginResponse;
 import com.veldezo.zendanix.sdk.game.GameLoginListener;
 import com.veldezo.zendanix.sdk.game.GameSdk;
 import com.veldezo.zendanix.sdk.game.RegisterRequest;
@@ -158,10 +158,10 @@ public class LoginManager {
                              final String account, final String password,
                              final com.veldezo.zendanix.sdk.game.login.callback.LoginCallback callback) {
         final Context ctx = current();
-        PostRequestTask<ApiResponse2> task = new PostRequestTask<ApiResponse2>(ctx,
-                new RegisterRequest(), new ResponseCallback<ApiResponse2>() {
+        PostRequestTask<LoginResponse> task = new PostRequestTask<LoginResponse>(ctx,
+                new RegisterRequest(), new ResponseCallback<LoginResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 user) {
+            public void onSuccess(LoginResponse user) {
                 if ("0".equals(user.getCode())) {
                     instance.onLogin(ctx, type, user, account, password);
                     if (callback != null) {
@@ -189,7 +189,7 @@ public class LoginManager {
         task.execute(url, StringUtil.encodeParams(params));
     }
 
-    private void onLogin(Context ctx, int type, ApiResponse2 user, String account, String password) {
+    private void onLogin(Context ctx, int type, LoginResponse user, String account, String password) {
         GameSdk.getInstance(ctx).setUserInfo(user);
         if (type == TYPE_ACCOUNT || type == TYPE_REGISTER) {
             AccountStore.saveAccount(ctx, account, password);
@@ -232,7 +232,7 @@ public class LoginManager {
         }
 
         @Override
-        public void onSuccess(ApiResponse2 user) {
+        public void onSuccess(LoginResponse user) {
             if (listener != null) {
                 listener.onComplete(user);
             }

@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.game.model;
 
 /**
- * The logged-in user, as the login or register reply gives it (see ApiResponse2). code "0" means
+ * The logged-in user, as the login or register reply gives it (see LoginResponse). code "0" means
  * logged in.
  */
 public class UserInfo {

@@ -27,7 +27,7 @@ public class GameSdkLoginTest {
 
     /** Records users' login accounts, SMS replies' messages and the login screen's start. */
     private class Recorder implements RegisterCallback, GameLoginListener, ResponseCallback<SmsResponse> {
-        public void onSuccess(ApiResponse2 user) {
+        public void onSuccess(LoginResponse user) {
             results.add(user.getLoginAccount());
         }
 
@@ -46,7 +46,7 @@ public class GameSdkLoginTest {
         public void onFinish() {
         }
 
-        public void onResult(ApiResponse2 user) {
+        public void onResult(LoginResponse user) {
             onSuccess(user);
         }
     }

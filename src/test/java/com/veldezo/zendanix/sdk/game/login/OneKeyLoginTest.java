@@ -52,7 +52,7 @@ public class OneKeyLoginTest {
 
         List<String> quick = new ArrayList<>();
         GameSdk.getInstance(game.activity).quickLogin(phone, new LoginCallback() {
-            public void onSuccess(ApiResponse2 user) {
+            public void onSuccess(LoginResponse user) {
                 quick.add(user.getPhone());
             }
 

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.veldezo.zendanix.sdk.game.ApiResponse2;
+import com.veldezo.zendanix.sdk.game.LoginResponse;
 import com.veldezo.zendanix.sdk.game.GameSdk;
 import com.veldezo.zendanix.sdk.game.UiConstants.ViewIds;
 import com.veldezo.zendanix.sdk.game.login.LoginManager;
@@ -81,7 +81,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 LoginManager.register(account, password, LoginManager.getInstance(RegisterActivity.this)
                         .new LoginCallback(LoginManager.TYPE_REGISTER, new OnConfirmAuthorizationListener() {
                     @Override
-                    public void onComplete(ApiResponse2 userInfo) {
+                    public void onComplete(LoginResponse userInfo) {
                         finish();
                     }
                 }));

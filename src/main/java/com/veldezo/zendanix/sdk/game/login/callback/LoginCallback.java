@@ -1,6 +1,6 @@
 package com.veldezo.zendanix.sdk.game.login.callback;
 
-import com.veldezo.zendanix.sdk.game.ApiResponse2;
+import com.veldezo.zendanix.sdk.game.LoginResponse;
 
 /**
  * Told how a login ended: the logged-in user, or the failure's code and message (the server's
@@ -8,7 +8,7 @@ import com.veldezo.zendanix.sdk.game.ApiResponse2;
  */
 public interface LoginCallback {
 
-    void onSuccess(ApiResponse2 user);
+    void onSuccess(LoginResponse user);
 
     void onFailure(int code, String message);
 }

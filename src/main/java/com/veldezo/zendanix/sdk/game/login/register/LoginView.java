@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.veldezo.zendanix.sdk.game.ApiResponse2;
+import com.veldezo.zendanix.sdk.game.LoginResponse;
 import com.veldezo.zendanix.sdk.game.UiConstants.ViewIds;
 import com.veldezo.zendanix.sdk.game.login.LoginManager;
 import com.veldezo.zendanix.sdk.game.login.listener.OnConfirmAuthorizationListener;
@@ -68,7 +68,7 @@ public class LoginView extends PanelView {
                     LoginManager.loginByAccount(account, password, LoginManager.getInstance(context)
                             .new LoginCallback(LoginManager.TYPE_ACCOUNT, new OnConfirmAuthorizationListener() {
                         @Override
-                        public void onComplete(ApiResponse2 userInfo) {
+                        public void onComplete(LoginResponse userInfo) {
                             ((Activity) context).finish();
                         }
                     }));

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.veldezo.zendanix.sdk.app.api.ParamBuilder;
-import com.veldezo.zendanix.sdk.game.ApiResponse2;
+import com.veldezo.zendanix.sdk.game.LoginResponse;
 import com.veldezo.zendanix.sdk.game.GameSdk;
 import com.veldezo.zendanix.sdk.game.UiConstants.ViewIds;
 import com.veldezo.zendanix.sdk.game.SmsResponse;
@@ -88,7 +88,7 @@ public class PhoneLoginView extends PanelView {
                         LoginManager.getInstance(context).new LoginCallback(LoginManager.TYPE_PHONE_CODE,
                                 new OnConfirmAuthorizationListener() {
                     @Override
-                    public void onComplete(ApiResponse2 userInfo) {
+                    public void onComplete(LoginResponse userInfo) {
                         ((Activity) context).finish();
                     }
                 }));

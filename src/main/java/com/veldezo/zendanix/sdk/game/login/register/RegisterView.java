@@ -30,7 +30,7 @@ import com.veldezo.zendanix.sdk.app.tracking.TrackingEventHandleManager;
 import com.veldezo.zendanix.sdk.widget.BaseFloatView;
 import com.veldezo.zendanix.sdk.widget.button.ActionButton;
 import com.veldezo.zendanix.sdk.game.GameSdk;
-import com.veldezo.zendanix.sdk.game.ApiResponse2;
+import com.veldezo.zendanix.sdk.game.LoginResponse;
 import com.veldezo.zendanix.sdk.game.login.LoginManager;
 import com.veldezo.zendanix.sdk.game.login.dialog.PhoneAuthDialog;
 import com.veldezo.zendanix.sdk.game.login.listener.OnConfirmAuthorizationListener;
@@ -602,7 +602,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
                     authorizationGetPhoneDlalog.setLoginCallback(LoginManager.getInstance(mContext).new LoginCallback(
                             3, new OnConfirmAuthorizationListener() {
                         @Override
-                        public void onComplete(ApiResponse2 userInfo) {
+                        public void onComplete(LoginResponse userInfo) {
                             ((Activity) mContext).finish();
                         }
                     }));
@@ -634,7 +634,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
                                                 new OnConfirmAuthorizationListener() {
                                                     @Override
                                                     public void onComplete(
-                                                            ApiResponse2 userInfo) {
+                                                            LoginResponse userInfo) {
                                                         ((Activity) mContext)
                                                                 .finish();
 
@@ -663,7 +663,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
                                 new OnConfirmAuthorizationListener() {
 
                                     @Override
-                                    public void onComplete(ApiResponse2 userInfo) {
+                                    public void onComplete(LoginResponse userInfo) {
                                         ((Activity) mContext).finish();
                                     }
                                 }));

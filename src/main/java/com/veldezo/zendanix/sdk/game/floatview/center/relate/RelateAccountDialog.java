@@ -32,7 +32,7 @@ import com.veldezo.zendanix.sdk.game.GameSdk;
 import com.veldezo.zendanix.sdk.game.UiHelper.ShapeFactory;
 import com.veldezo.zendanix.sdk.game.dialog.BaseDialog;
 import com.veldezo.zendanix.sdk.game.floatview.center.view.AccountSafetyView;
-import com.veldezo.zendanix.sdk.game.ApiResponse2;
+import com.veldezo.zendanix.sdk.game.LoginResponse;
 import com.veldezo.zendanix.sdk.game.RegisterRequest;
 import com.veldezo.zendanix.sdk.loading.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.DisplayUtil;
@@ -456,9 +456,9 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 					map.put("input_field", "qq,email,birth,phone,coin,id_num,user_real_name,is_verified,coin_pwd,mobile");
 					map.put("password",pwd);
 					map.put("contact_user", GameSdk.getInstance(mContext).getUserInfo().getCoreUser());
-					PostRequestTask<ApiResponse2> content = new PostRequestTask<ApiResponse2>(mContext, new RegisterRequest(), new ResponseCallback<ApiResponse2>() {
+					PostRequestTask<LoginResponse> content = new PostRequestTask<LoginResponse>(mContext, new RegisterRequest(), new ResponseCallback<LoginResponse>() {
 						@Override
-						public void onSuccess(ApiResponse2 response) {
+						public void onSuccess(LoginResponse response) {
 							// Only code "0" is treated as success; any other code shows the server
 							// message and leaves the dialog open.
 							if ("0".equals(response.getCode())){//可以关联

@@ -5,7 +5,7 @@ import com.veldezo.zendanix.sdk.game.model.UserInfo;
 /**
  * The login and register reply: the user plus the reply's message and suspicious id.
  */
-public class ApiResponse2 extends UserInfo {
+public class LoginResponse extends UserInfo {
 
     private String message;
     private String suspiciousId;
