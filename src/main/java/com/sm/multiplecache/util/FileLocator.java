@@ -2,6 +2,7 @@ package com.sm.multiplecache.util;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v4.content.ContextCompat;
 
@@ -16,8 +17,8 @@ public final class FileLocator {
     public static File sdCardFile(Context context, String directoryName, String fileName) {
         File file;
         // Needs at least one storage permission and mounted external storage
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
-                && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != 0
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 || !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             file = null;
         } else {

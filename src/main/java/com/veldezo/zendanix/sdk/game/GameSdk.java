@@ -672,7 +672,7 @@ public class GameSdk implements ActivateListener {
                                     return;
                                 }
 
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     try {
                                         NetworkRequest.Builder builder = new NetworkRequest.Builder();
                                         // 请求可上网的蜂窝数据网络
@@ -703,7 +703,7 @@ public class GameSdk implements ActivateListener {
 
                                             for (int i = 0; i < 30; i++) {
                                                 try {
-                                                    android.net.NetworkInfo.State checkState = connectivityManager.getNetworkInfo(5).getState();
+                                                    NetworkInfo.State checkState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE_HIPRI).getState();
                                                     if (checkState.compareTo(NetworkInfo.State.CONNECTED) == 0) {
                                                         DebugLog.d("checkState.compareTo(NetworkInfo.State.CONNECTED");
                                                         break;

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -135,7 +136,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 		DebugLog.log("targetSdkVersion = "+initActivity.getApplicationInfo().targetSdkVersion);
 		// Runtime permissions apply from target 23. A cached "true" flag skips the check and the
 		// dialog.
-		if(initActivity.getApplicationInfo().targetSdkVersion >= 23){
+		if(initActivity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M){
 			String isCheck = CacheUtil.getString(initActivity, "cancellation_authority_grant");
 			if("true".equals(isCheck)){
 				startSdk(initInfo);

@@ -45,7 +45,7 @@ public class HttpUtil {
             out.write(post.getBytes("UTF-8"));
             out.close();
         }
-        return conn.getResponseCode() == 200 ? readResponse(conn) : null;
+        return conn.getResponseCode() == HttpURLConnection.HTTP_OK ? readResponse(conn) : null;
     }
 
     /**
@@ -53,7 +53,7 @@ public class HttpUtil {
      */
     public static Bitmap downloadBitmap(String url) throws IOException {
         HttpURLConnection conn = open(url, "GET");
-        if (conn.getResponseCode() != 200) {
+        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
             return null;
         }
         InputStream in = conn.getInputStream();
@@ -94,7 +94,7 @@ public class HttpUtil {
         }
         out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
         out.close();
-        return conn.getResponseCode() == 200 ? readResponse(conn) : null;
+        return conn.getResponseCode() == HttpURLConnection.HTTP_OK ? readResponse(conn) : null;
     }
 
     private static HttpURLConnection open(String url, String method) throws IOException {

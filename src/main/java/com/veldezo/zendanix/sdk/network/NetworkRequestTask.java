@@ -146,9 +146,9 @@ public class NetworkRequestTask<T> extends
         
         // The second getResponseCode() call returns the cached status and does not send the
         // request again.
-        if (urlConnection.getResponseCode() == 200) {
+        if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			response = HttpUtil.readResponse(urlConnection);
-		}else if(urlConnection.getResponseCode() == 302){
+		}else if(urlConnection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP){
     		// 302重定向时上报事件并请求新地址
     		String location = urlConnection.getHeaderField("Location");
     		

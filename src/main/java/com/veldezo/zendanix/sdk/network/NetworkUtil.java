@@ -29,6 +29,6 @@ public class NetworkUtil {
         OutputStream out = conn.getOutputStream();
         out.write(entry);
         out.close();
-        return conn.getResponseCode() == 200 ? HttpUtil.readResponse(conn) : null;
+        return conn.getResponseCode() == HttpURLConnection.HTTP_OK ? HttpUtil.readResponse(conn) : null;
     }
 }

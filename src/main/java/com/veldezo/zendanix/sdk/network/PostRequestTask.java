@@ -112,7 +112,7 @@ public class PostRequestTask<T> extends
 					
 					// Any status other than 200 leaves response null with no error set, so
 					// onFailure gets code 0 and a null message.
-					if (conn.getResponseCode()==200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						  
 						String body =  HttpUtil.readResponse(conn);
 						DebugLog.debug("response = " + body);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ import com.veldezo.zendanix.sdk.util.DisplayUtil;
 public class PermissionDialog extends Dialog {
     private final Activity activity;
     /**
-     * RequestPermissionActivity checks the same 910 value in both result callbacks.
+     * RequestPermissionActivity checks this code in both result callbacks.
      */
     public static final int REQUEST_CODE = 910;
     private final PermissionCallback callback;
@@ -153,7 +154,7 @@ public class PermissionDialog extends Dialog {
                 dismiss();
                 // This path does not call the callback. The outcome returns through the activity's
                 // onActivityResult with REQUEST_CODE.
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // The settings screen expects a "package:" URI naming this app.
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivityForResult(intent, REQUEST_CODE);

@@ -19,12 +19,12 @@ public class PermissionsManager {
     public static String[] requestedPermissions;
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static void requestPermissions(Activity activity, String[] permissions) {
 
         requestedPermissions = permissions;
         PermissionsManager.activity = activity;
-        ActivityCompat.requestPermissions(PermissionsManager.activity, permissions, 910);
+        ActivityCompat.requestPermissions(PermissionsManager.activity, permissions, PermissionDialog.REQUEST_CODE);
     }
 
     public static void setPermissionListener(PermissionCallback permissionListion) {
@@ -33,7 +33,7 @@ public class PermissionsManager {
 
     public static boolean checkPermissions(String permissions[], Context activity) {
         boolean flag = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String p : permissions) {
                 if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) { //只要检查到有一个权限没有的话
                     Log.d("abc", "检测是否有权限的返回值false");
@@ -46,7 +46,7 @@ public class PermissionsManager {
     }
 
     public static void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 910) {
+        if (requestCode == PermissionDialog.REQUEST_CODE) {
             if (checkPermissions(permissions, activity)) {
                 permissionListener.onResult(grantResults);
                 activity.finish();
@@ -67,7 +67,7 @@ public class PermissionsManager {
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("abc", "PermissionsManager onActivityResult()");
 
-        if (requestCode == 910) {
+        if (requestCode == PermissionDialog.REQUEST_CODE) {
             reportGrantResults();
         }
     }
@@ -80,7 +80,7 @@ public class PermissionsManager {
 
         for (int i = 0; i < requestedPermissions.length; i++) {
             if (ActivityCompat.checkSelfPermission(activity, requestedPermissions[i]) != PackageManager.PERMISSION_GRANTED) {
-                grantResults[i] = -1;  //表示没有拿到权限
+                grantResults[i] = PackageManager.PERMISSION_DENIED;  //表示没有拿到权限
             }
         }
 

@@ -28,16 +28,15 @@ public class RequestPermissionActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("abc", "RequestPermissionActivity  onActivityResult()");
-        // 910 equals PermissionDialog.REQUEST_CODE, used when the settings screen is opened. Other
-        // codes are ignored.
-        if (requestCode == 910) {
+        // PermissionDialog opens the settings screen with REQUEST_CODE. Other codes are ignored.
+        if (requestCode == PermissionDialog.REQUEST_CODE) {
             PermissionsManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 910) {
+        if (requestCode == PermissionDialog.REQUEST_CODE) {
             PermissionsManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }

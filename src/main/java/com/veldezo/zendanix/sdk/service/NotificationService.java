@@ -123,7 +123,7 @@ public class NotificationService extends Service {
             }
             return super.onStartCommand(intent, flags, startId);
         }
-        return 0;
+        return START_STICKY_COMPATIBILITY;
     }
 
     @Override

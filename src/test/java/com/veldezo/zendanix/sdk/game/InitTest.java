@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -90,7 +91,7 @@ public class InitTest {
         assertEquals(RequestPermissionActivity.class.getName(), started.getComponent().getClassName());
         Activity request = Robolectric.buildActivity(RequestPermissionActivity.class, started).setup().get();
         assertEquals(910, Shadows.shadowOf(request).getLastRequestedPermission().requestCode);
-        if (result == 0) {
+        if (result == PackageManager.PERMISSION_GRANTED) {
             game.grantPermissions();
         }
         request.onRequestPermissionsResult(910, PERMISSIONS, new int[] {result, result});
@@ -101,14 +102,14 @@ public class InitTest {
     public void grantedPermissionsStartTheSdk() {
         // the app cache lives on in this JVM: forget an earlier test's "取消"
         CacheUtil.putString(game.activity, "cancellation_authority_grant", "");
-        Activity request = askPermissions(0);
+        Activity request = askPermissions(PackageManager.PERMISSION_GRANTED);
         game.awaitCallback("onInit(0)");
         assertTrue(request.isFinishing());
     }
 
     @Test
     public void deniedThenCancelledStillStartsAndIsNotAskedAgain() {
-        Activity request = askPermissions(-1);
+        Activity request = askPermissions(PackageManager.PERMISSION_DENIED);
         tap(ShadowDialog.getLatestDialog(), "取消");
         game.awaitCallback("onInit(0)");
         assertTrue(request.isFinishing());

@@ -11,6 +11,7 @@ import com.veldezo.zendanix.sdk.game.listener.FinishListener;
 import com.veldezo.zendanix.sdk.game.activity.view.BindPhoneDialog;
 import com.veldezo.zendanix.sdk.game.activity.view.PasswordView;
 import com.veldezo.zendanix.sdk.game.activity.view.PhoneVerifyView;
+import com.veldezo.zendanix.sdk.game.floatview.center.view.AccountSafetyView;
 import com.veldezo.zendanix.sdk.game.floatview.center.view.ConsultingServiceView;
 import com.veldezo.zendanix.sdk.game.floatview.center.view.ContinueConsultingView;
 import com.veldezo.zendanix.sdk.game.floatview.center.view.CorrelationAccountView;
@@ -354,7 +355,7 @@ public class OtherActivity extends BaseActivity implements FinishListener {
 		if (Activity.RESULT_OK == resultCode) {
 			// Request 1211 passes a non-empty "account" to whichever detail view exists. 1212
 			// refreshes it with 1, and 1213 or 1214 with 0.
-			if (requestCode == 1211
+			if (requestCode == AccountSafetyView.CORRELATION_REQUEST_CODE
 					&& !StringUtil.isEmpty(data.getStringExtra("account"))) {
 				if (floatBoxDetailView != null) {
 					floatBoxDetailView.setCorrelationAccount(data.getStringExtra("account"));
@@ -362,15 +363,15 @@ public class OtherActivity extends BaseActivity implements FinishListener {
 				if (floatBoxDetailLiteView != null) {
 					floatBoxDetailLiteView.setCorrelationAccount(data.getStringExtra("account"));
 				}
-			} else if (requestCode == 1212) {
+			} else if (requestCode == RealNameVerifyView.REQUEST_CODE) {
 				if (floatBoxDetailView != null) {
 					floatBoxDetailView.refresh(1);
 				}
 				if (floatBoxDetailLiteView != null) {
 					floatBoxDetailLiteView.refresh(1);
 				}
-			} else if (requestCode == 1213
-					|| requestCode == 1214) {
+			} else if (requestCode == AccountSafetyView.UNBIND_REQUEST_CODE
+					|| requestCode == BindPhoneDialog.BIND_REQUEST_CODE) {
 				if (floatBoxDetailView != null) {
 					floatBoxDetailView.refresh(0);
 				}

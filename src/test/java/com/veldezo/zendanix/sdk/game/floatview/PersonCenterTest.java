@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.text.ClipboardManager;
 import android.view.View;
@@ -67,7 +68,7 @@ public class PersonCenterTest {
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL + " tel:400-000-0000", dial.getAction() + " " + dial.getDataString());
         tap(help, GameSdk.serviceWebsite);
-        assertEquals(GameSdk.serviceWebsite, ((ClipboardManager) help.getSystemService("clipboard")).getText().toString());
+        assertEquals(GameSdk.serviceWebsite, ((ClipboardManager) help.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
 
         all(help, BackArrowButton.class).get(0).performClick();

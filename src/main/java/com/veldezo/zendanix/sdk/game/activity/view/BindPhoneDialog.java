@@ -214,7 +214,7 @@ public class BindPhoneDialog extends BaseFloatView {
 		// 40dp of left padding keeps typed digits clear of the icon, which starts at 10dp and is
 		// 18dp wide, ending at 28dp.
 		codeEditText.setPadding(DisplayUtil.getDip(context, 40), 0, 0, 0);
-		codeEditText.setBackgroundColor(0);
+		codeEditText.setBackgroundColor(Color.TRANSPARENT);
 		codeEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		codeEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		codeEditText.setHint("输入6位数字的短信验证码");

@@ -8,6 +8,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -294,7 +295,7 @@ public class PhoneVerifyView extends BaseFloatView  {
 		phoneEdit.setPadding(DisplayUtil.getDip(context, 40), 0, 0, 0);
 		phoneEdit.setBackgroundColor(Color.TRANSPARENT);
 		phoneEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-		phoneEdit.setImeOptions(6); // 完成
+		phoneEdit.setImeOptions(EditorInfo.IME_ACTION_DONE); // 完成
 		phoneEdit.setHint("输入手机号");
 		// Up to 20 characters can be typed. The number of digits is checked only on send, by
 		// StringUtil.isPhoneNumber.

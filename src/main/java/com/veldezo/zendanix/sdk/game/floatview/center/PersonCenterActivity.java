@@ -38,7 +38,7 @@ public class PersonCenterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 1211) {
+        if (resultCode == RESULT_OK && requestCode == AccountSafetyView.CORRELATION_REQUEST_CODE) {
             accountSafetyView.setCorrelationAccount(data.getStringExtra("account"));
         } else if (resultCode == RESULT_OK) {
             accountSafetyView.refresh();

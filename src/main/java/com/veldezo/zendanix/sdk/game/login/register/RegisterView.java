@@ -108,8 +108,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
         RelativeLayout.LayoutParams tittleLayoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, DisplayUtil.getDip(context, 48));
         tittleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        // -1 is RelativeLayout.TRUE, the value these boolean verbs expect.
-        tittleLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        tittleLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         tittleLayout.setGravity(Gravity.CENTER);
 
         addView(tittleLayout, tittleLayoutParams);
@@ -130,7 +129,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
         RelativeLayout.LayoutParams backViewParams = new RelativeLayout.LayoutParams(
                 DisplayUtil.getDip(context, 30),
                 DisplayUtil.getDip(context, 30));
-        backViewParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        backViewParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         backViewParams.addRule(RelativeLayout.CENTER_VERTICAL);
         backViewParams.setMargins(DisplayUtil.getDip(context, 10), 0, 0, 0);
         backButton.setPadding(DisplayUtil.getDip(context, 8),
@@ -228,8 +227,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
         passwordEdit.setPadding(DisplayUtil.getDip(context, 40), 0,
                 DisplayUtil.getDip(context, 30), 0);
         passwordEdit.setBackgroundColor(0x00000000);
-        // 129 is InputType.TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_PASSWORD (128).
-        passwordEdit.setInputType(129);
+        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         passwordEdit.setHint("6-20位的密码");
         passwordEdit.setHintTextColor(0xFFBFBFBF);
@@ -439,8 +437,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
                 DisplayUtil.getDip(context, 8));
         findPSWLayoutParams.setMargins(DisplayUtil.getDip(context, 30), 0,
                 DisplayUtil.getDip(context, 30), 0);
-        // -1 is RelativeLayout.TRUE.
-        findPSWLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        findPSWLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         addView(findPSWLayout, findPSWLayoutParams);
         LinearLayout textLayout = new LinearLayout(context);
         textLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -530,15 +527,14 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
                                 .onAccountInputError(mContext);
                     } else {
                         if (!password.matches("[A-Za-z0-9]+")) {
-                            // The literal 1 equals Toast.LENGTH_LONG.
-                            Toast.makeText(getContext(), "密码不能包含特殊字符", 1).show();
+                            Toast.makeText(getContext(), "密码不能包含特殊字符", Toast.LENGTH_LONG).show();
                         } else {
                             if (registerListener != null) {
                                 // Same inclusive 6-20 range as the account, written as rejecting
                                 // <= 5 or >= 21.
                                 if (password.length() <= 5 || password.length() >= 21) {
                                     Toast.makeText(getContext(),
-                                            "请输入6-20位由字母或数字组成的密码", 1).show();
+                                            "请输入6-20位由字母或数字组成的密码", Toast.LENGTH_LONG).show();
                                     TrackingEventHandleManager.getInstance(mContext)
                                             .onPasswordInputError(mContext);
                                 } else {
@@ -550,7 +546,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
                                                 password);
                                     } else {
                                         Toast.makeText(getContext(),
-                                                "用户名或密码不能包含中文或非法字符", 1).show();
+                                                "用户名或密码不能包含中文或非法字符", Toast.LENGTH_LONG).show();
                                         // Each field that failed triggers its own tracking event,
                                         // so both may fire for one tap.
                                         if (!isAlphanumeric(loginAccount)
@@ -600,7 +596,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
                     PhoneAuthDialog authorizationGetPhoneDlalog = PhoneAuthDialog
                             .getInstance(mContext);
                     authorizationGetPhoneDlalog.setLoginCallback(LoginManager.getInstance(mContext).new LoginCallback(
-                            3, new OnConfirmAuthorizationListener() {
+                            LoginManager.TYPE_PHONE, new OnConfirmAuthorizationListener() {
                         @Override
                         public void onComplete(LoginResponse userInfo) {
                             ((Activity) mContext).finish();
@@ -630,7 +626,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
                             public void onPhoneReceived(String phone) {
                                 LoginManager.loginByPhone(
                                         phone,
-                                        LoginManager.getInstance(mContext).new LoginCallback(3,
+                                        LoginManager.getInstance(mContext).new LoginCallback(LoginManager.TYPE_PHONE,
                                                 new OnConfirmAuthorizationListener() {
                                                     @Override
                                                     public void onComplete(
@@ -659,7 +655,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
                         });
 
                     } else {
-                        LoginManager.loginByPhone(phoneString, LoginManager.getInstance(mContext).new LoginCallback(3,
+                        LoginManager.loginByPhone(phoneString, LoginManager.getInstance(mContext).new LoginCallback(LoginManager.TYPE_PHONE,
                                 new OnConfirmAuthorizationListener() {
 
                                     @Override

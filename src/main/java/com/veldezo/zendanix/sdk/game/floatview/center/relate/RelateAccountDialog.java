@@ -120,7 +120,7 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		backgroudLayout.addView(rootLayout);
 		//头部账号文字
 		TextView userView = new TextView(mContext);
-		LinearLayout.LayoutParams userViewParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams userViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		userView.setPadding(0, DisplayUtil.getDip(mContext, 18), 0, 0);
 		userView.setGravity(Gravity.CENTER);
 		userView.setText("注册关联账号");
@@ -139,7 +139,7 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		closeView.setOnClickListener(this);
 		rootLayout.addView(closeView, closeViewParams);
 		RelativeLayout bodyLayout = new RelativeLayout(mContext);
-		RelativeLayout.LayoutParams bodyLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams bodyLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// The 38dp top margin keeps the body clear of the title and close button drawn at the top
 		// of rootLayout.
 		bodyLayoutParams.setMargins(0, DisplayUtil.getDip(mContext, 38), 0, 0);
@@ -148,7 +148,7 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		//风险提示
 		TextView tipsView = new TextView(mContext);
 		RelativeLayout.LayoutParams tipsViewParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(mContext, 240),
-				-2);
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 		tipsViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		tipsView.setText("账号安全性低，注册关联账号，提升安全性，关联账号只能为新账号");
 		// Platform types 1 and 2 use the configured theme color; any other type falls back to a
@@ -204,7 +204,7 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		parent.addView(loginAccountLayout, loginAccountLayoutParams);
 
 		TextView loginAccountLabel = new TextView(context);
-		loginAccountLabel.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+		loginAccountLabel.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		loginAccountLabel.setPadding(DisplayUtil.getDip(context, 10), 0, 0, 0);
 		loginAccountLabel.setGravity(Gravity.CENTER_VERTICAL);
 		Drawable accountDrawable = ResourceLoader.loadDrawable("zendanix_user_account.png");
@@ -212,7 +212,7 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		loginAccountLabel.setCompoundDrawables(accountDrawable, null, null, null);
 		loginAccountLayout.addView(loginAccountLabel);
 		accountEdit = new EditText(context);
-		accountEdit.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		accountEdit.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		// The 40dp left padding leaves room for the 18dp icon, which has 10dp left padding in the
 		// label behind the text.
 		accountEdit.setPadding(DisplayUtil.getDip(context, 40), 0, 0, 0);
@@ -284,7 +284,7 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		parent.addView(passwordLayout, passwordLayoutParams);
 
 		TextView passwordLabel = new TextView(context);
-		passwordLabel.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+		passwordLabel.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		passwordLabel.setPadding(DisplayUtil.getDip(context, 10), 0, 0, 0);
 		passwordLabel.setGravity(Gravity.CENTER_VERTICAL);
 		Drawable passwordDrawable = ResourceLoader.loadDrawable("zendanix_password.png");
@@ -292,7 +292,7 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		passwordLabel.setCompoundDrawables(passwordDrawable, null, null, null);
 		passwordLayout.addView(passwordLabel);
 		passwordEdit = new EditText(context);
-		passwordEdit.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		passwordEdit.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		// The 30dp right padding matches the width of the visibility toggle so typed text does not
 		// run under it.
 		passwordEdit.setPadding(DisplayUtil.getDip(context, 40), 0, DisplayUtil.getDip(context, 30), 0);
@@ -392,7 +392,7 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 
 	private void configureWindow() {
 		Window window = getWindow();
-		window.setLayout(-2, -2);
+		window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		window.setBackgroundDrawableResource(android.R.color.transparent);
 		// requestFeature() throws if content has already been set, which is why onCreate calls
 		// this method before buildLayout().

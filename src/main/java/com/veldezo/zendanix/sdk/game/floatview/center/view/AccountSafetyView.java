@@ -23,8 +23,8 @@ import com.veldezo.zendanix.sdk.util.StringUtil;
  */
 public class AccountSafetyView extends LinearLayout {
 
-    private static final int CORRELATION_REQUEST_CODE = 1211;
-    private static final int UNBIND_REQUEST_CODE = 1213;
+    public static final int CORRELATION_REQUEST_CODE = 1211;
+    public static final int UNBIND_REQUEST_CODE = 1213;
 
     /**
      * Told the account RelateAccountDialog has registered and linked.

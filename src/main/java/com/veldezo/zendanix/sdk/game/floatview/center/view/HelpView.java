@@ -74,14 +74,14 @@ public class HelpView extends TitleBarLayout {
 		backgroundLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
-		backgroundLayout.setBackgroundColor(0);
+		backgroundLayout.setBackgroundColor(Color.TRANSPARENT);
 		linearLayout.addView(backgroundLayout);
 
 		LinearLayout mainLayout = new LinearLayout(getContext());
 		LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		mainLayout.setBackgroundColor(0);
+		mainLayout.setBackgroundColor(Color.TRANSPARENT);
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		int lMargin = DisplayUtil.getDip(getContext(), 15);
 		mainLayout.setPadding(lMargin, lMargin, lMargin, lMargin);
@@ -108,7 +108,6 @@ public class HelpView extends TitleBarLayout {
 			LinearLayout kfLayout = new LinearLayout(getContext());
 			kfLayout.setLayoutParams(kfParams);
 			kfLayout.setOrientation(LinearLayout.HORIZONTAL);
-			kfLayout.setGravity(128);
 			kfLayout.setGravity(Gravity.CENTER_VERTICAL);
 			cLayout.addView(kfLayout);
 
@@ -165,7 +164,7 @@ public class HelpView extends TitleBarLayout {
 					break;
 				case 2:
 					ClipboardManager cmb2 = (ClipboardManager) getContext()
-							.getSystemService(getContext().CLIPBOARD_SERVICE);
+							.getSystemService(Context.CLIPBOARD_SERVICE);
 					cmb2.setText(contactData[2][1]);
 					if (!TextUtils.isEmpty(cmb2.getText()))
 						Toast.makeText(getContext(), "复制成功！",
@@ -176,7 +175,7 @@ public class HelpView extends TitleBarLayout {
 					break;
 				case 3:
 					ClipboardManager cmb3 = (ClipboardManager) getContext()
-							.getSystemService(getContext().CLIPBOARD_SERVICE);
+							.getSystemService(Context.CLIPBOARD_SERVICE);
 					cmb3.setText(contactData[3][1]);
 					if (!TextUtils.isEmpty(cmb3.getText()))
 						Toast.makeText(getContext(), "复制成功！",
