@@ -67,8 +67,7 @@ public class UpdateService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             if (ACTION_START_SERVICE.equals(intent.getAction())) {
-                UpdateChecker.getInstance(getApplicationContext()).checkIfDue
-                        ();
+                UpdateChecker.getInstance(getApplicationContext()).checkIfDue();
             } else if (ACTION_CHECK_NOW.equals(intent.getAction())) {
                 UpdateChecker.getInstance(getApplicationContext()).runCheck();
             }

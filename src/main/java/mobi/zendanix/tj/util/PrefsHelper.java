@@ -23,9 +23,7 @@ public class PrefsHelper {
 	 */
 	public static PrefsHelper getInstance(Context context) {
 		// Each call builds a new wrapper over the same "ZendaNix" preferences file.
-		PrefsHelper prefs = new PrefsHelper(context);
-
-		return prefs;
+		return new PrefsHelper(context);
 	}
 
     /**
@@ -78,7 +76,7 @@ public class PrefsHelper {
 		String defaultValue = "";
 		// Only the first default is used. If none is given, the default is "".
 		if (defaultValues.length >= 1) {
-			defaultValue = (String) defaultValues[0];
+			defaultValue = defaultValues[0];
 		}
 		return prefs.getString(key, defaultValue);
 	}

@@ -40,10 +40,7 @@ public class TjConstants {
 		public static final String DESTROY_ONLINE = "destroy_online"; 
 		
 		public static final String THIRD_INIT = "third_init";
-		/**
-		 * The stray second semicolon is an empty declaration and has no effect.
-		 */
-		public static final String THIRD_ACTIVATE = "third_activate";;
+		public static final String THIRD_ACTIVATE = "third_activate";
 		public static final String THIRD_REGISTER = "third_register"; 
 		public static final String THIRD_LOGIN = "third_login";
 		public static final String THIRD_PAY = "third_pay";

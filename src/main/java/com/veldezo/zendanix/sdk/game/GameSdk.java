@@ -475,7 +475,7 @@ public class GameSdk implements ActivateListener {
         }
 
         //默认数据处理，一键登录的拿手机号
-        String phone = (String) AccountStorage.findOneKeyPhone(context, GameSdk.getInstance(context).getDeviceId()).get("phone");
+        String phone = AccountStorage.findOneKeyPhone(context, GameSdk.getInstance(context).getDeviceId()).get("phone");
         if ("1".equals(result.getPhoneFetchMode()) && StringUtil.isEmpty(phone)) {
             fetchPhoneNumber(context, null);
         }
@@ -647,10 +647,10 @@ public class GameSdk implements ActivateListener {
         }
 
         String key;
-        if (StringUtil.isEmpty((String) AccountStorage.findOneKeyPhone(context, GameSdk.getInstance(context).getDeviceId()).get("key"))) {
+        if (StringUtil.isEmpty(AccountStorage.findOneKeyPhone(context, GameSdk.getInstance(context).getDeviceId()).get("key"))) {
             key = RandomGenerator.getRandomString(10);
         } else {
-            key = (String) AccountStorage.findOneKeyPhone(context, GameSdk.getInstance(context).getDeviceId()).get("key");
+            key = AccountStorage.findOneKeyPhone(context, GameSdk.getInstance(context).getDeviceId()).get("key");
         }
         final String finalKeyString = key;
 
@@ -1113,8 +1113,7 @@ public class GameSdk implements ActivateListener {
                 DebugLog.d("reqData = " + reqData);
                 String enData = RequestEncoder.encode(reqData);
                 DebugLog.d("encodeData = " + enData);
-                String url = "https://passport.gamesdk.example/rh_center/set_user_mem";
-                task.execute(new String[]{url, enData});
+                task.execute(new String[]{"https://passport.gamesdk.example/rh_center/set_user_mem", enData});
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -367,14 +367,14 @@ public class ZendaNixSDKManager implements ISDKManager {
 			// 注销后恢复自动登录标记
 			PreferenceStore.getPreferences(activity).putString("logout_autologin", "true");
 			// 重新保存手机号
-			String dataPhone = (String)AccountStorage.getPhoneInfo(activity).get("phone");
+			String dataPhone = AccountStorage.getPhoneInfo(activity).get("phone");
 			if (!StringUtil.isEmpty(dataPhone)) {
 				AccountStorage.savePhone(activity, dataPhone, "");
 			}
 			// 保存一键登录后的手机号码
-			String one_phone = (String)AccountStorage.findOneKeyPhone(activity, 
+			String one_phone = AccountStorage.findOneKeyPhone(activity, 
 					GameSdk.getInstance(activity).getDeviceId()).get("phone");
-			String key = (String)AccountStorage.findOneKeyPhone(activity, 
+			String key = AccountStorage.findOneKeyPhone(activity, 
 					GameSdk.getInstance(activity).getDeviceId()).get("key");
 			
 			// The one-key phone is saved again with "false" and its existing key.

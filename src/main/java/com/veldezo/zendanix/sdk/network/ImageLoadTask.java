@@ -67,7 +67,6 @@ public class ImageLoadTask extends
                 // message.
                 if(response == null){
                 	DebugLog.warn("图片404");
-                	response = null;
                 }
             }
         } catch (Exception e) {

@@ -49,7 +49,6 @@ public class PermissionDialog extends Dialog {
     private void buildLayout(final Context context) {
         int leftAndRight = DisplayUtil.getDip(context, 18);
         int topAndBottom = DisplayUtil.getDip(context, 21);
-        int paddiing = DisplayUtil.getDip(context, 5);
         LinearLayout linearLayout = new LinearLayout(context);
         // The content is a fixed 308 by 308 dip box.
         int height = DisplayUtil.getDip(context, 308);

@@ -32,7 +32,6 @@ public class PermissionsManager {
     }
 
     public static boolean checkPermissions(String permissions[], Context activity) {
-        boolean flag = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String p : permissions) {
                 if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) { //只要检查到有一个权限没有的话
@@ -42,7 +41,7 @@ public class PermissionsManager {
             }
             Log.d("abc", "检测是否有权限的返回值true");
         }
-        return flag;
+        return true;
     }
 
     public static void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

@@ -75,7 +75,7 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 	}
 
 	private void initWebView() {
-		refreshLayout = (SwipeRefreshView) contentView.getRefreshView();
+		refreshLayout = contentView.getRefreshView();
 		refreshLayout.setOnRefreshListener(this);
 		// ARGB value with full alpha.
 		refreshLayout.setColorSchemeColors(0xfff57d27);
@@ -171,7 +171,6 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 
 	@Override
 	public void onClick(View view) {
-		view.getId();
 	}
 
 	/**

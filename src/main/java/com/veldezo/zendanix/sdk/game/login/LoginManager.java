@@ -136,7 +136,7 @@ public class LoginManager {
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         HashMap<String, String> params = GameSdk.buildCommonParams(ctx);
         params.put("phone", phone);
-        params.put("key", (String) AccountStorage.findOneKeyPhone(ctx, deviceId).get("key"));
+        params.put("key", AccountStorage.findOneKeyPhone(ctx, deviceId).get("key"));
         params.put("time", time);
         params.put("sign", SignUtil.hash(deviceId + time + "SIGN_SALT_PLACEHOLDER"));
         send(TYPE_PHONE, SdkConstants.LOGIN_MOBILE_FAST_URL, params, phone, "", callback);
@@ -199,7 +199,7 @@ public class LoginManager {
         } else {
             String deviceId = GameSdk.getInstance(ctx).getDeviceId();
             AccountStorage.saveOneKeyPhone(ctx, deviceId, account, "true",
-                    (String) AccountStorage.findOneKeyPhone(ctx, deviceId).get("key"));
+                    AccountStorage.findOneKeyPhone(ctx, deviceId).get("key"));
         }
         GameSdk.saveSuspiciousId(ctx, user.getSuspiciousId());
 

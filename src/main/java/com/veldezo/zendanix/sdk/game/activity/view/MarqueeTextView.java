@@ -309,8 +309,7 @@ public class MarqueeTextView extends LinearLayout {
     private void updateTextWidth() {
         ViewGroup.LayoutParams params = scrollText.getLayoutParams();
         // 5px is added to the truncated float width so the single line is not clipped.
-        int width = (int) textWidth + 5;
-        params.width = width;
+        params.width = (int) textWidth + 5;
         scrollText.setLayoutParams(params);
     }
 }

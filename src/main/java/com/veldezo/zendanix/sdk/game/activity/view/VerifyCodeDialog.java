@@ -108,8 +108,7 @@ public class VerifyCodeDialog extends BaseFloatView implements View.OnClickListe
     public Bitmap decodeImage(String base64) {
         try {
             byte[] decode = Base64.decode(base64, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(decode, 0, decode.length);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,6 @@ package com.veldezo.zendanix.sdk.game.activity.view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -202,7 +201,7 @@ public class WebPageLayout extends RelativeLayout implements View.OnClickListene
 
     public SwipeRefreshView refreshView;
 
-    public SwipeRefreshLayout getRefreshView() {
+    public SwipeRefreshView getRefreshView() {
         return refreshView;
     }
 

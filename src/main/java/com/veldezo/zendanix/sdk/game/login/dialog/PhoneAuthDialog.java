@@ -107,11 +107,11 @@ public class PhoneAuthDialog extends BaseDialog {
 				// getting the number fails.
 				PreferenceStore.getInstance(mContext).putString("hadAuthorization","true");// 记录已授权
 				// 读取本地数据
-				Map<?, ?> map = AccountStorage.findOneKeyPhone(mContext,
+				Map<String, String> map = AccountStorage.findOneKeyPhone(mContext,
 						GameSdk.getInstance(mContext).getDeviceId());
 				// A stored value of "none" is treated like a missing number and takes the network
 				// path.
-				String phoneString = (String) map.get("phone");
+				String phoneString = map.get("phone");
 				// 有本地数据,登录
 				if (!StringUtil.isEmpty(phoneString)
 						&& !"none".equals(phoneString)) {

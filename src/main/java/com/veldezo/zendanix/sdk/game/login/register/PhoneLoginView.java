@@ -54,7 +54,7 @@ public class PhoneLoginView extends PanelView {
     protected void initBody(final Context context) {
         phoneEdit = addRow(context, "zendanix_phone.png", "输入手机号验证登录", "edit-phone",
                 InputType.TYPE_CLASS_NUMBER);
-        phoneEdit.setText((String) AccountStorage.getPhoneInfo(context).get("phone"));
+        phoneEdit.setText(AccountStorage.getPhoneInfo(context).get("phone"));
         codeEdit = addRow(context, "zendanix_verification.png", "6位纯数字短信验证码", "edit-code",
                 InputType.TYPE_CLASS_NUMBER);
         sendButton = new CountdownButton(context, "发送验证码");

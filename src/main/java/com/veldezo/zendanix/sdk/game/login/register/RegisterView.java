@@ -608,7 +608,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
                 } else {
                     // Looks up the phone number stored for this device id. An empty value or the
                     // literal "none" both count as no saved number.
-                    String phoneString = (String) AccountStorage
+                    String phoneString = AccountStorage
                             .findOneKeyPhone(mContext,
                                     GameSdk.getInstance(mContext)
                                             .getDeviceId()).get("phone");

@@ -241,7 +241,7 @@ public class ManualPayView extends BaseFloatView implements View.OnClickListener
 
 		if (v == payButton) {
 			// Requests an order id; on success the supplement info view is shown on top
-			PostRequestTask<PayOrderResponse> request = new PostRequestTask(
+			PostRequestTask<PayOrderResponse> request = new PostRequestTask<PayOrderResponse>(
 					context, new PayOrderRequest(),
 					new ResponseCallback<PayOrderResponse>() {
 

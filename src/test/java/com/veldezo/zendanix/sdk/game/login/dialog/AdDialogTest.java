@@ -35,7 +35,7 @@ public class AdDialogTest {
         game.await(() -> ShadowDialog.getLatestDialog() instanceof AdDialog);
         AdDialog ad = (AdDialog) ShadowDialog.getLatestDialog();
         View root = ad.getWindow().getDecorView();
-        ImageView image = (ImageView) root.findViewById(2);
+        ImageView image = root.findViewById(2);
         assertEquals(36, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 
         image.performClick();

@@ -197,8 +197,7 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 				loadHeadImage(GameSdk.getInstance(context).getUserInfo().getHeadImageUrl());
 			}
 		} else {
-			Drawable head = ResourceLoader.loadDrawable("default_account_icon.png");
-			headImageView.setImageDrawable(head);
+			headImageView.setImageDrawable(ResourceLoader.loadDrawable("default_account_icon.png"));
 		}
 
 		bodyLayout.addView(headImageView, headParams);
@@ -364,8 +363,7 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 							GameSdk.getInstance(context).defaultImage = result;
 							handler.sendEmptyMessage(headLoadedWhat);
 						} else {
-							Drawable head = ResourceLoader.loadDrawable("default_account_icon.png");
-							headImageView.setImageDrawable(head);
+							headImageView.setImageDrawable(ResourceLoader.loadDrawable("default_account_icon.png"));
 						}
 					}
 
