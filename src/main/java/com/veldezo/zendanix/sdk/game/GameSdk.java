@@ -200,12 +200,12 @@ public class GameSdk implements ActivateListener {
         JSONObject object = null;
         try {
             object = new JSONObject(data);
-            SdkConstants.cachedUserId = object.optString("SERIAL_ID");
-            SdkConstants.cachedAccount = object.optString("SERIAL_VERSION");
+            SdkConstants.cachedSerialId = object.optString("SERIAL_ID");
+            SdkConstants.cachedSerialVersion = object.optString("SERIAL_VERSION");
             SdkConstants.cachedChannelId = object.optString("CHANNEL_ID");
-            SdkConstants.cachedGameId = object.optString("CHANNEL_VERSION");
-            SdkConstants.cachedGameName = object.optString("SPREAD_ID");
-            SdkConstants.cachedSessionId = object.optString("SDK_IDENTIFY");
+            SdkConstants.cachedChannelVersion = object.optString("CHANNEL_VERSION");
+            SdkConstants.cachedSpreadId = object.optString("SPREAD_ID");
+            SdkConstants.cachedSdkId = object.optString("SDK_IDENTIFY");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -246,7 +246,7 @@ public class GameSdk implements ActivateListener {
         instance.channelParam4 = (appInfo.getChannelParam4() == null) ? "" : appInfo.getChannelParam4();
         AppInitializer.getInstance().init(context);
         instance.prepareInit();
-        UpdateChecker.check(context, gameId, sdkFlavor, instance.packageId, ZendaNixSDKManager.sdkIslandspace,
+        UpdateChecker.check(context, gameId, sdkFlavor, instance.packageId, ZendaNixSDKManager.isLandscape,
                 ZendaNixSDKManager.getInstance(context).getSdkInitInfo());
     }
 
@@ -430,7 +430,7 @@ public class GameSdk implements ActivateListener {
         } else {
             subjectCode = "cl";
         }
-        SdkConstants.cachedDeviceInfo = result.getSubject();
+        SdkConstants.cachedSubjectId = result.getSubject();
 
         deviceId = result.getDeviceCode();
         gameName = result.getGameName();
@@ -852,10 +852,10 @@ public class GameSdk implements ActivateListener {
                 "&imsi=" + (info == null ? "" : info.getImsi()) +
                 "&imei=" + (info == null ? "" : info.getImei()) +
                 "&mac=" + (info == null ? "" : info.getMac()) +
-                "&serial_id=" + SdkConstants.cachedUserId +
-                "&serial_version=" + SdkConstants.cachedAccount +
+                "&serial_id=" + SdkConstants.cachedSerialId +
+                "&serial_version=" + SdkConstants.cachedSerialVersion +
                 "&channel_id=" + SdkConstants.cachedChannelId +
-                "&channel_version=" + SdkConstants.cachedGameId
+                "&channel_version=" + SdkConstants.cachedChannelVersion
         });
     }
 
@@ -954,10 +954,10 @@ public class GameSdk implements ActivateListener {
                 "&imsi=" + (info == null ? "" : info.getImsi()) +
                 "&imei=" + (info == null ? "" : info.getImei()) +
                 "&mac=" + (info == null ? "" : info.getMac()) +
-                "&serial_id=" + SdkConstants.cachedUserId +
-                "&serial_version=" + SdkConstants.cachedAccount +
+                "&serial_id=" + SdkConstants.cachedSerialId +
+                "&serial_version=" + SdkConstants.cachedSerialVersion +
                 "&channel_id=" + SdkConstants.cachedChannelId +
-                "&channel_version=" + SdkConstants.cachedGameId
+                "&channel_version=" + SdkConstants.cachedChannelVersion
         });
     }
 
@@ -1335,19 +1335,19 @@ public class GameSdk implements ActivateListener {
 
     public static HashMap<String, String> buildCommonParams(Context context) {
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("sdk_id", SdkConstants.cachedSessionId);
-        map.put("serial_id", SdkConstants.cachedUserId);
-        map.put("serial_version", SdkConstants.cachedAccount);
+        map.put("sdk_id", SdkConstants.cachedSdkId);
+        map.put("serial_id", SdkConstants.cachedSerialId);
+        map.put("serial_version", SdkConstants.cachedSerialVersion);
         map.put("channel_id", SdkConstants.cachedChannelId);
-        map.put("channel_version", SdkConstants.cachedGameId);
+        map.put("channel_version", SdkConstants.cachedChannelVersion);
         getInstance(context);
         map.put("platform", "" + platformId);
         map.put("game_id", "" + getInstance(context).getGameId());
         map.put("package_id", "" + getInstance(context).getPackageId());
         map.put("device_code", getInstance(context).getDeviceId());
-        map.put("spread_channel_id", SdkConstants.cachedGameName);
+        map.put("spread_channel_id", SdkConstants.cachedSpreadId);
         map.put("py_version", SdkConstants.cachedPyVersion);
-        map.put("subject_id", StringUtil.isEmpty(SdkConstants.cachedSubjectOverride) ? SdkConstants.cachedDeviceInfo : SdkConstants.cachedSubjectOverride);
+        map.put("subject_id", StringUtil.isEmpty(SdkConstants.cachedSubjectOverride) ? SdkConstants.cachedSubjectId : SdkConstants.cachedSubjectOverride);
         DeviceInfo info = getInstance(context).getDeviceInfo();
         map.put("imsi", info == null ? "" : info.getImsi());
         map.put("imei", info == null ? "" : info.getImei());
@@ -1362,19 +1362,19 @@ public class GameSdk implements ActivateListener {
     public static JSONObject buildCommonJson(Context context) {
         JSONObject object = new JSONObject();
         try {
-            object.put("sdk_id", SdkConstants.cachedSessionId);
-            object.put("serial_id", SdkConstants.cachedUserId);
-            object.put("serial_version", SdkConstants.cachedAccount);
+            object.put("sdk_id", SdkConstants.cachedSdkId);
+            object.put("serial_id", SdkConstants.cachedSerialId);
+            object.put("serial_version", SdkConstants.cachedSerialVersion);
             object.put("channel_id", SdkConstants.cachedChannelId);
-            object.put("channel_version", SdkConstants.cachedGameId);
+            object.put("channel_version", SdkConstants.cachedChannelVersion);
             getInstance(context);
             object.put("platform", "" + platformId);
             object.put("game_id", "" + getInstance(context).getGameId());
             object.put("package_id", "" + getInstance(context).getPackageId());
             object.put("device_code", getInstance(context).getDeviceId());
-            object.put("spread_channel_id", SdkConstants.cachedGameName);
+            object.put("spread_channel_id", SdkConstants.cachedSpreadId);
             object.put("py_version", SdkConstants.cachedPyVersion);
-            object.put("subject_id", StringUtil.isEmpty(SdkConstants.cachedSubjectOverride) ? SdkConstants.cachedDeviceInfo : SdkConstants.cachedSubjectOverride);
+            object.put("subject_id", StringUtil.isEmpty(SdkConstants.cachedSubjectOverride) ? SdkConstants.cachedSubjectId : SdkConstants.cachedSubjectOverride);
             DeviceInfo info = getInstance(context).getDeviceInfo();
             object.put("imsi", info == null ? "" : info.getImsi());
             object.put("imei", info == null ? "" : info.getImei());

@@ -162,18 +162,18 @@ public class SdkConstants {
         public static final String CHANNEL_ID = "channel_id";
     }
 
-    public static String cachedSessionId = "";
-    public static String cachedUserId = "";
-    public static String cachedAccount = "";
+    public static String cachedSdkId = "";
+    public static String cachedSerialId = "";
+    public static String cachedSerialVersion = "";
 
     public static String cachedChannelId = "";
-    public static String cachedGameId = "";
-    public static String cachedGameName = "";
+    public static String cachedChannelVersion = "";
+    public static String cachedSpreadId = "";
 
     public static String cachedSign = "";
     public static String cachedPyVersion = "";
     public static String cachedSubjectOverride = "";
-    public static String cachedDeviceInfo = "";
+    public static String cachedSubjectId = "";
     public static String cachedAppKey="";
 
     public static final String SDK_INIT_URL="https://api.game-portal.example/service_api/entry/init/sdk_init";

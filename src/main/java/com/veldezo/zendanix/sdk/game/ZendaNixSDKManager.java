@@ -68,7 +68,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 	public static Context initActivity;
 	protected Activity activity;
 	private static ZendaNixSDKManager instance;// 单例对象
-	public static boolean sdkIslandspace = true;// 控制所有弹出框是横屏还是竖屏的一个标志
+	public static boolean isLandscape = true;// 控制所有弹出框是横屏还是竖屏的一个标志
 	private SDKInitInfo sdkInitInfo;// 通过这里面装着的各种数据，可以回调到游戏主SDK中
 	private GameSdk sdkCore;
 	/**
@@ -132,7 +132,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 		initActivity = this.sdkInitInfo.getContext();
 		LogUtil.enabled = initInfo.isDebug();
 		DebugLog.debugEnabled = initInfo.isDebug();
-		sdkIslandspace = this.sdkInitInfo.islandspace();
+		isLandscape = this.sdkInitInfo.islandspace();
 		DebugLog.log("targetSdkVersion = "+initActivity.getApplicationInfo().targetSdkVersion);
 		// Runtime permissions apply from target 23. A cached "true" flag skips the check and the
 		// dialog.
@@ -142,17 +142,17 @@ public class ZendaNixSDKManager implements ISDKManager {
 				startSdk(initInfo);
 			}else{
 				// 需要请求的多个权限
-				String[] roleList = new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
-				if (PermissionsManager.checkPermissions(roleList, initActivity)) {
+				String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
+				if (PermissionsManager.checkPermissions(permissions, initActivity)) {
 					Log.d("abc", "请求权限全被授予，无需再弹窗，直接做有权限的处理");
 					startSdk(initInfo);
 				} else {
 					// 权限请求的组有权限没有被授予，开启弹窗进行权限请求的操作
 					Log.d("abc", "请求权限组有权限没有被授予，开启弹窗进行权限请求的操作");
 					// Registered before the dialog shows so the result reaches startSdk.
-					PermissionsManager.setPermissionListener(permissionListion);
+					PermissionsManager.setPermissionListener(permissionCallback);
 					// 是否全部允许 弹窗
-					PermissionRationaleDialog dialog = new PermissionRationaleDialog(initActivity, roleList);
+					PermissionRationaleDialog dialog = new PermissionRationaleDialog(initActivity, permissions);
 					dialog.show();
 				}
 			}
@@ -161,7 +161,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 		}
 	}
 
-	public PermissionCallback permissionListion = new PermissionCallback() {
+	public PermissionCallback permissionCallback = new PermissionCallback() {
 
 		@Override
 		public void onResult(int[] grantResults) {
@@ -184,7 +184,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 			@Override
 			public void onSuccess() {
 				// 设置横竖屏
-				GameSdk.getInstance(ZendaNixSDKManager.initActivity).setLandscape(ZendaNixSDKManager.sdkIslandspace);
+				GameSdk.getInstance(ZendaNixSDKManager.initActivity).setLandscape(ZendaNixSDKManager.isLandscape);
 				// The game sees onInit(0) on success and onInit(-1) on failure.
 				sdkInitInfo.getSdkListener().onInit(0);
 				DebugLog.log("初始化成功。。。。。。。。。。。。");

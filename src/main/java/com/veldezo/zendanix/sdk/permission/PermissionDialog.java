@@ -35,10 +35,10 @@ public class PermissionDialog extends Dialog {
     /**
      * grantResults is handed to the callback unchanged when the user cancels.
      */
-    public PermissionDialog(final Activity activity, PermissionCallback mPermissionListion, int[] grantResults) {
+    public PermissionDialog(final Activity activity, PermissionCallback callback, int[] grantResults) {
         super(activity);
         this.activity = activity;
-        this.callback = mPermissionListion;
+        this.callback = callback;
         this.grantResults = grantResults;
         // configureWindow must run first, because requestFeature throws once setContentView has
         // added content.

@@ -27,8 +27,8 @@ public class PermissionsManager {
         ActivityCompat.requestPermissions(PermissionsManager.activity, permissions, PermissionDialog.REQUEST_CODE);
     }
 
-    public static void setPermissionListener(PermissionCallback permissionListion) {
-        permissionListener = permissionListion;
+    public static void setPermissionListener(PermissionCallback listener) {
+        permissionListener = listener;
     }
 
     public static boolean checkPermissions(String permissions[], Context activity) {

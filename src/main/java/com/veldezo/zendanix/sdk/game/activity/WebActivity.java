@@ -55,7 +55,7 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 		if (isportrait) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else {
-			if (ZendaNixSDKManager.sdkIslandspace) {
+			if (ZendaNixSDKManager.isLandscape) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 			} else {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);

@@ -49,7 +49,7 @@ public class MarqueeTextView extends LinearLayout {
     private String paddedText = "";
 
     //加长文本的宽度
-    private float separatorWidth = 0;
+    private float paddedTextWidth = 0;
 
     //当前显示的文字
     private String text = "";
@@ -173,12 +173,12 @@ public class MarqueeTextView extends LinearLayout {
         float mTextWidth = paint.measureText(scrollText.getText().toString());    //获取文字的宽度
         float width = this.getMeasuredWidth();
 
-        // separatorWidth is the width of one padded copy. Example: copy 150px, text 300px, view
+        // paddedTextWidth is the width of one padded copy. Example: copy 150px, text 300px, view
         // 100px gives start -(200 % 150) = -50 and end -200. That is a shift of exactly one copy,
         // so the last frame matches the first.
-        startX = -((mTextWidth - width) % separatorWidth);
+        startX = -((mTextWidth - width) % paddedTextWidth);
         endX = -mTextWidth + width;
-        loopStartX = -((mTextWidth - width) % separatorWidth);
+        loopStartX = -((mTextWidth - width) % paddedTextWidth);
         loopEndX = -mTextWidth + width;
 
         // speed is milliseconds per pixel, applied after truncating the distance. In the example,
@@ -272,11 +272,11 @@ public class MarqueeTextView extends LinearLayout {
                     }
                     paddedText = newText;
 
-                    separatorWidth = paint.measureText(paddedText);
+                    paddedTextWidth = paint.measureText(paddedText);
                     // text becomes two copies of the padded string, and textWidth is their
                     // combined measured width.
                     text = paddedText;
-                    textWidth = separatorWidth;
+                    textWidth = paddedTextWidth;
                     text += paddedText;
                     textWidth = paint.measureText(text);
 

@@ -102,9 +102,9 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 	 * PasswordTransformationMethod and shows "zendanix_ycmm.png". Each eye icon tap flips the
 	 * flag, the transformation and the icon together.
 	 */
-	private boolean payPasswordVisible = true;
-	private boolean newPasswordVisible = true;
-	private boolean loginPasswordVisible = true;
+	private boolean payPasswordMasked = true;
+	private boolean newPasswordMasked = true;
+	private boolean loginPasswordMasked = true;
 	private int selectedTab;
 	private FinishListener finishListener;
 	private long lastSendTime = 0;
@@ -190,13 +190,13 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		}
 		contentLayout.addView(tittleLayout, tittleLayoutParams);
 		
-		LinearLayout tabLayout = new LinearLayout(context);
-		tabLayout.setOrientation(LinearLayout.HORIZONTAL);
-		tabLayout.setGravity(Gravity.BOTTOM);
-		RelativeLayout.LayoutParams tabLayoutParams = new RelativeLayout.LayoutParams(
+		LinearLayout titleTextLayout = new LinearLayout(context);
+		titleTextLayout.setOrientation(LinearLayout.HORIZONTAL);
+		titleTextLayout.setGravity(Gravity.BOTTOM);
+		RelativeLayout.LayoutParams titleTextLayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		tabLayoutParams.setMargins(DisplayUtil.getDip(context, 24), DisplayUtil.getDip(context, 2), 0, 0);
-		tittleLayout.addView(tabLayout, tabLayoutParams);
+		titleTextLayoutParams.setMargins(DisplayUtil.getDip(context, 24), DisplayUtil.getDip(context, 2), 0, 0);
+		tittleLayout.addView(titleTextLayout, titleTextLayoutParams);
 		
 		TextView userView = new TextView(context);
 		LinearLayout.LayoutParams userViewParams = new LinearLayout.LayoutParams(
@@ -206,7 +206,7 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		userView.setText("修改密码");
 		userView.setTextSize(18);
 		userView.setTextColor(Color.WHITE);
-		tabLayout.addView(userView, userViewParams);
+		titleTextLayout.addView(userView, userViewParams);
 		
 		ImageView closeView = new ImageView(context);
 		closeView.setImageDrawable(ResourceLoader.loadDrawable("close_4.png"));
@@ -448,7 +448,7 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		// there is any text and hides it again when the field is cleared.
 		newPasswordHideIcon.setVisibility(View.GONE);
 		
-		if (newPasswordVisible) {
+		if (newPasswordMasked) {
 			newPasswordIcon = ResourceLoader.loadDrawable("zendanix_ycmm.png");
 			newPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		}else{
@@ -459,13 +459,13 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		newPasswordHideIcon.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (newPasswordVisible) {
-					newPasswordVisible = false;
+				if (newPasswordMasked) {
+					newPasswordMasked = false;
 					newPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 					newPasswordIcon = ResourceLoader.loadDrawable("zendanix_xsmm.png");
 					setIconDrawable(newPasswordHideIcon, newPasswordIcon);
 				}else{
-					newPasswordVisible = true;
+					newPasswordMasked = true;
 					newPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 					newPasswordIcon = ResourceLoader.loadDrawable("zendanix_ycmm.png");
 					setIconDrawable(newPasswordHideIcon, newPasswordIcon);
@@ -578,7 +578,7 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 				DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8));
 		loginPasswordHideIcon.setVisibility(View.GONE);
 		
-		if (loginPasswordVisible) {
+		if (loginPasswordMasked) {
 			loginPasswordIcon = ResourceLoader.loadDrawable("zendanix_ycmm.png");
 			loginPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		}else{
@@ -589,13 +589,13 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		loginPasswordHideIcon.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (loginPasswordVisible) {
-					loginPasswordVisible = false;
+				if (loginPasswordMasked) {
+					loginPasswordMasked = false;
 					loginPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 					loginPasswordIcon = ResourceLoader.loadDrawable("zendanix_xsmm.png");
 					setIconDrawable(loginPasswordHideIcon, loginPasswordIcon);
 				}else{
-					loginPasswordVisible = true;
+					loginPasswordMasked = true;
 					loginPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 					loginPasswordIcon = ResourceLoader.loadDrawable("zendanix_ycmm.png");
 					setIconDrawable(loginPasswordHideIcon, loginPasswordIcon);
@@ -748,7 +748,7 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 				DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8));
 		payPasswordHideIcon.setVisibility(View.GONE);
 		
-		if (payPasswordVisible) {
+		if (payPasswordMasked) {
 			payPasswordIcon = ResourceLoader.loadDrawable("zendanix_ycmm.png");
 			payPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		}else{
@@ -759,13 +759,13 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		payPasswordHideIcon.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (payPasswordVisible) {
-					payPasswordVisible = false;
+				if (payPasswordMasked) {
+					payPasswordMasked = false;
 					payPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 					payPasswordIcon = ResourceLoader.loadDrawable("zendanix_xsmm.png");
 					setIconDrawable(payPasswordHideIcon, payPasswordIcon);
 				}else{
-					payPasswordVisible = true;
+					payPasswordMasked = true;
 					payPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 					payPasswordIcon = ResourceLoader.loadDrawable("zendanix_ycmm.png");
 					setIconDrawable(payPasswordHideIcon, payPasswordIcon);
@@ -1149,19 +1149,19 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 							buildPayChangeLayout(context);
 						}else if ("4".equals(response.getErrorType())) {
 							// 需要先输入图片验证码再重新发送
-							final SmsDialog imageVerifyCodeDlalog = new SmsDialog(context, "", "4");
-							imageVerifyCodeDlalog.setVerifyImageCodeListener(new VerifyCodeDialog.VerifyCodeListener() {
+							final SmsDialog imageVerifyCodeDialog = new SmsDialog(context, "", "4");
+							imageVerifyCodeDialog.setVerifyImageCodeListener(new VerifyCodeDialog.VerifyCodeListener() {
 								
 								@Override
 								public void onSubmit(String inputedImageCode) {
 									// The dialog is dismissed, then the request is resent with the
 									// code the user typed. The resend uses this same callback, so
 									// another error type "4" opens a fresh dialog.
-									imageVerifyCodeDlalog.dismiss();
+									imageVerifyCodeDialog.dismiss();
 									sendVerifyCode(inputedImageCode);
 								}
 							});
-							imageVerifyCodeDlalog.show();
+							imageVerifyCodeDialog.show();
 						}else{
 							Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
 						}

@@ -122,29 +122,27 @@ public class TitledPage extends RelativeLayout implements View.OnClickListener {
 
 		// 9 dp padding on the arrow, with 3 px more on its right. The title uses four times this
 		// value, 36 dp, on each side.
-		int tPaing = DisplayUtil.getDip(getContext(), 9.0f);
-		backButton.setPadding(tPaing, tPaing, tPaing + 3, tPaing);
+		int padding = DisplayUtil.getDip(getContext(), 9.0f);
+		backButton.setPadding(padding, padding, padding + 3, padding);
 		backButton.setLayoutParams(backButtonLayoutParams);
 		backButton.setOnClickListener(this);
 
 		closeLayout.addView(backButton);
 
 		titleView = new TextView(context);
-		// This local shadows the titleLayout field, which is why the title text is added through
-		// this.titleLayout below.
-		RelativeLayout.LayoutParams titleLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		titleLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
-		titleView.setLayoutParams(titleLayout);
+		RelativeLayout.LayoutParams titleViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		titleViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		titleView.setLayoutParams(titleViewParams);
 		titleView.setSingleLine(true);
 		titleView.setGravity(Gravity.CENTER);
 		if (!StringUtil.isEmpty(title)) {
 			titleView.setText(title);
 		}
-		titleView.setPadding(tPaing * 4, 0, tPaing * 4, 0);
+		titleView.setPadding(padding * 4, 0, padding * 4, 0);
 		titleView.setTextColor(Color.WHITE);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		titleView.getPaint().setFakeBoldText(true);
-		this.titleLayout.addView(titleView);
+		titleLayout.addView(titleView);
 
 		contentLayout = new LinearLayout(context);
 		// Weight 1 lets the content area take all the height left below the 38 dp title bar.

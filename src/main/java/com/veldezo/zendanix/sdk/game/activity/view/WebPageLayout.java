@@ -62,7 +62,7 @@ public class WebPageLayout extends RelativeLayout implements View.OnClickListene
 
     //创建view
     private void initLayout() {
-        int pading = DisplayUtil.getDip(getContext(), 5);
+        int padding = DisplayUtil.getDip(getContext(), 5);
         RelativeLayout rl = new RelativeLayout(getContext());
         LayoutParams bgLayout = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         rl.setLayoutParams(bgLayout);
@@ -77,12 +77,12 @@ public class WebPageLayout extends RelativeLayout implements View.OnClickListene
         rl.addView(ll);
         //titleLayout
         RelativeLayout titleLayout = new RelativeLayout(getContext());
-        LinearLayout.LayoutParams titileLayoutParams_layout_param_vertical = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.getDip(getContext(), 38));
+        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.getDip(getContext(), 38));
         titleLayout.setBackgroundColor(0xFFEE751A);
-        // pading is 5dp, giving 5dp on the left, 10dp on the right and 5dp at the bottom.
-        titleLayout.setPadding(pading, 0, pading * 2, pading);
+        // padding is 5dp, giving 5dp on the left, 10dp on the right and 5dp at the bottom.
+        titleLayout.setPadding(padding, 0, padding * 2, padding);
         titleLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
-        titleLayout.setLayoutParams(titileLayoutParams_layout_param_vertical);
+        titleLayout.setLayoutParams(titleLayoutParams);
         ll.addView(titleLayout);
         //title
         titleView = new TextView(getContext());
@@ -96,9 +96,9 @@ public class WebPageLayout extends RelativeLayout implements View.OnClickListene
         titleView.setSingleLine(true); //不换行
         titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE); //跑马灯效果
         LayoutParams titleViewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // This is 50dp of left padding and 30dp of right padding, pading × 10 and × 6. It keeps
+        // This is 50dp of left padding and 30dp of right padding, padding × 10 and × 6. It keeps
         // the centred title clear of the back button on the left and the close area on the right.
-        titleView.setPadding(pading * 10, 0, pading * 6, 0);
+        titleView.setPadding(padding * 10, 0, padding * 6, 0);
         titleViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleView.setLayoutParams(titleViewParams);
         titleView.setGravity(Gravity.CENTER);
@@ -108,7 +108,7 @@ public class WebPageLayout extends RelativeLayout implements View.OnClickListene
         LayoutParams backParams = new LayoutParams(DisplayUtil.getDip(getContext(), 50), DisplayUtil.getDip(getContext(), 22));
         backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         backParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        backParams.setMargins(pading * 2, pading, pading, 0);
+        backParams.setMargins(padding * 2, padding, padding, 0);
         backButton.setText("<返回");
         backButton.setGravity(Gravity.CENTER_VERTICAL);
         backButton.setTextColor(Color.WHITE);
@@ -148,7 +148,7 @@ public class WebPageLayout extends RelativeLayout implements View.OnClickListene
         LayoutParams closeParams = new LayoutParams(DisplayUtil.getDip(getContext(), 20), DisplayUtil.getDip(getContext(), 20));
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        closeParams.setMargins(pading, pading, pading, 0);
+        closeParams.setMargins(padding, padding, padding, 0);
         closeView.setLayoutParams(closeParams);
         closeRl.addView(closeView);
         // setOnClickListener makes the image clickable, so it consumes its own taps and needs the

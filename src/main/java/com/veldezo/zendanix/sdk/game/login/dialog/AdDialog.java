@@ -87,7 +87,7 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 		
 		// The orientation flag is read once, when the dialog is created, to choose between the two
 		// layouts.
-		if (ZendaNixSDKManager.sdkIslandspace) {
+		if (ZendaNixSDKManager.isLandscape) {
 			linearLayoutMain.addView(buildLandscapeView());
 		} else {
 			linearLayoutMain.addView(buildPortraitView());

@@ -149,8 +149,8 @@ public class MobileAuthDialog extends BaseDialog {
 														// VerifyCodeListeners dialog is shown, so the two
 														// are never on screen together.
 														dismissInstance();
-														VerifyCodeListeners safeBindDlalog=VerifyCodeListeners.getInstance(mContext);
-														safeBindDlalog.show();
+														VerifyCodeListeners safeBindDialog=VerifyCodeListeners.getInstance(mContext);
+														safeBindDialog.show();
 													}
 												}
 
@@ -176,8 +176,8 @@ public class MobileAuthDialog extends BaseDialog {
 								}else {
 									Toast.makeText(mContext, "手机号获取失败，请用短信验证绑定手机", Toast.LENGTH_SHORT).show();
 									dismissInstance();
-									VerifyCodeListeners safeBindDlalog=VerifyCodeListeners.getInstance(mContext);
-									safeBindDlalog.show();
+									VerifyCodeListeners safeBindDialog=VerifyCodeListeners.getInstance(mContext);
+									safeBindDialog.show();
 								}
 							}
 
@@ -217,13 +217,13 @@ public class MobileAuthDialog extends BaseDialog {
 						.append("&mac=")
 						.append(infoMain == null ? "" : infoMain.getMac())
 						.append("&serial_id=")
-						.append(SdkConstants.cachedUserId)
+						.append(SdkConstants.cachedSerialId)
 						.append("&serial_version=")
-						.append(SdkConstants.cachedAccount)
+						.append(SdkConstants.cachedSerialVersion)
 						.append("&channel_id=")
 						.append(SdkConstants.cachedChannelId)
 						.append("&channel_version=")
-						.append(SdkConstants.cachedGameId).toString();
+						.append(SdkConstants.cachedChannelVersion).toString();
 				request.execute(new String[] {url});
 			}
 		});

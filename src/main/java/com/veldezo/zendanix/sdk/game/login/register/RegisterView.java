@@ -593,9 +593,9 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
                         .getPreferences(mContext).getString("hadAuthorization",
                                 "false"))) {
                     // 需要授权的弹框处理
-                    PhoneAuthDialog authorizationGetPhoneDlalog = PhoneAuthDialog
+                    PhoneAuthDialog authorizationGetPhoneDialog = PhoneAuthDialog
                             .getInstance(mContext);
-                    authorizationGetPhoneDlalog.setLoginCallback(LoginManager.getInstance(mContext).new LoginCallback(
+                    authorizationGetPhoneDialog.setLoginCallback(LoginManager.getInstance(mContext).new LoginCallback(
                             LoginManager.TYPE_PHONE, new OnConfirmAuthorizationListener() {
                         @Override
                         public void onComplete(LoginResponse userInfo) {
@@ -603,7 +603,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
                         }
                     }));
 
-                    authorizationGetPhoneDlalog.show();
+                    authorizationGetPhoneDialog.show();
 
                 } else {
                     // Looks up the phone number stored for this device id. An empty value or the

@@ -385,17 +385,17 @@ public class RealNameVerifyView extends BaseFloatView implements View.OnClickLis
 									});
 							contentLayout.addView(bigTipsView);
 						} else if ("7".equals(object.getStatus())) {
-							final SmsDialog imageVerifyCodeDlalog = new SmsDialog(mContext, "", "7", "确定");
-							imageVerifyCodeDlalog.setVerifyImageCodeListener(new VerifyCodeDialog.VerifyCodeListener() {
+							final SmsDialog imageVerifyCodeDialog = new SmsDialog(mContext, "", "7", "确定");
+							imageVerifyCodeDialog.setVerifyImageCodeListener(new VerifyCodeDialog.VerifyCodeListener() {
 								@Override
 								public void onSubmit(String code) {
-									imageVerifyCodeDlalog.dismiss();
+									imageVerifyCodeDialog.dismiss();
 									// Dismisses before resubmitting, so a new dialog from the next
 									// response does not stack on this one.
 									submitRealName(code);
 								}
 							});
-							imageVerifyCodeDlalog.show();
+							imageVerifyCodeDialog.show();
 						} else {
 							Toast.makeText(mContext, object.getMessage(), Toast.LENGTH_SHORT).show();
 						}

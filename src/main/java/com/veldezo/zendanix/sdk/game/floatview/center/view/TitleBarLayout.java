@@ -115,9 +115,9 @@ public class TitleBarLayout extends RelativeLayout implements View.OnClickListen
                 DisplayUtil.getDip(context, 22));
         backButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         backButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        int tPaing = DisplayUtil.getDip(getContext(), 9);
+        int spacing = DisplayUtil.getDip(getContext(), 9);
         // The extra 3 on the right margin is raw pixels, not dp.
-        backButtonLayoutParams.setMargins(tPaing, tPaing, tPaing + 3, tPaing);
+        backButtonLayoutParams.setMargins(spacing, spacing, spacing + 3, spacing);
         backButton.setLayoutParams(backButtonLayoutParams);
         backButton.setOnClickListener(this);
         closeLayout.addView(backButton);
@@ -155,9 +155,9 @@ public class TitleBarLayout extends RelativeLayout implements View.OnClickListen
         if (!StringUtil.isEmpty(title)) {
             titleText.setText(title);
         }
-        // With tPaing from 9dp, the title gets 63dp left and 45dp right padding, keeping centered
+        // With spacing from 9dp, the title gets 63dp left and 45dp right padding, keeping centered
         // text clear of the back text and close area.
-        titleText.setPadding(tPaing * 7, 0, tPaing * 5, 0);
+        titleText.setPadding(spacing * 7, 0, spacing * 5, 0);
         titleText.setTextColor(Color.WHITE);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleText.getPaint().setFakeBoldText(false);
