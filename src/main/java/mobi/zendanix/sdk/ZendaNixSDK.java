@@ -54,7 +54,7 @@ public class ZendaNixSDK {
         return appInfo;
     }
 
-    public boolean isNetworkAvaliable() {
+    public boolean isNetworkAvailable() {
         return DeviceInfoCollector.isNetworkConnected(context);
     }
 
@@ -74,7 +74,7 @@ public class ZendaNixSDK {
                 } catch (Exception e) {
                     Logger.e(e);
                 }
-                callback.onResonse(response);
+                callback.onResponse(response);
             }
         });
     }

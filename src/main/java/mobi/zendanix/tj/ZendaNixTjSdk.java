@@ -26,33 +26,33 @@ public class ZendaNixTjSdk {
         DebugLog.enabled = isDebug;
     }
 
-    public static void create(Context context, ZendaNixTjEventInfo p){
+    public static void create(Context context, ZendaNixTjEventInfo info){
         // Unlike initTj, there is no null check; the arguments go straight to sdkImpl.
-        sdkImpl.create(context, p);
+        sdkImpl.create(context, info);
     }
 
-    public static void initTj(Context context, ZendaNixTjEventInfo p) {
+    public static void initTj(Context context, ZendaNixTjEventInfo info) {
         // A null context or info is logged and dropped, never passed on.
-        if (context == null || p == null) {
+        if (context == null || info == null) {
             DebugLog.logDebug("error:init(), the  Context or ZendaNixTjEventInfo is null");
             return;
         }
-        sdkImpl.initTj(context, p);
+        sdkImpl.initTj(context, info);
     }
 
-    public static void tjEvent(Context context, ZendaNixTjEventInfo p) {
-        if (context == null || p == null) {
+    public static void tjEvent(Context context, ZendaNixTjEventInfo info) {
+        if (context == null || info == null) {
             DebugLog.logDebug("error:tjEvent(), the  Context or ZendaNixTjEventInfo is null");
             return;
         }
 
-        String eventKey = p.getEventKey();
+        String eventKey = info.getEventKey();
         // isEmpty covers both null and "", so an event without a key is logged and dropped.
         if (TextUtils.isEmpty(eventKey)) {
             DebugLog.logDebug("error:tjEvent(), the event key in ZendaNixTjEventInfo is empty");
             return;
         }
-        sdkImpl.tjEvent(context, p);
+        sdkImpl.tjEvent(context, info);
     }
 
 

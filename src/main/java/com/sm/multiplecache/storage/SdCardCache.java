@@ -8,8 +8,8 @@ import java.io.File;
 
 public final class SdCardCache extends FileStorage {
 
-    public SdCardCache(String str) {
-        super(str);
+    public SdCardCache(String fileName) {
+        super(fileName);
     }
 
     @Override

@@ -106,14 +106,14 @@ public final class SmCacheManager {
         loadValues();
     }
 
-    private void addEntries(HashMap hashMap) {
-        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+    private void addEntries(HashMap storageMap) {
+        for (Map.Entry entry : (Set<Map.Entry>) storageMap.entrySet()) {
             addEntry((String) entry.getKey(), newEntry((String) entry.getValue()));
         }
     }
 
-    private void addEntry(String string, CacheStorage cacheStorage) {
-        entries.put(string, cacheStorage);
+    private void addEntry(String key, CacheStorage storage) {
+        entries.put(key, storage);
     }
 
     private String buildFileName(boolean useDefaultName, String cacheName) {
@@ -218,8 +218,8 @@ public final class SmCacheManager {
         }
     }
 
-    private CacheStorage newEntry(String str) {
-        return new FolderCache(str, this.cacheFileName);
+    private CacheStorage newEntry(String folder) {
+        return new FolderCache(folder, this.cacheFileName);
     }
 
     // Takes the data of the first storage that has any, then writes it back to all storages
@@ -240,16 +240,16 @@ public final class SmCacheManager {
 
     private void loadValues() {
 
-        String readRaw = readRaw();
-        if (readRaw != null) {
+        String raw = readRaw();
+        if (raw != null) {
             try {
-                JSONObject jSONObject = new JSONObject(readRaw);
-                Iterator keys = jSONObject.keys();
+                JSONObject json = new JSONObject(raw);
+                Iterator keys = json.keys();
 
                 while (keys.hasNext()) {
-                    String str = (String) keys.next();
-                    Object obj = jSONObject.get(str);
-                    this.values.put(str, obj);
+                    String key = (String) keys.next();
+                    Object value = json.get(key);
+                    this.values.put(key, value);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -257,52 +257,43 @@ public final class SmCacheManager {
         }
     }
 
-    void writeRaw(String str) {
-        if (str != null) {
+    void writeRaw(String data) {
+        if (data != null) {
             synchronized (this) {
                 if (this.encrypted) {
-                    str = StringCodec.compress(str);
+                    data = StringCodec.compress(data);
                 }
                 for (Map.Entry entry : (Set<Map.Entry>) this.entries.entrySet()) {
-                    ((CacheStorage) entry.getValue()).write(str, this.context);
+                    ((CacheStorage) entry.getValue()).write(data, this.context);
                 }
             }
         }
     }
 
     final String toJson() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         synchronized (this.values) {
             for (Map.Entry entry : (Set<Map.Entry>) this.values.entrySet()) {
                 try {
-                    jSONObject.put((String) entry.getKey(), entry.getValue());
+                    json.put((String) entry.getKey(), entry.getValue());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }
-        return jSONObject.toString();
+        return json.toString();
     }
 
-    private void removeEntry(String str) {
-        this.entries.remove(str);
+    private void removeEntry(String key) {
+        this.entries.remove(key);
     }
 
-    private static void logError(String str, Exception exception) {
-        Log.e("SM_CACHE", "Runtime Error: " + str, exception);
+    private static void logError(String message, Exception exception) {
+        Log.e("SM_CACHE", "Runtime Error: " + message, exception);
     }
 
-    private static void noopE() {
-    }
-
-    private static void noopF() {
-    }
-
-    private static void noopG() {
-    }
-
-    public final Object get(String str) {
-        return this.values.get(str);
+    public final Object get(String key) {
+        return this.values.get(key);
     }
 
     public final void clear() {
@@ -312,11 +303,11 @@ public final class SmCacheManager {
         }
     }
 
-    public final void put(String str, Object obj) {
-        if (str != null && obj != null) {
-            Object obj2 = this.values.get(str);
-            if (!String.valueOf(obj).equals(String.valueOf(obj2))) {
-                this.values.put(str, obj);
+    public final void put(String key, Object value) {
+        if (key != null && value != null) {
+            Object oldValue = this.values.get(key);
+            if (!String.valueOf(value).equals(String.valueOf(oldValue))) {
+                this.values.put(key, value);
                 TaskExecutor.getInstance().execute(new SnapshotTask(this));
             }
         }

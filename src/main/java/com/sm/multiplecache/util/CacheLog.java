@@ -6,16 +6,7 @@ public final class CacheLog {
 
     private static final String TAG = "SM_CACHE";
 
-    private static void logError(String str, Exception exception) {
-        Log.e("SM_CACHE", "Runtime Error: " + str, exception);
-    }
-
-    private static void noopA() {
-    }
-
-    private static void noopB() {
-    }
-
-    private static void noopC() {
+    private static void logError(String message, Exception exception) {
+        Log.e("SM_CACHE", "Runtime Error: " + message, exception);
     }
 }

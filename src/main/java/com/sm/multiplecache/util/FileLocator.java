@@ -10,8 +10,8 @@ import java.io.File;
 
 public final class FileLocator {
 
-    public static File filesFile(Context context, String str) {
-        return new File(context.getFilesDir(), str);
+    public static File filesFile(Context context, String fileName) {
+        return new File(context.getFilesDir(), fileName);
     }
 
     public static File sdCardFile(Context context, String directoryName, String fileName) {
@@ -32,7 +32,7 @@ public final class FileLocator {
         return file;
     }
 
-    public static File externalCacheFile(Context context, String str) {
-        return new File(context.getExternalCacheDir(), str);
+    public static File externalCacheFile(Context context, String fileName) {
+        return new File(context.getExternalCacheDir(), fileName);
     }
 }

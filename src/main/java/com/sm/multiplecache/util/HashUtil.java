@@ -13,10 +13,10 @@ public final class HashUtil {
 
         if (!TextUtils.isEmpty(stringContent)) {
             try {
-                byte[] bArr = MessageDigest.getInstance("MD5").digest(stringContent.getBytes());
+                byte[] digest = MessageDigest.getInstance("MD5").digest(stringContent.getBytes());
                 StringBuilder stringBuilder = new StringBuilder();
 
-                for (byte b : bArr) {
+                for (byte b : digest) {
                     String hexString = Integer.toHexString(b & 255);
                     if (hexString.length() == 1) {
                         hexString = "0" + hexString;

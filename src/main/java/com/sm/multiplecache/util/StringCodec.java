@@ -72,12 +72,12 @@ public final class StringCodec {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
         byte[] byteChunk = new byte[8192];
-        int compressedDataLength = 0;
+        int count = 0;
 
         try {
             inflaterInputStream = new InflaterInputStream(new ByteArrayInputStream(blob));
-            while ((compressedDataLength = inflaterInputStream.read(byteChunk)) > 0) {
-                byteArrayOutputStream.write(byteChunk, 0, compressedDataLength);
+            while ((count = inflaterInputStream.read(byteChunk)) > 0) {
+                byteArrayOutputStream.write(byteChunk, 0, count);
             }
             inflateData = new String(byteArrayOutputStream.toByteArray(), "UTF-8");
         } catch (IOException ioException) {

@@ -5,5 +5,5 @@ public interface ServerCallback {
     /**
      * Called with the reply; on a failed request with one that is not OK.
      */
-    void onResonse(ServerResponse response);
+    void onResponse(ServerResponse response);
 }

@@ -21,10 +21,10 @@ public class ServerRequest {
 	private String url;
 
 	public ServerRequest(String url, Object params,
-			Class<? extends ServerResponse> response) {
+			Class<? extends ServerResponse> responseClass) {
 		this.url = url;
 		this.params = params;
-		this.responseClass = response;
+		this.responseClass = responseClass;
 	}
 
 	public Class<? extends ServerResponse> getResponseClass() {

@@ -35,7 +35,7 @@ class UpdateCallback implements ServerCallback {
     }
 
     @Override
-    public void onResonse(ServerResponse response) {
+    public void onResponse(ServerResponse response) {
         // The cast relies on the request having been built with CheckUpdateResponse as its
         // response class. Any other type throws ClassCastException.
         handleResponse((CheckUpdateResponse) response);

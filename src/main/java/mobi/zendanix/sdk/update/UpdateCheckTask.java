@@ -20,7 +20,7 @@ class UpdateCheckTask implements Runnable {
     @Override
     public void run() {
         final ZendaNixSDK sdk = ZendaNixSDK.getInstance(checker.context);
-        if (sdk.isNetworkAvaliable()) {
+        if (sdk.isNetworkAvailable()) {
             sdk.makeRequest(CheckUpdateRequests.buildCheckRequest(sdk),
                     new UpdateCallback(this));
         }

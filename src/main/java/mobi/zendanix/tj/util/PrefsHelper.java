@@ -97,17 +97,17 @@ public class PrefsHelper {
     /**
      * 根据key给出偏好设置对象的参数（Int类型）
      * @param key	key
-     * @param deaulfValue	默认值
+     * @param defaultValue	默认值
      * @return key为空时返回-1
      */
-	public int getInt(String key, int deaulfValue) {
+	public int getInt(String key, int defaultValue) {
 		if (TextUtils.isEmpty(key)) {
 			// An empty key gives -1 whatever default is passed. getLong does the same, and
 			// getBoolean returns false.
 			return -1;
 		}
 
-		return prefs.getInt(key, deaulfValue);
+		return prefs.getInt(key, defaultValue);
 	}
 
     /**
@@ -126,15 +126,15 @@ public class PrefsHelper {
     /**
      * 根据key给出偏好设置对象的参数（Boolean类型）
      * @param key	key
-     * @param deaulfValue	默认值
+     * @param defaultValue	默认值
      * @return	key为空时返回false
      */
-	public boolean getBoolean(String key, boolean deaulfValue) {
+	public boolean getBoolean(String key, boolean defaultValue) {
 		if (TextUtils.isEmpty(key)) {
 			return false;
 		}
 
-		return prefs.getBoolean(key, deaulfValue);
+		return prefs.getBoolean(key, defaultValue);
 	}
 
     /**
@@ -152,14 +152,14 @@ public class PrefsHelper {
     /**
      * 根据key给出偏好设置对象的参数（Long类型）
      * @param key	key
-     * @param deaulfValue	默认值
+     * @param defaultValue	默认值
      * @return	key为空时返回-1
      */
-	public long getLong(String key, long deaulfValue) {
+	public long getLong(String key, long defaultValue) {
 		if (TextUtils.isEmpty(key)) {
 			return -1;
 		}
 
-		return prefs.getLong(key, deaulfValue);
+		return prefs.getLong(key, defaultValue);
 	}
 }

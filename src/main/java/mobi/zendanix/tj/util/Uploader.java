@@ -29,7 +29,7 @@ public class Uploader {
 	public static String upload(File logFile, File zipFile, String uploadUrl, UploadCallback callback) {
 		String boundary = "----ZendaNixTj" + System.currentTimeMillis();
 		HttpURLConnection conn = null;
-		String error;
+		String result;
 		try {
 			conn = (HttpURLConnection) new URL(uploadUrl).openConnection();
 			conn.setConnectTimeout(15000);
@@ -49,27 +49,27 @@ public class Uploader {
 			if (status == HttpURLConnection.HTTP_OK) {
 				ByteArrayOutputStream reply = new ByteArrayOutputStream();
 				ZipUtil.copy(conn.getInputStream(), reply);
-				error = reply.toString("UTF-8");
-				if ("0".equals(new JSONObject(error).optString("code"))) {
+				result = reply.toString("UTF-8");
+				if ("0".equals(new JSONObject(result).optString("code"))) {
 					logFile.delete();
 					if (callback != null) {
-						callback.onSuccess(error);
+						callback.onSuccess(result);
 					}
-					return error;
+					return result;
 				}
 			} else {
-				error = "HTTP " + status;
+				result = "HTTP " + status;
 			}
 		} catch (Exception e) {
-			error = e.toString();
+			result = e.toString();
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
 			}
 		}
-		DebugLog.logDebug("upload fail: " + error);
+		DebugLog.logDebug("upload fail: " + result);
 		if (callback != null) {
-			callback.onFailure(error);
+			callback.onFailure(result);
 		}
 		return null;
 	}

@@ -44,7 +44,7 @@ public class PermissionRationaleDialog extends Dialog {
     private void buildLayout(final Context context) {
         int leftAndRight = DisplayUtil.getDip(context, 18);
         int topAndBottom = DisplayUtil.getDip(context, 21);
-        int paddiing = DisplayUtil.getDip(context, 5);
+        int padding = DisplayUtil.getDip(context, 5);
         LinearLayout linearLayout = new LinearLayout(context);
         // Fixed 308 by 308 dip box. The confirm button below takes whatever height the rows leave.
         int height = DisplayUtil.getDip(context, 308);
@@ -74,7 +74,7 @@ public class PermissionRationaleDialog extends Dialog {
         closeParams.setMargins(0, topAndBottom, leftAndRight, 0);
 
         ImageView close = new ImageView(context);
-        close.setPadding(paddiing, paddiing, paddiing, paddiing);
+        close.setPadding(padding, padding, padding, padding);
         close.setLayoutParams(closeParams);
         // The rule is added after setLayoutParams, which works because the view holds this same
         // params object.
@@ -121,17 +121,17 @@ public class PermissionRationaleDialog extends Dialog {
         linearLayout.addView(item1);
 
         ImageView icon1 = new ImageView(context);
-        LinearLayout.LayoutParams icon1Params1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams icon1Params = new LinearLayout.LayoutParams(
                 DisplayUtil.getDip(context, 42),
                 DisplayUtil.getDip(context, 42)
         );
-        icon1Params1.setMargins(
+        icon1Params.setMargins(
                 0,
                 0,
                 leftAndRight,
                 0
         );
-        icon1.setLayoutParams(icon1Params1);
+        icon1.setLayoutParams(icon1Params);
         icon1.setImageDrawable(ResourceLoader.loadDrawable("phone.png"));
         item1.addView(icon1);
 
@@ -176,17 +176,17 @@ public class PermissionRationaleDialog extends Dialog {
         linearLayout.addView(item2);
 
         ImageView icon2 = new ImageView(context);
-        LinearLayout.LayoutParams icon1Params2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams icon2Params = new LinearLayout.LayoutParams(
                 DisplayUtil.getDip(context, 42),
                 DisplayUtil.getDip(context, 42)
         );
-        icon1Params2.setMargins(
+        icon2Params.setMargins(
                 0,
                 0,
                 leftAndRight,
                 0
         );
-        icon2.setLayoutParams(icon1Params2);
+        icon2.setLayoutParams(icon2Params);
         icon2.setImageDrawable(ResourceLoader.loadDrawable("sd.png"));
         item2.addView(icon2);
 

@@ -23,14 +23,14 @@ import java.util.List;
  */
 public class ImageGridView extends LinearLayout implements View.OnClickListener, ImagePicker.ImagePickerListener {
     /**
-     * items and imageViews are filled in parallel, so index i in both lists is the same slot. Each
-     * list holds exactly maxCount entries.
+     * items and deleteButtons are filled in parallel, so index i in both lists is the same slot.
+     * Each list holds exactly maxCount entries.
      */
     private int maxCount = 9;
     private int row = 4;
     private int width = 72;
     private List<PickItemView> items;
-    private List<ImageView> imageViews;
+    private List<ImageView> deleteButtons;
     private ImagePicker picker;
     private Bitmap placeholder;
     private boolean isLandscape;
@@ -57,7 +57,7 @@ public class ImageGridView extends LinearLayout implements View.OnClickListener,
 
     private void init() {
         items = new ArrayList<>();
-        imageViews = new ArrayList<>();
+        deleteButtons = new ArrayList<>();
         // The hosting context must be an Activity, or this cast throws.
         picker = new ImagePicker((Activity) getContext(), isLandscape);
         picker.setListener(this);
@@ -91,7 +91,7 @@ public class ImageGridView extends LinearLayout implements View.OnClickListener,
                 frameLayout.setOnClickListener(this);
                 linearLayout.addView(frameLayout);
                 items.add(frameLayout);
-                imageViews.add(frameLayout.deleteButton);
+                deleteButtons.add(frameLayout.deleteButton);
                 frameLayout.deleteButton.setOnClickListener(this);
             }
         }
@@ -106,8 +106,8 @@ public class ImageGridView extends LinearLayout implements View.OnClickListener,
         if (!(view instanceof ImageView)) {
             picker.openSelector();
         } else {
-            for (int i = 0; i < imageViews.size(); i++) {
-                ImageView imageView = imageViews.get(i);
+            for (int i = 0; i < deleteButtons.size(); i++) {
+                ImageView imageView = deleteButtons.get(i);
                 if (imageView == view) {
                     picker.getSelectedImages().remove(i);
                     refreshItems();
@@ -128,8 +128,8 @@ public class ImageGridView extends LinearLayout implements View.OnClickListener,
     }
 
     private void refreshItems() {
-        for (PickItemView b : items) {
-            b.setVisibility(GONE);
+        for (PickItemView item : items) {
+            item.setVisibility(GONE);
         }
         // Slot i shows image i, so at most maxCount images may be selected. For example, 3 images
         // fill slots 0 to 2, and slot 3 becomes the add slot.

@@ -66,8 +66,8 @@ public class PickItemView extends FrameLayout {
      * Hiding the delete badge also restores the add icon, which turns the slot back into the add
      * slot.
      */
-    public void setDeleteVisible(boolean isHas) {
-        if (isHas) {
+    public void setDeleteVisible(boolean visible) {
+        if (visible) {
             deleteButton.setVisibility(VISIBLE);
         } else {
             deleteButton.setVisibility(GONE);

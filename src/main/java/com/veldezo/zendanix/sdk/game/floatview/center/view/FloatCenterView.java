@@ -202,18 +202,18 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 
 		bodyLayout.addView(headImageView, headParams);
 
-		LinearLayout tapIconsLayout2 = null;// 第5个起的可点击按钮
-		RelativeLayout.LayoutParams tapIconsLayoutParams2 = null;
+		LinearLayout bottomTapIconsLayout = null;// 第5个起的可点击按钮
+		RelativeLayout.LayoutParams bottomTapIconsLayoutParams = null;
 		if (!GameSdk.getInstance(context).isLandscape() && number > 4) {
 			// 竖屏+5位以上
-			tapIconsLayout2 = new LinearLayout(context);
+			bottomTapIconsLayout = new LinearLayout(context);
 			// Id 7 lets the first icon row be placed ABOVE this second row.
-			tapIconsLayout2.setId(7);
-			tapIconsLayout2.setGravity(Gravity.CENTER_VERTICAL);
-			tapIconsLayout2.setOrientation(LinearLayout.HORIZONTAL);
-			tapIconsLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+			bottomTapIconsLayout.setId(7);
+			bottomTapIconsLayout.setGravity(Gravity.CENTER_VERTICAL);
+			bottomTapIconsLayout.setOrientation(LinearLayout.HORIZONTAL);
+			bottomTapIconsLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					DisplayUtil.getDip(getContext(), 56));
-			tapIconsLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			bottomTapIconsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		}
 
 		LinearLayout tapIconsLayout = new LinearLayout(context);
@@ -273,8 +273,8 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 			if (!GameSdk.getInstance(context).isLandscape() && number > 4
 					&& i >= 4) {
 				// 竖屏+5位以上，第5个起放在底部布局
-				if (tapIconsLayout2 != null) {
-					tapIconsLayout2.addView(iconView);
+				if (bottomTapIconsLayout != null) {
+					bottomTapIconsLayout.addView(iconView);
 				}
 			} else {
 				tapIconsLayout.addView(iconView);
@@ -282,9 +282,9 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 		}
 
 		if (!GameSdk.getInstance(context).isLandscape() && number > 4
-				&& tapIconsLayout2 != null) {
+				&& bottomTapIconsLayout != null) {
 			// 竖屏+5位以上
-			bodyLayout.addView(tapIconsLayout2, tapIconsLayoutParams2);
+			bodyLayout.addView(bottomTapIconsLayout, bottomTapIconsLayoutParams);
 		}
 		bodyLayout.addView(tapIconsLayout, tapIconsLayoutParams);
 		// 显示账号名称
