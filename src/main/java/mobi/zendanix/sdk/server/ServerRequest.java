@@ -2,7 +2,7 @@ package mobi.zendanix.sdk.server;
 
 import java.util.Map;
 
-import mobi.zendanix.sdk.Keep;
+import android.support.annotation.Keep;
 
 /**
  * Carries the url, the params and the ServerResponse subclass the reply is expected to be.

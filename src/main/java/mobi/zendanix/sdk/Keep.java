@@ -1,7 +1,0 @@
-package mobi.zendanix.sdk;
-
-/**
- * Marks a class that a shrinker must keep as it is.
- */
-public @interface Keep {
-}
