@@ -4,7 +4,6 @@ import android.util.Log;
 
 /**
  * The SDK's own log. Nothing is written unless the game's init info turns debugEnabled on.
- * d, log, debug and print are one level under the names the files use.
  */
 public class DebugLog {
 
@@ -18,17 +17,6 @@ public class DebugLog {
         }
     }
 
-    public static void log(String msg) {
-        d(msg);
-    }
-
-    public static void debug(String msg) {
-        d(msg);
-    }
-
-    public static void print(String msg) {
-        d(msg);
-    }
 
     public static void verbose(String msg) {
         if (debugEnabled) {

@@ -34,7 +34,7 @@ public class RealNameRequest implements ResponseParser<ApiResponse> {
             }
             return data;
         } catch (JSONException e) {
-            DebugLog.log(e.toString());
+            DebugLog.d(e.toString());
             return null;
         }
     }

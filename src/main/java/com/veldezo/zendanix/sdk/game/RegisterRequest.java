@@ -35,7 +35,7 @@ public class RegisterRequest implements ResponseParser<LoginResponse> {
                 result.setGuest("1".equals(data.optString("is_guest")));
             }
         } catch (JSONException e) {
-            DebugLog.log(e.toString());
+            DebugLog.d(e.toString());
         }
         return result;
     }

@@ -22,7 +22,7 @@ public class VerifyCodeRequest implements ResponseParser<VerifyCodeResult> {
                 result.setContent(data.optString("content"));
             }
         } catch (JSONException e) {
-            DebugLog.log(e.toString());
+            DebugLog.d(e.toString());
         }
         return result;
     }

@@ -133,7 +133,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 		LogUtil.enabled = initInfo.isDebug();
 		DebugLog.debugEnabled = initInfo.isDebug();
 		isLandscape = this.sdkInitInfo.islandspace();
-		DebugLog.log("targetSdkVersion = "+initActivity.getApplicationInfo().targetSdkVersion);
+		DebugLog.d("targetSdkVersion = "+initActivity.getApplicationInfo().targetSdkVersion);
 		// Runtime permissions apply from target 23. A cached "true" flag skips the check and the
 		// dialog.
 		if(initActivity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M){
@@ -187,7 +187,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 				GameSdk.getInstance(ZendaNixSDKManager.initActivity).setLandscape(ZendaNixSDKManager.isLandscape);
 				// The game sees onInit(0) on success and onInit(-1) on failure.
 				sdkInitInfo.getSdkListener().onInit(0);
-				DebugLog.log("初始化成功。。。。。。。。。。。。");
+				DebugLog.d("初始化成功。。。。。。。。。。。。");
 				// 统计初始化结果 成功
 				InitReporter.getInstance(initActivity).report(initActivity, "", 1);
 
@@ -233,7 +233,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 			}
 		}
 		GameSdk.pendingFlag = false;
-		DebugLog.log("弹框绑定。。。。。。。onSdkResume" + System.currentTimeMillis() + payPending);
+		DebugLog.d("弹框绑定。。。。。。。onSdkResume" + System.currentTimeMillis() + payPending);
 		if (payPending) {
 			payPending = false;
 		}
@@ -285,7 +285,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 					} catch (Exception e) {
 						RegisterActivity.registerTag = 2;
 					}
-					DebugLog.log("registerTag = " + RegisterActivity.registerTag);
+					DebugLog.d("registerTag = " + RegisterActivity.registerTag);
 				}
 				// 将当前的activity进行传递
 				LoginManager.getInstance(activity).startLogin(activity, new StatusCallback() {
@@ -334,7 +334,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 	// 登出回调函数
 	@Override
 	public void sdkLogout() {
-		DebugLog.log("登出执行");
+		DebugLog.d("登出执行");
 		// 登出
 		SdkManager.getInstance().logout();
 		// 浮动按钮

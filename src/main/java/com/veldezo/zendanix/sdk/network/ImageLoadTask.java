@@ -59,7 +59,7 @@ public class ImageLoadTask extends
                 errorMessage = "参数错误！";
             } else {
                 String url = params[0];
-                DebugLog.debug("url = " + url);
+                DebugLog.d("url = " + url);
 
                 response = HttpUtil.downloadBitmap(url);
                 

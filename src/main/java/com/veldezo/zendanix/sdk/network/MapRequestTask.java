@@ -72,14 +72,14 @@ public class MapRequestTask<T> extends
                 errorMessage = "参数错误！";
             } else {
                 String url = params[0];
-                DebugLog.debug("url = " + url);
+                DebugLog.d("url = " + url);
 
                 String content = HttpUtil.uploadForm(url, datas, bitmaps);
 
                 // An empty reply leaves response null with no error set, so onFailure gets code 0
                 // and a null message.
                 if (!StringUtil.isEmpty(content)) {
-                	DebugLog.debug("content = " + content);
+                	DebugLog.d("content = " + content);
                     response = parser.parse(content);
                 }
             }

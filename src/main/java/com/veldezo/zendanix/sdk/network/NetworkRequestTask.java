@@ -95,10 +95,10 @@ public class NetworkRequestTask<T> extends
             try {
                 String url = params[0];
 
-                DebugLog.debug("url = " + url);
+                DebugLog.d("url = " + url);
 
                 String body = fetchUrl(url);
-                DebugLog.debug("response = " + body);
+                DebugLog.d("response = " + body);
 
                 if (!StringUtil.isEmpty(body)) {
                     response = parser.parse(body);

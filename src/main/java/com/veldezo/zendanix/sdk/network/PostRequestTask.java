@@ -81,7 +81,7 @@ public class PostRequestTask<T> extends
 					// post is null and getBytes throws, reported as code 302.
 					String post = params.length == 2 ? params[1] : null;
 					
-					DebugLog.debug("url = " + url + "\npost = "  + post);
+					DebugLog.d("url = " + url + "\npost = "  + post);
 					
 					// Uses the platform default charset (UTF-8 on Android), so Content-Length
 					// counts encoded bytes, not characters.
@@ -115,7 +115,7 @@ public class PostRequestTask<T> extends
 					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						  
 						String body =  HttpUtil.readResponse(conn);
-						DebugLog.debug("response = " + body);
+						DebugLog.d("response = " + body);
 
 						if (!StringUtil.isEmpty(body)) {
 							response = parser.parse(body);

@@ -85,10 +85,10 @@ public class TextRequestTask<T> extends AsyncTask<String, Integer, T> {
                 String url = params[0];
                 String post = params.length == 2 ? params[1] : null;
 
-                DebugLog.debug("url = " + url);
+                DebugLog.d("url = " + url);
 
                 String body = HttpUtil.getText(context, url, post);
-                DebugLog.debug("response = " + body);
+                DebugLog.d("response = " + body);
 
                 // An empty body leaves response null without setting an error, so onFailure gets
                 // code 0 and a null message.

@@ -34,7 +34,7 @@ public class RemarkParser implements ResponseParser {
 			result.setLine2(object.optString("line_2",""));
 			}
 		} catch (JSONException e) {
-			DebugLog.log(e.toString());
+			DebugLog.d(e.toString());
 			e.printStackTrace();
 		}
 		return result;

@@ -18,7 +18,7 @@ public class ReplyParser implements ResponseParser<JSONObject> {
 		try {
 			return new JSONObject(content);
 		} catch (JSONException e) {
-			DebugLog.log(e.toString());
+			DebugLog.d(e.toString());
 			return null;
 		}
 	}

@@ -47,7 +47,7 @@ public class NotificationService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        DebugLog.debug("onCreate");
+        DebugLog.d("onCreate");
 
         Intent i = new Intent(this, NotificationService.class);
         i.setAction(NotificationConstants.ACTION_EXECUTE);
@@ -61,7 +61,7 @@ public class NotificationService extends Service {
         try {
             info = pm.getPackageInfo(this.getPackageName(), 0);
             iconId = info.applicationInfo.icon;
-            DebugLog.debug("iconId = " + iconId);
+            DebugLog.d("iconId = " + iconId);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -74,7 +74,7 @@ public class NotificationService extends Service {
         if (null != intent) {
             try {
                 String action = intent.getAction();
-                DebugLog.debug("action = " + action);
+                DebugLog.d("action = " + action);
                 // 启动定时服务
                 if (NotificationConstants.ACTION_START.equals(action)) {
 
@@ -89,7 +89,7 @@ public class NotificationService extends Service {
                 }
                 // 执行任务
                 else if (NotificationConstants.ACTION_EXECUTE.equals(action)) {
-                    DebugLog.debug("ACTION_EXCUTE================");
+                    DebugLog.d("ACTION_EXCUTE================");
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -99,7 +99,7 @@ public class NotificationService extends Service {
                 }
                 // 保存轮询间隔设置并重启定时服务
                 else if (NotificationConstants.ACTION_ALTER.equals(action)) {
-                    DebugLog.debug("ACTION_ALTER================");
+                    DebugLog.d("ACTION_ALTER================");
                     int minute = intent.getIntExtra("interval_minute", 2);
                     PreferenceStore.getInstance(getApplicationContext()).putInt("INTERVAL_MINUTE", minute);
                     intervalMillis = minute * 60000L;
@@ -109,7 +109,7 @@ public class NotificationService extends Service {
                 }
                 // 停止定时服务
                 else if (NotificationConstants.ACTION_STOP.equals(action)) {
-                    DebugLog.debug("ACTION_STOP================");
+                    DebugLog.d("ACTION_STOP================");
                     alarmManager.cancel(alarmIntent);
                 } else if (NotificationConstants.ACTION_SHOW.equals(action)) {
                     Intent i = new Intent(this, MessagePageActivity.class);
@@ -128,13 +128,13 @@ public class NotificationService extends Service {
 
     @Override
     public void onDestroy() {
-        DebugLog.debug("onDestory");
+        DebugLog.d("onDestory");
         alarmManager.cancel(alarmIntent);
         super.onDestroy();
     }
 
     private void showNotification(String msg, String tittle, String text) {
-        DebugLog.debug("showshow");
+        DebugLog.d("showshow");
         NotificationManager mNotification = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         Intent i = new Intent(this, NotificationService.class);
@@ -167,7 +167,7 @@ public class NotificationService extends Service {
             DebugLog.verbose("NotificationService result = " + result);
             List<NotificationMessage> msgs = parseMessages(result);
 
-            DebugLog.debug("msg size = " + (msgs == null ? 0 : msgs.size()));
+            DebugLog.d("msg size = " + (msgs == null ? 0 : msgs.size()));
             if (msgs != null) {
                 for (int i = 0; i < msgs.size(); i++) {
                     showNotification("温馨提示", msgs.get(i).getTitle(), msgs.get(i).getMessage());

@@ -85,7 +85,7 @@ public class ProgressWebView extends WebView {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            DebugLog.debug("WRB TITLE=" + title);
+            DebugLog.d("WRB TITLE=" + title);
             titleListener.onTitleReceived(title);
         }
     }

@@ -87,7 +87,7 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				DebugLog.log("webView url " + url);
+				DebugLog.d("webView url " + url);
 				boolean flag;
 				// Web links go through the browser helper; other schemes are handed to the system
 				if (url.startsWith("https://")

@@ -371,7 +371,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
      * @param file
      */
     public void deleteRecursively(File file){
-    	DebugLog.debug("delete file path="+file.getAbsolutePath());
+    	DebugLog.d("delete file path="+file.getAbsolutePath());
     	if(file.exists()){
     		if(file.isFile()){
     			file.delete();
@@ -383,7 +383,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
     		}
     		file.delete();
     	}else {
-    		DebugLog.debug("delete file no exists " + file.getAbsolutePath());
+    		DebugLog.d("delete file no exists " + file.getAbsolutePath());
     	}
     }
     

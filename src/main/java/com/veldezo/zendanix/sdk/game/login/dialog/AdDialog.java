@@ -122,10 +122,10 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 		// only leaves the image empty; the dialog is still built.
 		try {
 			if (null != adBitmap) {
-				DebugLog.log("广告图片=" + adBitmap);
+				DebugLog.d("广告图片=" + adBitmap);
 				adImage.setImageBitmap(adBitmap);
 			} else {
-				DebugLog.log("广告为空");
+				DebugLog.d("广告为空");
 				adImage.setImageDrawable(ResourceLoader.loadDrawable("text_ad.jpg"));
 			}
 		} catch (Exception e) {
@@ -177,10 +177,10 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 		adImage.setOnClickListener(this);
 		try {
 			if (null != adBitmap) {
-				DebugLog.log("广告图片=" + adBitmap);
+				DebugLog.d("广告图片=" + adBitmap);
 				adImage.setImageBitmap(adBitmap);
 			} else {
-				DebugLog.log("广告为空");
+				DebugLog.d("广告为空");
 				adImage.setImageDrawable(ResourceLoader.loadDrawable("text_ad.jpg"));
 			}
 		} catch (Exception e) {

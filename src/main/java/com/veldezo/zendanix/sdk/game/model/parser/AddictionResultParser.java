@@ -25,7 +25,7 @@ public class AddictionResultParser implements ResponseParser<AddictionResult> {
                 result.setPreventAddiction("1".equals(data.optString("prevent_addiction")));
             }
         } catch (JSONException e) {
-            DebugLog.log(e.toString());
+            DebugLog.d(e.toString());
         }
         return result;
     }

@@ -26,7 +26,7 @@ public class AuthResultParser implements ResponseParser<AuthResult> {
                 result.setData(data.optString("auth_result"));
             }
         } catch (JSONException e) {
-            DebugLog.log(e.toString());
+            DebugLog.d(e.toString());
         }
         return result;
     }

@@ -28,7 +28,7 @@ public class ExitPopResultParser implements ResponseParser<ExitPopResult> {
                 result.setImageUrl(data.optString("image_url"));
             }
         } catch (JSONException e) {
-            DebugLog.log(e.toString());
+            DebugLog.d(e.toString());
         }
         return result;
     }

@@ -45,7 +45,7 @@ public class InitResultParser implements ResponseParser<InitResult> {
                 result.setShowArticles(data.optString("show_articles"));
             }
         } catch (JSONException e) {
-            DebugLog.log(e.toString());
+            DebugLog.d(e.toString());
         }
         return result;
     }

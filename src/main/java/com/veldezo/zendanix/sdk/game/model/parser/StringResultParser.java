@@ -22,7 +22,7 @@ public class StringResultParser implements ResponseParser<String> {
                 return data.toString();
             }
         } catch (JSONException e) {
-            DebugLog.log(e.toString());
+            DebugLog.d(e.toString());
         }
         return null;
     }

@@ -192,12 +192,12 @@ public class TitleBarLayout extends RelativeLayout implements View.OnClickListen
         // Besides the hosting page, this also finishes any open personal-center page and user
         // page, so the whole center closes at once.
         if (PersonCenterActivity.instance != null) {
-            DebugLog.print("结束个人中心界面关闭按钮");
+            DebugLog.d("结束个人中心界面关闭按钮");
             PersonCenterActivity.instance.finish();
         }
         // 结束绑定手机修改密码界面关闭按钮
         if (UserActivity.instance != null) {
-            DebugLog.print("结束绑定手机修改密码界面关闭按钮");
+            DebugLog.d("结束绑定手机修改密码界面关闭按钮");
             UserActivity.instance.finish();
             // Only the user page reference is cleared here; the personal-center reference is left
             // as it is.
@@ -210,7 +210,7 @@ public class TitleBarLayout extends RelativeLayout implements View.OnClickListen
             backListener.onBack();
         }
         ((Activity) context).finish();
-        DebugLog.log("返回上一级");
+        DebugLog.d("返回上一级");
     }
 
     public void setTitle(String strTittle) {
