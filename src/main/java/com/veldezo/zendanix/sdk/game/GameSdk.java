@@ -461,7 +461,7 @@ public class GameSdk implements ActivateListener {
 
         if (pendingAction == 4) {
             pendingAction = 0;
-            LoginManager.getInstance(pendingLoginContext).showLogin(pendingLoginContext, pendingLoginListener);
+            LoginManager.getInstance(pendingLoginContext).startLogin(pendingLoginContext, pendingLoginListener);
         }
 
         if (pendingAction == 5) {

@@ -365,7 +365,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 
 		if (sdkInitInfo != null) {
 			// 注销后恢复自动登录标记
-			PreferenceStore.getPreferences(activity).putString("logout_autologin", "true");
+			PreferenceStore.getInstance(activity).putString("logout_autologin", "true");
 			// 重新保存手机号
 			String dataPhone = AccountStorage.getPhoneInfo(activity).get("phone");
 			if (!StringUtil.isEmpty(dataPhone)) {
@@ -523,7 +523,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 			Intent intent = new Intent(initActivity, DownloadService.class);
 			initActivity.stopService(intent);
 			SdkManager.getInstance().destroy();
-			PreferenceStore.getPreferences(initActivity).putString("logout_autologin", "false");
+			PreferenceStore.getInstance(initActivity).putString("logout_autologin", "false");
 			sdkInitInfo.getSdkListener().onExit(0);
 		}
 	}

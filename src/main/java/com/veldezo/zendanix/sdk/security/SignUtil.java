@@ -11,7 +11,4 @@ public class SignUtil {
         return Hash.MD5(text).toLowerCase();
     }
 
-    public static String createSign(String text) {
-        return hash(text);
-    }
 }

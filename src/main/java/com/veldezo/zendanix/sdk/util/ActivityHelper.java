@@ -7,7 +7,7 @@ import com.veldezo.zendanix.sdk.game.SdkConstants;
 public class ActivityHelper {
 
     public static void openUrl(Context context, String url) {
-        BrowserUtil.openUrl(context, url);
+        BrowserUtil.openBrowser(context, url);
     }
 
     /**

@@ -24,13 +24,6 @@ public class AppConfig {
         return instance;
     }
 
-    public static AppConfig getInstance(Context context) {
-        return instance;
-    }
-
-    public static AppConfig getTheme() {
-        return instance;
-    }
 
     public int getThemeColor() {
         return themeType == 1 || themeType == 2 ? THEME_COLORS[themeType] : THEME_COLORS[0];

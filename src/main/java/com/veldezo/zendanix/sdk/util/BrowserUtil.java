@@ -19,10 +19,6 @@ public class BrowserUtil {
         context.startActivity(intent);
     }
 
-    public static void showWebPage(Context context, String title, String url, String postData) {
-        openWebPage(context, title, url, postData);
-    }
-
     /**
      * Opens the url in the device's browser; false when no app can open it.
      */
@@ -36,9 +32,5 @@ public class BrowserUtil {
             e.printStackTrace();
             return false;
         }
-    }
-
-    public static void openUrl(Context context, String url) {
-        openBrowser(context, url);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import mobi.zendanix.tj.util.PrefsHelper;
 
 /**
- * The SDK's preferences: the statistics module's PrefsHelper. getPreferences is getInstance.
+ * The SDK's preferences: the statistics module's PrefsHelper.
  */
 public class PreferenceStore {
 
@@ -13,7 +13,4 @@ public class PreferenceStore {
         return PrefsHelper.getInstance(context);
     }
 
-    public static PrefsHelper getPreferences(Context context) {
-        return getInstance(context);
-    }
 }

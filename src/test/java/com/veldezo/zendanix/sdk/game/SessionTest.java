@@ -66,7 +66,7 @@ public class SessionTest {
         assertEquals("onLogout(0)", game.callbacks.get(game.callbacks.size() - 1));
         assertNull(GameSdk.getInstance(game.activity).getUserInfo());
         assertEquals(views, decor.getChildCount());
-        assertEquals("true", PreferenceStore.getPreferences(game.activity).getString("logout_autologin"));
+        assertEquals("true", PreferenceStore.getInstance(game.activity).getString("logout_autologin"));
     }
 
     @Test

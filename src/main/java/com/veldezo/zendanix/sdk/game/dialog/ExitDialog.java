@@ -333,7 +333,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
     			e.printStackTrace();
     		}
         }else {
-        	BrowserUtil.openUrl(context, GameSdk.getInstance(getContext()).exitContent);
+        	BrowserUtil.openBrowser(context, GameSdk.getInstance(getContext()).exitContent);
 		}
 	}
     

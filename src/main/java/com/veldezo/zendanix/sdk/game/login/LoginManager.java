@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.veldezo.zendanix.sdk.game.LoginResponse;
-import com.veldezo.zendanix.sdk.game.GameLoginListener;
 import com.veldezo.zendanix.sdk.game.GameSdk;
 import com.veldezo.zendanix.sdk.game.RegisterRequest;
 import com.veldezo.zendanix.sdk.game.SdkConstants;
@@ -63,14 +62,6 @@ public class LoginManager {
             }
         }
         return instance;
-    }
-
-    /**
-     * GameSdk.startLogin's way in (after its init): the same login screen, reported to the game's
-     * listener.
-     */
-    public void showLogin(Context context, GameLoginListener listener) {
-        startLogin(context, listener);
     }
 
     public void startLogin(Context context, StatusCallback callback) {

@@ -8,8 +8,7 @@ import com.veldezo.zendanix.sdk.game.dialog.MessageDialog;
 
 /**
  * Opens pages of the companion app (SdkConstants.PACKAGE_NAME) by its SKIP_FOR_* actions; when
- * the app is missing, MessageDialog offers its download. The AdDialog names (openWithId,
- * openWithLink, openDefault) are the same jumps as showDetail, showPage and showHome.
+ * the app is missing, MessageDialog offers its download.
  */
 public class PaymentActions {
 
@@ -40,17 +39,6 @@ public class PaymentActions {
         start(context, new Intent(SdkConstants.SKIP_FOR_SCORE_STORE));
     }
 
-    public static void openWithId(Context context, int id, int type) {
-        showDetail(context, id, type);
-    }
-
-    public static void openWithLink(Context context, String link) {
-        showPage(context, link);
-    }
-
-    public static void openDefault(Context context) {
-        showHome(context);
-    }
 
     private static void start(Context context, Intent intent) {
         intent.setPackage(SdkConstants.PACKAGE_NAME);

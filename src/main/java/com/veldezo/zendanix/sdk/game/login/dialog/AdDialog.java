@@ -224,13 +224,13 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 				// openAd path.
 				case 1:
 					if (link.matches("[-+]?\\d+"))
-						PaymentActions.openWithId(getContext(),Integer.parseInt(link), 1);
+						PaymentActions.showDetail(getContext(),Integer.parseInt(link), 1);
 					else
 						openAd();
 					break;
 				case 2:
 					if (link.matches("[-+]?\\d+"))
-						PaymentActions.openWithId(getContext(),Integer.parseInt(link), 2);
+						PaymentActions.showDetail(getContext(),Integer.parseInt(link), 2);
 					else
 						openAd();
 					break;
@@ -238,13 +238,13 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 					openAd();
 					break;
 				case 4:
-					PaymentActions.openWithLink(getContext(),link);
+					PaymentActions.showPage(getContext(),link);
 					break;
 				case 5:
-					PaymentActions.openDefault(getContext());
+					PaymentActions.showHome(getContext());
 					break;
 				case 6:
-					BrowserUtil.showWebPage(getContext(),adTitle,link, null);
+					BrowserUtil.openWebPage(getContext(),adTitle,link, null);
 					break;
 				// Type 3 and any unknown type share the openAd path.
 				default:
@@ -262,12 +262,12 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 		// opened in the browser.
 		if (StringUtil.isEmpty(link)) {
 			try {
-				PaymentActions.openDefault(getContext());
+				PaymentActions.showHome(getContext());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			BrowserUtil.openUrl(getContext(),link);
+			BrowserUtil.openBrowser(getContext(),link);
 		}
 	}
 

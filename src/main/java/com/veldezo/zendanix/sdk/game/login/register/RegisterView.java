@@ -590,7 +590,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
                         && "1".equals(GameSdk.getInstance(mContext)
                         .getInitResult().getAuthorizationFlag())
                         && "false".equals(PreferenceStore
-                        .getPreferences(mContext).getString("hadAuthorization",
+                        .getInstance(mContext).getString("hadAuthorization",
                                 "false"))) {
                     // 需要授权的弹框处理
                     PhoneAuthDialog authorizationGetPhoneDialog = PhoneAuthDialog

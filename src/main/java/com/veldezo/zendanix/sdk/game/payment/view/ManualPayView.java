@@ -75,7 +75,7 @@ public class ManualPayView extends BaseFloatView implements View.OnClickListener
 		RelativeLayout.LayoutParams tittleLayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, DisplayUtil.getDip(context, 40));
 		tittleLayout.setGravity(Gravity.CENTER_VERTICAL);
-		tittleLayout.setBackgroundColor(AppConfig.getInstance(context)
+		tittleLayout.setBackgroundColor(AppConfig.getInstance()
 				.getTitleColor());
 		addView(tittleLayout, tittleLayoutParams);
 
@@ -216,7 +216,7 @@ public class ManualPayView extends BaseFloatView implements View.OnClickListener
 		if (1 == AppConfig.themeType || 2 == AppConfig.themeType) {
 			payButton.setPadding(0, 0, 0, 0);
 			payButton.setBackgroundDrawable(UiHelper.ShapeFactory
-					.createFilledShape(getContext(), AppConfig.getTheme()
+					.createFilledShape(getContext(), AppConfig.getInstance()
 							.getTitleColor(), 4));
 		} else {
 			payButton.setBackgroundDrawable(ResourceLoader

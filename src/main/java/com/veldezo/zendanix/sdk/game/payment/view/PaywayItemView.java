@@ -97,7 +97,7 @@ public class PaywayItemView extends LinearLayout {
 		nameView.setTextSize(12);
 
 		if (paywayInfo.getType().equals("manualpay")) {
-			nameView.setTextColor(AppConfig.getInstance(context)
+			nameView.setTextColor(AppConfig.getInstance()
 					.getTextColor());
 		} else {
 			nameView.setTextColor(0xff333333);

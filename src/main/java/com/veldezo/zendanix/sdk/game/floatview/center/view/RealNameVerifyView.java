@@ -422,7 +422,7 @@ public class RealNameVerifyView extends BaseFloatView implements View.OnClickLis
 		map.put("is_verified", GameSdk.getInstance(mContext).getInitResult().getVerifyFlag());
 		// The signature covers core_user, then the ID number, then the name, then a fixed suffix,
 		// in that order. Changing the order, the fields or the suffix changes the signature value.
-		map.put("sign", SignUtil.createSign(GameSdk.getInstance(mContext).getUserInfo().getCoreUser()
+		map.put("sign", SignUtil.hash(GameSdk.getInstance(mContext).getUserInfo().getCoreUser()
 				+ idCodeEdit.getText().toString() + nameEdit.getText().toString() + "SIGN_SALT_PLACEHOLDER"));
 		map.put("service", "7");
 		// This is an empty string on the first attempt and holds the user's input on a retry from
