@@ -68,7 +68,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
      * Both click times start at 0, so the first tap on either button always passes the 1000 ms
      * debounce in onClick.
      */
-    private long lastLoginClickTime = 0, lastPhoneClickTime;
+    private long lastRegisterClickTime = 0, lastPhoneClickTime;
     private Drawable passwordToggleIcon;
     private boolean passwordVisible = false;// 密码栏显示与隐藏
     /**
@@ -160,12 +160,12 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
         registerButton = new Button(context);
         registerButton.setBackgroundDrawable(ResourceLoader
                 .loadNinePatchDrawable("register_btn_bg.9.png"));
-        RelativeLayout.LayoutParams loginButtonParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams registerButtonParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, DisplayUtil.getDip(context, 26));
-        loginButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        registerButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // Both buttons align to the parent bottom. This 40 dip bottom margin lifts the register
         // button over the 26 dip one-key button, leaving a 14 dip gap.
-        loginButtonParams.setMargins(0, 0, 0, DisplayUtil.getDip(context, 40));
+        registerButtonParams.setMargins(0, 0, 0, DisplayUtil.getDip(context, 40));
         registerButton.setPadding(0, 0, 0, 0);
         registerButton.setText("立即注册");
         registerButton.setTextSize(12.0f);
@@ -173,7 +173,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
         registerButton.setOnClickListener(this);
         registerButton.setContentDescription("btn-register");
 
-        bodyLayout.addView(registerButton, loginButtonParams);
+        bodyLayout.addView(registerButton, registerButtonParams);
 
         oneKeyRegisterButton = new ActionButton(context);
         RelativeLayout.LayoutParams oneKeyButtonParams = new RelativeLayout.LayoutParams(
@@ -237,15 +237,15 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
         passwordLayout.addView(passwordEdit);
 
         passwordToggleView = new ImageView(context);
-        FrameLayout.LayoutParams clearLayoutParams = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams toggleParams = new FrameLayout.LayoutParams(
                 DisplayUtil.getDip(context, 30),
                 DisplayUtil.getDip(context, 30));
-        clearLayoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+        toggleParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         passwordToggleView.setPadding(DisplayUtil.getDip(context, 10),
                 DisplayUtil.getDip(context, 10),
                 DisplayUtil.getDip(context, 10),
                 DisplayUtil.getDip(context, 10));
-        passwordToggleView.setLayoutParams(clearLayoutParams);
+        passwordToggleView.setLayoutParams(toggleParams);
         passwordToggleView.setPadding(DisplayUtil.getDip(context, 8),
                 DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8),
                 DisplayUtil.getDip(context, 8));
@@ -428,46 +428,46 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
 
     @Override
     protected void initAgreement(Context context) {
-        RelativeLayout findPSWLayout = new RelativeLayout(context);
+        RelativeLayout agreementLayout = new RelativeLayout(context);
         // Id 67 is the anchor for the body's ABOVE rule. This bar is pinned to the parent bottom.
-        findPSWLayout.setId(67);
-        RelativeLayout.LayoutParams findPSWLayoutParams = new RelativeLayout.LayoutParams(
+        agreementLayout.setId(67);
+        RelativeLayout.LayoutParams agreementLayoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, DisplayUtil.getDip(context, 40));
-        findPSWLayout.setPadding(0, DisplayUtil.getDip(context, 8), 0,
+        agreementLayout.setPadding(0, DisplayUtil.getDip(context, 8), 0,
                 DisplayUtil.getDip(context, 8));
-        findPSWLayoutParams.setMargins(DisplayUtil.getDip(context, 30), 0,
+        agreementLayoutParams.setMargins(DisplayUtil.getDip(context, 30), 0,
                 DisplayUtil.getDip(context, 30), 0);
-        findPSWLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        addView(findPSWLayout, findPSWLayoutParams);
+        agreementLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        addView(agreementLayout, agreementLayoutParams);
         LinearLayout textLayout = new LinearLayout(context);
         textLayout.setOrientation(LinearLayout.HORIZONTAL);
         RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         textLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textLayout.setGravity(Gravity.CENTER_VERTICAL);
-        findPSWLayout.addView(textLayout, textLayoutParams);
+        agreementLayout.addView(textLayout, textLayoutParams);
 
         agreeTextView = new TextView(context);
-        LinearLayout.LayoutParams registerButtonParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams agreeTextParams = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         agreeTextView.setText("注册表示同意");
         agreeTextView.setTextColor(Color.argb(255, 0x8f, 0x8f, 0x8f));
         agreeTextView.setTextSize(10.0f);
         agreeTextView.setOnClickListener(this);
         agreeTextView.setGravity(10);
-        textLayout.addView(agreeTextView, registerButtonParams);
+        textLayout.addView(agreeTextView, agreeTextParams);
 
         agreementLink = new TextView(context);
-        LinearLayout.LayoutParams findPSWParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams agreementLinkParams = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        findPSWParams.setMargins(0, 0, DisplayUtil.getDip(context, 20), 0);
-        String strusername = "<font color=\"#ED741E\"> 《示例用户协议》</font>";
-        agreementLink.setText(Html.fromHtml(strusername));
+        agreementLinkParams.setMargins(0, 0, DisplayUtil.getDip(context, 20), 0);
+        String agreementText = "<font color=\"#ED741E\"> 《示例用户协议》</font>";
+        agreementLink.setText(Html.fromHtml(agreementText));
         agreementLink.setTextColor(Color.argb(255, 0x8f, 0x8f, 0x8f));
         agreementLink.setTextSize(10.0f);
         agreementLink.setOnClickListener(this);
         agreementLink.setGravity(10);
-        textLayout.addView(agreementLink, findPSWParams);
+        textLayout.addView(agreementLink, agreementLinkParams);
 
     }
 
@@ -504,8 +504,8 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
             long currentTime = System.currentTimeMillis();
             // Taps less than 1000 ms after the last accepted tap are ignored, so a double tap
             // cannot send two registrations. The time is only recorded when a tap is accepted.
-            if ((currentTime - lastLoginClickTime) >= 1000) {
-                lastLoginClickTime = currentTime;
+            if ((currentTime - lastRegisterClickTime) >= 1000) {
+                lastRegisterClickTime = currentTime;
                 String loginAccount = getLoginAccount();
                 String password = getPassword();
 
