@@ -31,10 +31,10 @@ public class PermissionsManager {
         permissionListener = listener;
     }
 
-    public static boolean checkPermissions(String permissions[], Context activity) {
+    public static boolean checkPermissions(String permissions[], Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String p : permissions) {
-                if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) { //只要检查到有一个权限没有的话
+                if (ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) { //只要检查到有一个权限没有的话
                     Log.d("abc", "检测是否有权限的返回值false");
                     return false;
                 }

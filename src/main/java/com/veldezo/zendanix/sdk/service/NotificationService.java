@@ -133,26 +133,26 @@ public class NotificationService extends Service {
         super.onDestroy();
     }
 
-    private void showNotification(String msg, String tittle, String text) {
+    private void showNotification(String msg, String title, String text) {
         DebugLog.d("showshow");
-        NotificationManager mNotification = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         Intent i = new Intent(this, NotificationService.class);
-        i.putExtra("tittle", tittle);
+        i.putExtra("tittle", title);
         i.putExtra("msg", text);
         i.setAction(NotificationConstants.ACTION_SHOW);
         int id = 112 + notifyCount++;
         PendingIntent pi = PendingIntent.getService(this, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        builder.setContentTitle(tittle).setContentText(text).setTicker(msg).setWhen(System.currentTimeMillis())
+        builder.setContentTitle(title).setContentText(text).setTicker(msg).setWhen(System.currentTimeMillis())
                 .setSmallIcon(android.R.drawable.ic_dialog_email).setContentIntent(pi);
 
         Notification notification = builder.build();
         // FLAG_AUTO_CANCEL表明当通知被用户点击时，通知将被清除
         notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-        mNotification.notify(id, notification);
+        notificationManager.notify(id, notification);
     }
 
     private void fetchMessages() {
@@ -215,8 +215,8 @@ public class NotificationService extends Service {
             return title;
         }
 
-        public void setTitle(String tittle) {
-            this.title = tittle;
+        public void setTitle(String title) {
+            this.title = title;
         }
 
         public String getMessage() {

@@ -244,9 +244,9 @@ public class OtherActivity extends BaseActivity implements FinishListener {
 			setContentView(passwordView);
 		} else if (CORRELATION_ACCOUNT_TYPE.equals(getIntent().getStringExtra(
 				TYPE))) {
-			CorrelationAccountView currentView = new CorrelationAccountView(
+			CorrelationAccountView correlationAccountView = new CorrelationAccountView(
 					OtherActivity.this);
-			currentView
+			correlationAccountView
 					.setCorrelationAccountListener(new CorrelationAccountView.CorrelationAccountListener() {
 
 						@Override
@@ -259,13 +259,13 @@ public class OtherActivity extends BaseActivity implements FinishListener {
 							OtherActivity.this.finish();
 						}
 					});
-			currentView.setFinishListener(OtherActivity.this);
-			setContentView(currentView);
+			correlationAccountView.setFinishListener(OtherActivity.this);
+			setContentView(correlationAccountView);
 		} else if (REAL_NAME_TYPE.equals(getIntent().getStringExtra(TYPE))) {
-			RealNameVerifyView bigCertificationView = new RealNameVerifyView(
+			RealNameVerifyView realNameVerifyView = new RealNameVerifyView(
 					OtherActivity.this);
-			bigCertificationView.setFinishListener(OtherActivity.this);
-			setContentView(bigCertificationView);
+			realNameVerifyView.setFinishListener(OtherActivity.this);
+			setContentView(realNameVerifyView);
 		} else if (REAL_NAME_INFO_TYPE.equals(getIntent().getStringExtra(TYPE))) {
 			RealNameInfoView realNameInfoView = new RealNameInfoView(
 					OtherActivity.this);

@@ -85,14 +85,14 @@ public class ImageGridView extends LinearLayout implements View.OnClickListener,
                 if (row * i + j >= maxCount) {
                     break;
                 }
-                PickItemView frameLayout = new PickItemView(getContext(), width);
-                frameLayout.setVisibility(GONE);
-                frameLayout.setDeleteVisible(false);
-                frameLayout.setOnClickListener(this);
-                linearLayout.addView(frameLayout);
-                items.add(frameLayout);
-                deleteButtons.add(frameLayout.deleteButton);
-                frameLayout.deleteButton.setOnClickListener(this);
+                PickItemView itemView = new PickItemView(getContext(), width);
+                itemView.setVisibility(GONE);
+                itemView.setDeleteVisible(false);
+                itemView.setOnClickListener(this);
+                linearLayout.addView(itemView);
+                items.add(itemView);
+                deleteButtons.add(itemView.deleteButton);
+                itemView.deleteButton.setOnClickListener(this);
             }
         }
         // With nothing selected, only the first slot shows, and it acts as the add slot.

@@ -76,7 +76,7 @@ public class VerifyCodeDialog extends BaseFloatView implements View.OnClickListe
      */
     public void initData() {
         VerifyCodeRequest verifyCodeRequest = new VerifyCodeRequest();
-        PostRequestTask<VerifyCodeResult> imageVerifyCodeListenerPostRequestTask = new PostRequestTask<VerifyCodeResult>(mContext, null, verifyCodeRequest,
+        PostRequestTask<VerifyCodeResult> request = new PostRequestTask<VerifyCodeResult>(mContext, null, verifyCodeRequest,
                 new ResponseCallback<VerifyCodeResult>() {
                     @Override
                     public void onSuccess(VerifyCodeResult content) {
@@ -98,7 +98,7 @@ public class VerifyCodeDialog extends BaseFloatView implements View.OnClickListe
             params.put("phone", phone);
         }
         params.put("service", service);
-        imageVerifyCodeListenerPostRequestTask.execute("https://passport.example-games.example/user_api/get_verify_code", StringUtil.encodeParams(params));
+        request.execute("https://passport.example-games.example/user_api/get_verify_code", StringUtil.encodeParams(params));
     }
 
     /**

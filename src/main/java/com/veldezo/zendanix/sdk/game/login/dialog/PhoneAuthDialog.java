@@ -166,9 +166,9 @@ public class PhoneAuthDialog extends BaseDialog {
 				PhoneAuthDialog.dismissInstance();
 			}
 		});
-		RelativeLayout.LayoutParams lowSecurityViewParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams authViewParams = new RelativeLayout.LayoutParams(
 				DisplayUtil.getDip(mContext, 300), DisplayUtil.getDip(mContext, 250));
-		relativeLayoutMain.addView(authorizationGetPhoneView, lowSecurityViewParams);
+		relativeLayoutMain.addView(authorizationGetPhoneView, authViewParams);
 
 	}
 	/**

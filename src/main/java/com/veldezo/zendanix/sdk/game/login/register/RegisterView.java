@@ -673,12 +673,12 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
      * Matches only when the whole string is ASCII letters and digits. The + means an empty string
      * returns false.
      */
-    public boolean isAlphanumeric(String userName) {
+    public boolean isAlphanumeric(String text) {
         String regex = "([a-z]|[A-Z]|[0-9])+";
 
         Pattern pattern = Pattern.compile(regex);
 
-        Matcher m = pattern.matcher(userName);
+        Matcher m = pattern.matcher(text);
 
         return m.matches();
     }
@@ -688,12 +688,12 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
      * resolved by Java and the second by the regex engine, and both give the same range. An empty
      * string returns false because of the +.
      */
-    public boolean isChineseFree(String userName) {
+    public boolean isChineseFree(String text) {
         String regex = "([^\u4E00-\\u9FA5])+";
 
         Pattern pattern = Pattern.compile(regex);
 
-        Matcher m = pattern.matcher(userName);
+        Matcher m = pattern.matcher(text);
 
         return m.matches();
     }

@@ -456,7 +456,7 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 					map.put("input_field", "qq,email,birth,phone,coin,id_num,user_real_name,is_verified,coin_pwd,mobile");
 					map.put("password",pwd);
 					map.put("contact_user", GameSdk.getInstance(mContext).getUserInfo().getCoreUser());
-					PostRequestTask<LoginResponse> content = new PostRequestTask<LoginResponse>(mContext, new RegisterRequest(), new ResponseCallback<LoginResponse>() {
+					PostRequestTask<LoginResponse> request = new PostRequestTask<LoginResponse>(mContext, new RegisterRequest(), new ResponseCallback<LoginResponse>() {
 						@Override
 						public void onSuccess(LoginResponse response) {
 							// Only code "0" is treated as success; any other code shows the server
@@ -490,12 +490,12 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 					});
 					com.veldezo.zendanix.sdk.game.dialog.LoadingDialog loading = com.veldezo.zendanix.sdk.game.dialog.LoadingDialog.create(mContext);
 					loading.setContent("注册中...");
-					loading.setRequest(content);
+					loading.setRequest(request);
 					// The loading dialog cannot be closed with back, so the user waits for the
 					// task to finish.
 					loading.setDismissible(false);
-					content.setProgressView(loading);
-					content.execute(new String[]{"https://passport.sdk.example/user_api/register", StringUtil.encodeParams(map)});
+					request.setProgressView(loading);
+					request.execute(new String[]{"https://passport.sdk.example/user_api/register", StringUtil.encodeParams(map)});
 				} catch (Exception e) {
 					// Any exception while building or sending the request is only printed; no
 					// toast is shown and the dialog stays open.
