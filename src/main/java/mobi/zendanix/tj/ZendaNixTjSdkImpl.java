@@ -113,20 +113,20 @@ class ZendaNixTjSdkImpl {
         PrefsHelper.getInstance(context).putString(UniqueIdProvider.uniqueIdKey, id);
         LogFileManager.writeToSdCard(context, id, UniqueIdProvider.uniqueIdKey);
 
-        PackageManager pm = context.getPackageManager();
-        ZendaNixTjEventInfo c = new ZendaNixTjEventInfo();
-        c.setDeviceCode(id);
-        c.setGameId(MetaDataUtil.getInt(context, "ZENDANIX_GAME_ID", 1));
-        c.setPackageId(MetaDataUtil.getInt(context, DeviceInfoCollector.PACKAGE_ID_KEY, 0));
-        c.setSdkVersion(TjConstants.SDK_VERSION.NAME);
-        c.setPackageName(context.getPackageName());
-        c.setAppVersion(pm.getPackageInfo(context.getPackageName(), 0).versionName);
-        c.setGameName(String.valueOf(context.getApplicationInfo().loadLabel(pm)));
+        PackageManager packageManager = context.getPackageManager();
+        ZendaNixTjEventInfo appFields = new ZendaNixTjEventInfo();
+        appFields.setDeviceCode(id);
+        appFields.setGameId(MetaDataUtil.getInt(context, "ZENDANIX_GAME_ID", 1));
+        appFields.setPackageId(MetaDataUtil.getInt(context, DeviceInfoCollector.PACKAGE_ID_KEY, 0));
+        appFields.setSdkVersion(TjConstants.SDK_VERSION.NAME);
+        appFields.setPackageName(context.getPackageName());
+        appFields.setAppVersion(packageManager.getPackageInfo(context.getPackageName(), 0).versionName);
+        appFields.setGameName(String.valueOf(context.getApplicationInfo().loadLabel(packageManager)));
 
         JSONObject json = new JSONObject();
         // DeviceInfo's fields carry the same names as the event's.
         put(json, DeviceInfoCollector.collectDeviceInfo(context));
-        put(json, c);
+        put(json, appFields);
         put(json, info);
         common = json;
     }
@@ -138,23 +138,23 @@ class ZendaNixTjSdkImpl {
         if (bean == null) {
             return;
         }
-        for (Field f : bean.getClass().getDeclaredFields()) {
-            if (Modifier.isStatic(f.getModifiers())) {
+        for (Field field : bean.getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
                 continue;
             }
-            f.setAccessible(true);
-            Object v = f.get(bean);
-            String name = f.getName().replaceAll("([A-Z])", "_$1").toLowerCase();
-            if (v instanceof ZendaNixTjExtInfo) {
+            field.setAccessible(true);
+            Object value = field.get(bean);
+            String name = field.getName().replaceAll("([A-Z])", "_$1").toLowerCase();
+            if (value instanceof ZendaNixTjExtInfo) {
                 JSONObject ext = json.optJSONObject(name);
                 if (ext == null) {
                     ext = new JSONObject();
                 }
-                put(ext, v);
-                v = ext.length() > 0 ? ext : null;
+                put(ext, value);
+                value = ext.length() > 0 ? ext : null;
             }
-            if (v != null && !"".equals(v) && !(v instanceof Number && ((Number) v).longValue() == 0)) {
-                json.put(name, v);
+            if (value != null && !"".equals(value) && !(value instanceof Number && ((Number) value).longValue() == 0)) {
+                json.put(name, value);
             }
         }
     }

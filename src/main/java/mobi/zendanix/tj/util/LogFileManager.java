@@ -15,31 +15,31 @@ import java.io.IOException;
  *
  */
 public class LogFileManager {
-	private static final String FileName = "ZendanixTjLog.txt";
-	private static final String ZIPNAME = "ZendanixTjLog.zip";
+	private static final String LOG_FILE_NAME = "ZendanixTjLog.txt";
+	private static final String ZIP_FILE_NAME = "ZendanixTjLog.zip";
 
     /**
      * 将日志在本地保存，按需压缩并上传
      * @param context 上下文
      * @param log    日志内容
      * @param zip    是否压缩并上传
-     * @param uploadPath 上传路径
+     * @param uploadUrl 上传地址
      * @param callback    上传结果回调
      * @return  保存或上传结果
      */
 	public static String recordAndUpload(Context context, String log, boolean zip,
-			String uploadPath, Uploader.UploadCallback callback) {
+			String uploadUrl, Uploader.UploadCallback callback) {
 		String result = "record success";
 		String path;
 		String logFilePath;
 		try {
 			// Appends to the app-private log file, and this method never truncates it. A null log
 			// throws here and returns the creation error message.
-			FileOutputStream out = context.openFileOutput(LogFileManager.FileName, Context.MODE_APPEND);
+			FileOutputStream out = context.openFileOutput(LOG_FILE_NAME, Context.MODE_APPEND);
 			out.write(log.getBytes());
 			out.close();
 			path = context.getFilesDir().getPath();
-			logFilePath = path + File.separator + LogFileManager.FileName;
+			logFilePath = path + File.separator + LOG_FILE_NAME;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "文件创建出错";
@@ -47,12 +47,11 @@ public class LogFileManager {
         //zip 等于false 直接返回
 		if (!zip)
 			return result;
-		String uploadResult = "";
 		File logfile;
 		File zipfile;
 		try {
 			logfile = new File(logFilePath);
-			zipfile = new File(path, LogFileManager.ZIPNAME);
+			zipfile = new File(path, ZIP_FILE_NAME);
 			// The zip sits beside the log in the files directory and is reused across calls.
 			if (!zipfile.exists()) {
 				zipfile.createNewFile();
@@ -67,7 +66,7 @@ public class LogFileManager {
 			e.printStackTrace();
 			return "压缩出错";
 		}
-		uploadResult = Uploader.upload(logfile, zipfile, uploadPath, callback);
+		String uploadResult = Uploader.upload(logfile, zipfile, uploadUrl, callback);
 		// Only a null upload result counts as failure. Any other string, including an empty one,
 		// reports success.
 		if (uploadResult == null) {
@@ -108,49 +107,49 @@ public class LogFileManager {
      * @return 读取结果   （读取到的数据要进行解密）
      */
 	public static String readFromSdCard(Context context, String fileName) {
-		String info = "";
+		String encrypted = "";
 		String line;
 		
-		FileReader fr = null;
-		BufferedReader br = null;
+		FileReader fileReader = null;
+		BufferedReader reader = null;
 		try {
 			// A null path or a missing file makes construction throw, so both cases end as an
 			// empty string.
 			String path = getSdCardPath(context, fileName);
-			File f = new File(path);
-			fr = new FileReader(f);
-			br = new BufferedReader(fr);
-			if (f.exists()) {
-				while ((line = br.readLine()) != null) {
-					info += line;
+			File file = new File(path);
+			fileReader = new FileReader(file);
+			reader = new BufferedReader(fileReader);
+			if (file.exists()) {
+				while ((line = reader.readLine()) != null) {
+					encrypted += line;
 				}
 			}
 		} catch (Exception e) {
-			info = "";
+			encrypted = "";
 		} finally {
 			try {
-				if (fr != null) {
-					fr.close();
+				if (fileReader != null) {
+					fileReader.close();
 				}
-				if (br != null) {
-					br.close();
+				if (reader != null) {
+					reader.close();
 				}
 			} catch (IOException e) {
 			}
 		}
-		String ret = "";
+		String decrypted = "";
 		try {
-			if(!TextUtils.isEmpty(info)) {
+			if(!TextUtils.isEmpty(encrypted)) {
 				// Lines are joined without separators before decrypting. A decrypt failure deletes
 				// the file, so the next read returns empty.
-				ret = CryptoUtil.decrypt(info);
+				decrypted = CryptoUtil.decrypt(encrypted);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			//解密异常  删除目标文件
 			deleteFromSdCard(context, fileName);
 		}
-		return ret;
+		return decrypted;
 	}
 
     /**
@@ -162,7 +161,6 @@ public class LogFileManager {
 	public static String getSdCardPath(Context context, String fileName) {
 		try {
 			boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-			String packageName = context.getPackageName();
 			if (sdCardExist) {
 				File sdDir = Environment.getExternalStorageDirectory();
 				// The file goes in the hidden ".shoumengsdk" directory at the external storage
@@ -175,14 +173,14 @@ public class LogFileManager {
 		return null;
 	}
 
-	public static boolean writeFile(String fileName, String writestr) {
+	public static boolean writeFile(String filePath, String content) {
 		boolean success = false;
 		FileOutputStream fos = null;
 		try {
-			File file = new File(fileName);
-			File filepath = file.getParentFile();
-			if (!filepath.exists()) {
-				filepath.mkdirs();
+			File file = new File(filePath);
+			File parentDir = file.getParentFile();
+			if (!parentDir.exists()) {
+				parentDir.mkdirs();
 			}
 			if (!file.exists()) {
 				file.createNewFile();
@@ -190,7 +188,7 @@ public class LogFileManager {
 			// Overwrites rather than appends, after creating any missing parent directories. Any
 			// failure returns false.
 			fos = new FileOutputStream(file);
-			fos.write(writestr.getBytes());
+			fos.write(content.getBytes());
 			fos.flush();
 			success = true;
 		} catch (Exception e) {
