@@ -165,8 +165,8 @@ public class DeviceInfoCollector {
             e.printStackTrace();
         }
 
-        deviceInfo.setBrand(android.os.Build.BRAND);
-        deviceInfo.setModel(android.os.Build.MODEL);
+        deviceInfo.setBrand(Build.BRAND);
+        deviceInfo.setModel(Build.MODEL);
         deviceInfo.setOsVersion(Build.VERSION.SDK_INT);
 
         try {
@@ -189,8 +189,8 @@ public class DeviceInfoCollector {
 
         // The device id is the lowercase MD5 of mac, imei and imsi joined in that order, e.g. "a"
         // + "b" + "c" hashes "abc". It is empty if Hash.MD5 returns null.
-        String str = Hash.MD5(mac + imei + imsi);
-        String deviceId = str != null ? str.toLowerCase() : "";
+        String md5 = Hash.MD5(mac + imei + imsi);
+        String deviceId = md5 != null ? md5.toLowerCase() : "";
         deviceInfo.setDeviceId(deviceId);
         deviceInfo.setFingerPrint(getFingerPrint());
 
@@ -208,17 +208,14 @@ public class DeviceInfoCollector {
         if (manager != null) {
             NetworkInfo networkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (networkInfo != null) {
-                NetworkInfo.State state = networkInfo.getState();
-                boolean isConnected = NetworkInfo.State.CONNECTED == state;
-                if (isConnected) {
-                    return isConnected;
+                if (NetworkInfo.State.CONNECTED == networkInfo.getState()) {
+                    return true;
                 }
             }
 
             networkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (networkInfo != null) {
-                NetworkInfo.State gprs = networkInfo.getState();
-                return NetworkInfo.State.CONNECTED == gprs;
+                return NetworkInfo.State.CONNECTED == networkInfo.getState();
             }
 
         }
@@ -278,13 +275,13 @@ public class DeviceInfoCollector {
         BufferedReader cpuInfoReader = null;
         BufferedReader devicesReader = null;
 
-        Process p = null;
+        Process process = null;
 
         try {
             StringBuilder builder = new StringBuilder(1024);
-            p = Runtime.getRuntime().exec("cat /proc/cpuinfo");//输出系统cpuinfo的信息
+            process = Runtime.getRuntime().exec("cat /proc/cpuinfo");//输出系统cpuinfo的信息
 
-            cpuInfoReader = new BufferedReader(new InputStreamReader(p.getInputStream()));
+            cpuInfoReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
             String line;
             while ((line = cpuInfoReader.readLine()) != null) {
@@ -293,14 +290,13 @@ public class DeviceInfoCollector {
 
             // The second command's output is appended to the same builder, so the hash covers both
             // files in this order.
-            p.destroy();
-            p = Runtime.getRuntime().exec("cat /proc/devices");//输出当前主设备列表
+            process.destroy();
+            process = Runtime.getRuntime().exec("cat /proc/devices");//输出当前主设备列表
 
-            devicesReader = new BufferedReader(new InputStreamReader(p.getInputStream()));
+            devicesReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
-            String line2;
-            while ((line2 = devicesReader.readLine()) != null) {
-                builder.append(line2);
+            while ((line = devicesReader.readLine()) != null) {
+                builder.append(line);
             }
 
             fingerPrint = Hash.MD5(builder.toString());
@@ -327,9 +323,9 @@ public class DeviceInfoCollector {
                     e.printStackTrace();
                 }
             }
-            if (p != null) {
+            if (process != null) {
                 try {
-                    p.destroy();
+                    process.destroy();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

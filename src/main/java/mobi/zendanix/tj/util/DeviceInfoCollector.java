@@ -46,11 +46,11 @@ public class DeviceInfoCollector {
 				device.setRam(getTotalMemory(context));
 				device.setRamLeft(getAvailableMemory(context));
 				device.setCarrierName(getOperatorType(context));
-				String strMac = getMac();
+				String mac = getMac();
 				// getMac may return an empty string. Skipping it leaves mac null rather than
 				// empty.
-				if(!TextUtils.isEmpty(strMac)){
-					device.setMac(strMac);
+				if(!TextUtils.isEmpty(mac)){
+					device.setMac(mac);
 				}
 				//获取系统信息管理对象
 				TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -71,7 +71,7 @@ public class DeviceInfoCollector {
 					//唯一标识android_id默认存在，不需要申请读写权限
 					String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 					device.setAndroidId(androidId);
-					device.setSerialNumber(android.os.Build.SERIAL);
+					device.setSerialNumber(Build.SERIAL);
 					// Later steps override earlier ones. The telephony class sets 2, 3 or 5; a
 					// proxy host then sets 4; finally connected WiFi sets 1, or a disconnected
 					// active network sets 0.
@@ -104,10 +104,10 @@ public class DeviceInfoCollector {
 					if (proxyHost != null) {
 						device.setNetworkType(4);
 					}
-				}//END if(tm != null)
+				}
 				
 				//无需任何权限的判断
-				device.setModel(android.os.Build.MODEL);
+				device.setModel(Build.MODEL);
 				device.setOsVersion(Build.VERSION.SDK_INT);
 				device.setOsVersionRelease(Build.VERSION.RELEASE);// ANDROID系统版本
 				ConnectivityManager connectivity = (ConnectivityManager)context
@@ -116,7 +116,7 @@ public class DeviceInfoCollector {
 					NetworkInfo info = connectivity.getActiveNetworkInfo();
 					if (info != null) {
 						// A connected network that is not WiFi keeps the value set above.
-						if (!(info == null || !info.isConnected())) {
+						if (info.isConnected()) {
 							if (info.getType() == ConnectivityManager.TYPE_WIFI) {
 								device.setNetworkType(1);
 							}
@@ -129,9 +129,9 @@ public class DeviceInfoCollector {
 				WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 				if (wm != null) {
 					
-					Display d = wm.getDefaultDisplay();
-					device.setScreenWidth(d.getWidth());
-					device.setScreenHeight(d.getHeight());
+					Display display = wm.getDefaultDisplay();
+					device.setScreenWidth(display.getWidth());
+					device.setScreenHeight(display.getHeight());
 				}
 			} catch (Exception e) {
 			}
@@ -147,32 +147,32 @@ public class DeviceInfoCollector {
 	public static String getMac() {  
         // This fallback is returned when no interface named wlan0 exists or when enumeration
         // throws.
-        String macSerial = "02:00:00:00:00:00";
+        String fallbackMac = "02:00:00:00:00:00";
         try {  
-            List<NetworkInterface> all = Collections.list(NetworkInterface.getNetworkInterfaces());  
-            for (NetworkInterface nif : all) {  
-                if (!nif.getName().equalsIgnoreCase("wlan0"))  
+            List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());  
+            for (NetworkInterface networkInterface : interfaces) {  
+                if (!networkInterface.getName().equalsIgnoreCase("wlan0"))  
                     continue;  
-                byte[] macBytes = nif.getHardwareAddress();  
+                byte[] macBytes = networkInterface.getHardwareAddress();  
                 if (macBytes == null) {  
                     // A wlan0 interface without a readable hardware address yields an empty
                     // string, not the fallback.
                     return "";
                 }
-                StringBuilder res1 = new StringBuilder();  
+                StringBuilder mac = new StringBuilder();  
                 for (byte b : macBytes) { 
                     // Each byte becomes two upper-case hex digits plus a colon, and the trailing
                     // colon is removed. For example, six bytes give "AA:BB:CC:DD:EE:FF".
-                    res1.append(String.format("%02X:", b));  
+                    mac.append(String.format("%02X:", b));  
                 }  
-                if (res1.length() > 0) {  
-                    res1.deleteCharAt(res1.length() - 1);  
+                if (mac.length() > 0) {  
+                    mac.deleteCharAt(mac.length() - 1);  
                 }  
-                return res1.toString();  
+                return mac.toString();  
             }  
         } catch (Exception e) {  
         }
-        return macSerial;  
+        return fallbackMac;  
     }  
 
 	/**
@@ -182,18 +182,18 @@ public class DeviceInfoCollector {
 	 */
 	public static String getTotalMemory(Context context) {
 		String path = "/proc/meminfo";
-		String firstLine = null;
+		String totalKb = null;
 		String totalMemStr = "0";
 		try {
 			FileReader fileReader = new FileReader(path);
 			BufferedReader br = new BufferedReader(fileReader, 8192);
 			// Takes the second whitespace-separated token of the first line, which /proc/meminfo
 			// gives in kB.
-			firstLine = br.readLine().split("\\s+")[1];
+			totalKb = br.readLine().split("\\s+")[1];
 			br.close();
 
-			long initial_memory = Long.valueOf(firstLine) * 1024L;
-			totalMemStr = formatMemory(initial_memory, context);
+			long totalBytes = Long.valueOf(totalKb) * 1024L;
+			totalMemStr = formatMemory(totalBytes, context);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -208,12 +208,12 @@ public class DeviceInfoCollector {
 	public static String getAvailableMemory(Context context) {
 		String availMemStr = "0";
 		try {
-			ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-			ActivityManager am = (ActivityManager) context
+			ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+			ActivityManager activityManager = (ActivityManager) context
 					.getSystemService(Context.ACTIVITY_SERVICE);
-			am.getMemoryInfo(mi);
+			activityManager.getMemoryInfo(memoryInfo);
 
-			availMemStr = formatMemory(mi.availMem, context);
+			availMemStr = formatMemory(memoryInfo.availMem, context);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -236,7 +236,7 @@ public class DeviceInfoCollector {
 	 * @return 类型字符串
 	 */
 	public static String getOperatorType(Context context) {
-		String operatorStr = "4";
+		String operatorCode = "4";
 		String imsi = null;
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) context
@@ -248,19 +248,18 @@ public class DeviceInfoCollector {
 
 		// A null or empty IMSI keeps "4". This covers no SIM, a denied permission, or an exception
 		// above.
-		if (imsi == null || imsi.equals("")) {
-		} else {
+		if (!TextUtils.isEmpty(imsi)) {
 			// Matches on the leading mobile country and network code. Any other prefix also keeps
 			// "4".
 			if (imsi.startsWith("46000") || imsi.startsWith("46002")
 					|| imsi.startsWith("46007")) {
-				operatorStr = "1";
+				operatorCode = "1";
 			} else if (imsi.startsWith("46001")) {
-				operatorStr = "2";
+				operatorCode = "2";
 			} else if (imsi.startsWith("46003")) {
-				operatorStr = "3";
+				operatorCode = "3";
 			}
 		}
-		return operatorStr;
+		return operatorCode;
 	}
 }
