@@ -70,7 +70,6 @@ public final class SmCacheManager {
 
                 if (storageMap != null) {
                     addEntries(storageMap);
-                    break;
                 }
                 break;
             case 1:
@@ -84,7 +83,6 @@ public final class SmCacheManager {
                 }
                 if (storageMap != null) {
                     addEntries(storageMap);
-                    break;
                 }
                 break;
             case 2:

@@ -19,7 +19,6 @@ import java.nio.ByteOrder;
  */
 public class NinePatchTool {
 
-    private static final int BLACK = 0xFF000000;
     private static final int NO_COLOR = 0x00000001;
 
     /**
@@ -75,7 +74,7 @@ public class NinePatchTool {
         int count = 0;
         boolean inMark = false;
         for (int i = 1; i < line.length - 1; i++) {
-            boolean black = line[i] == BLACK;
+            boolean black = line[i] == Color.BLACK;
             if (!black && Color.alpha(line[i]) != 0) {
                 return null;
             }

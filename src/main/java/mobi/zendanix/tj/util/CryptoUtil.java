@@ -8,14 +8,14 @@ import javax.crypto.spec.SecretKeySpec;
 import mobi.zendanix.sdk.util.Hash;
 
 /**
- * encode is one-way (lowercase MD5 hex, safe as a file name); encrypt and decrypt are the AES
+ * md5Hex is one-way (lowercase MD5 hex, safe as a file name); encrypt and decrypt are the AES
  * pair for the small files LogFileManager keeps on the SD card, as one Base64 line.
  */
 public class CryptoUtil {
 
 	private static final byte[] KEY = "zendanix_tj_key!".getBytes();
 
-	public static String encode(String s) {
+	public static String md5Hex(String s) {
 		return Hash.MD5(s).toLowerCase();
 	}
 

@@ -23,10 +23,10 @@ public class StringCacheUtil {
     }
 
     public static String getString(Context context, String key){
-        Object value = getCacheManager(context).get(key);
+        String value = (String) getCacheManager(context).get(key);
         // Null or empty values both return "", never null; a non-String value under the key makes
         // the cast throw.
-        return (String)(value != null && !TextUtils.isEmpty((String) value) ? value : "");
+        return TextUtils.isEmpty(value) ? "" : value;
     }
 
     public static void putString(Context context, String key, String data){

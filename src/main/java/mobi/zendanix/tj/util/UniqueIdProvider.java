@@ -17,7 +17,7 @@ public class UniqueIdProvider {
 	/**
 	 * This encoded key serves both as the preferences key and as the external-storage file name.
 	 */
-	public static final String uniqueIdKey = CryptoUtil.encode(uniqueIdPrefKey);
+	public static final String uniqueIdKey = CryptoUtil.md5Hex(uniqueIdPrefKey);
 
 	/**
 	 * 获取统计系统唯一标识
@@ -63,7 +63,7 @@ public class UniqueIdProvider {
                
                 //都没有则生成一个新的
                 if(!hasOldData) {
-                    uniqueID = CryptoUtil.encode(UUID.randomUUID().toString());
+                    uniqueID = CryptoUtil.md5Hex(UUID.randomUUID().toString());
                     DebugLog.logConditional("new uniqueID:" + uniqueID, verbose);
                 }
 				
