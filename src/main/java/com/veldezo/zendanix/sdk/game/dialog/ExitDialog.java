@@ -2,6 +2,7 @@ package com.veldezo.zendanix.sdk.game.dialog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -36,7 +37,6 @@ import java.util.regex.Pattern;
  */
 public class ExitDialog extends BaseDialog implements View.OnClickListener{
 
-    private static ExitDialog instance;
     private Context context;
     private SDKInitInfo sdkInitInfo;
     private ImageView exitImageView;
@@ -77,7 +77,6 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
     }
 
     private void buildLayout() {
-        int paddingSize = DisplayUtil.getDip(getContext(), 15);
         int marginSize = DisplayUtil.getDip(getContext(), 5);
         
         // 设置背景
@@ -99,7 +98,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
         		DisplayUtil.getDip(getContext(),320), DisplayUtil.getDip(getContext(),270));
         mainLayout.setOrientation(LinearLayout.VERTICAL);
         mainLayout.setPadding(marginSize*2, marginSize*2, marginSize*2, marginSize*2);
-        mainLayout.setBackgroundColor(0xFFFFFFFF);
+        mainLayout.setBackgroundColor(Color.WHITE);
         mainLayout.setLayoutParams(rlMainParams);
         backgroudLayout.addView(mainLayout);
 
@@ -171,9 +170,9 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
         mainLayout.addView(buttonLayout);
         
         /* 礼包按钮 */
-        paddingSize = DisplayUtil.getDip(getContext(), 5);
+        int paddingSize = DisplayUtil.getDip(getContext(), 5);
         for (int i = 0; i < giftItems.length; ++i) {
-            Object[] obj = giftItems[i];
+            Object[] giftItem = giftItems[i];
             LinearLayout linearLayout = new LinearLayout(getContext());
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
@@ -187,7 +186,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
             linearLayout.setOnClickListener(this);
             linearLayout.setLayoutParams(linearLayoutParams);
             linearLayout.setBackgroundDrawable(ShapeFactory
-                    .createFilledShape(getContext(), (Integer) obj[2], 4));
+                    .createFilledShape(getContext(), (Integer) giftItem[2], 4));
             linearLayout.setGravity(Gravity.CENTER);
             buttonLayout.addView(linearLayout);
 
@@ -195,10 +194,10 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
             LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             giftView.setLayoutParams(textViewParams);
-            giftView.setText((String) obj[1]);
+            giftView.setText((String) giftItem[1]);
             giftView.setTextSize(16);
-            giftView.setBackgroundColor(0x00000000);
-            giftView.setTextColor(0xffffffff);
+            giftView.setBackgroundColor(Color.TRANSPARENT);
+            giftView.setTextColor(Color.WHITE);
             linearLayout.addView(giftView);
 
             // onClick tells the gift buttons apart by reference, so only the first two rows are
@@ -226,8 +225,8 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
 			public void onClick(View v) {
 				// DownloadService is stopped and the dialog dismissed before the SDK manager is
 				// destroyed and the process exits.
-				Intent i = new Intent(getContext(), DownloadService.class);
-				getContext().stopService(i);
+				Intent serviceIntent = new Intent(getContext(), DownloadService.class);
+				getContext().stopService(serviceIntent);
 				dismiss();
 				
 				SdkManager.getInstance(getContext()).destroy();
@@ -266,11 +265,11 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
 			// Server settings: exitShowMode 2 means an exit target is configured. type picks the
 			// target, exitContent is the link or id, exitTitle is the page title.
 			int type = GameSdk.getInstance(getContext()).type;
-			int bkResult = GameSdk.getInstance(getContext()).exitShowMode;
+			int exitShowMode = GameSdk.getInstance(getContext()).exitShowMode;
 			String link = GameSdk.getInstance(getContext()).exitContent;
-			String toptitle = GameSdk.getInstance(getContext()).exitTitle;
+			String exitTitle = GameSdk.getInstance(getContext()).exitTitle;
 			// 如果后台已配置
-			if (2 == bkResult) {
+			if (2 == exitShowMode) {
 				switch (type) {
 				// Types 1 and 2 need a numeric link, used as an id and passed with the type
 				// number. Anything else falls back to the default page.
@@ -298,7 +297,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
 					break;
 				// Type 6 opens the link with exitTitle as the page title.
 				case 6:
-					BrowserUtil.openWebPage(getContext(), toptitle, link, null);
+					BrowserUtil.openWebPage(getContext(), exitTitle, link, null);
 					break;
 				// Type 3, unknown types and any exitShowMode other than 2 all end in openDefaultPage.
 				default:
@@ -315,9 +314,9 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
     /**
      * Matches an optional leading + or -, followed by at least one digit and digits only.
      */
-    public boolean isNumeric(String str) {
+    public boolean isNumeric(String text) {
         Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
-        return pattern.matcher(str).matches();
+        return pattern.matcher(text).matches();
     }
 	
     /**

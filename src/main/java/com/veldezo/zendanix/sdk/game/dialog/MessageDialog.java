@@ -1,6 +1,7 @@
 package com.veldezo.zendanix.sdk.game.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -47,7 +48,7 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener {
         int marginSize = DisplayUtil.getDip(getContext(), 5);
 
         LinearLayout linearLayoutMain = new LinearLayout(getContext());
-        linearLayoutMain.setBackgroundColor(0x00000000);
+        linearLayoutMain.setBackgroundColor(Color.TRANSPARENT);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
         		ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayoutMain.setOrientation(LinearLayout.HORIZONTAL);
@@ -95,7 +96,7 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener {
         // 300dp plus 10dp margins each side fills the full 320dp width, 10dp above the bottom
         // edge.
         buttomRlParams.setMargins(marginSize * 2, 0,marginSize*2, marginSize*2);
-        loadButton.setBackgroundColor(0x00000000);
+        loadButton.setBackgroundColor(Color.TRANSPARENT);
         loadButton.setText("立即下载");
         loadButton.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View v) {
