@@ -239,7 +239,7 @@ public class OtherActivity extends BaseActivity implements FinishListener {
 				.equals(getIntent().getStringExtra(TYPE))) {
 			// Without the extra, tab number 4 is used.
 			PasswordView passwordView = new PasswordView(OtherActivity.this,
-					getIntent().getIntExtra("tab_number", 4));
+					getIntent().getIntExtra("tab_number", PasswordView.TYPE_LOGIN_PASSWORD_CHANGE));
 			passwordView.setFinishListener(OtherActivity.this);
 			setContentView(passwordView);
 		} else if (CORRELATION_ACCOUNT_TYPE.equals(getIntent().getStringExtra(

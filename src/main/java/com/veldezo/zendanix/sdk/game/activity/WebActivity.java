@@ -64,11 +64,11 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 
 		url = intent.getStringExtra("URL");
 		// "no_left" defaults to true and is handed to the layout as its back flag.
-		boolean isBack = intent.getBooleanExtra("no_left", true);
+		boolean showBackButton = intent.getBooleanExtra("no_left", true);
 
 		postData = intent.getStringExtra("POSTDATA");
 
-		contentView = new WebPageLayout(this, title, url, isBack);
+		contentView = new WebPageLayout(this, title, url, showBackButton);
 		setContentView(contentView);
 		titleView = contentView.getTitleView();
 		initWebView();
@@ -88,14 +88,14 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				DebugLog.d("webView url " + url);
-				boolean flag;
+				boolean handled;
 				// Web links go through the browser helper; other schemes are handed to the system
 				if (url.startsWith("https://")
 						|| url.startsWith("http://")
 						|| url.startsWith("ftp://")) {
 					// When openBrowser returns true, the WebView does not load http, https or ftp
 					// links itself.
-					flag = BrowserUtil.openBrowser(WebActivity.this,
+					handled = BrowserUtil.openBrowser(WebActivity.this,
 							url);
 				} else {
 					// Other schemes open through ACTION_VIEW, and this activity then finishes. If
@@ -106,14 +106,14 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 							startActivity(intent);
 							finish();
-							flag =  true;
+							handled =  true;
 					} catch (Exception e) {
 						e.printStackTrace();
 						Toast.makeText(WebActivity.this,"跳转支付宝失败，请检查是否安转APP",Toast.LENGTH_SHORT).show();
-						flag = false;
+						handled = false;
 					}
 				}
-				return flag;
+				return handled;
 			}
 
 			@Override

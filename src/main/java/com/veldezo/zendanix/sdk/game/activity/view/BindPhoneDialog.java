@@ -48,8 +48,8 @@ public class BindPhoneDialog extends BaseFloatView {
     private View.OnClickListener backListener;
     public static final int BIND_REQUEST_CODE = 1214;
 
-	public void setFinishListener(FinishListener onFinishActivity){
-		finishListener = onFinishActivity;
+	public void setFinishListener(FinishListener finishListener){
+		this.finishListener = finishListener;
 	}
 
 	public BindPhoneDialog(Context context) {
@@ -133,14 +133,14 @@ public class BindPhoneDialog extends BaseFloatView {
 		tabLayoutParams.setMargins(DisplayUtil.getDip(context, 24),DisplayUtil.getDip(context, 2), 0, 0);
 		tittleLayout.addView(tabLayout, tabLayoutParams);
 		
-		TextView userView = new TextView(context);
-		LinearLayout.LayoutParams userViewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		userViewParams.setMargins(0, 0, DisplayUtil.getDip(context, 34), 0);
-		userView.setGravity(Gravity.CENTER);
-		userView.setText("绑定手机");
-		userView.setTextSize(18);
-		userView.setTextColor(Color.WHITE);
-		tabLayout.addView(userView,userViewParams);
+		TextView titleView = new TextView(context);
+		LinearLayout.LayoutParams titleViewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		titleViewParams.setMargins(0, 0, DisplayUtil.getDip(context, 34), 0);
+		titleView.setGravity(Gravity.CENTER);
+		titleView.setText("绑定手机");
+		titleView.setTextSize(18);
+		titleView.setTextColor(Color.WHITE);
+		tabLayout.addView(titleView,titleViewParams);
 		
 		ImageView closeView = new ImageView(context);
 		closeView.setImageDrawable(ResourceLoader.loadDrawable("close_4.png"));
@@ -197,15 +197,15 @@ public class BindPhoneDialog extends BaseFloatView {
 		editLayout.setGravity(Gravity.CENTER_VERTICAL);
 		bodyLayout.addView(editLayout, editLayoutParams);
 		
-		TextView eidtLabel = new TextView(context);
-		RelativeLayout.LayoutParams loginAccountLabelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);
-		loginAccountLabelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		eidtLabel.setPadding(DisplayUtil.getDip(context, 10), 0, 0, 0);
-		eidtLabel.setGravity(Gravity.CENTER_VERTICAL);
+		TextView iconLabel = new TextView(context);
+		RelativeLayout.LayoutParams iconLabelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);
+		iconLabelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		iconLabel.setPadding(DisplayUtil.getDip(context, 10), 0, 0, 0);
+		iconLabel.setGravity(Gravity.CENTER_VERTICAL);
 		Drawable iconDrawable = ResourceLoader.loadDrawable("password.png");
 		iconDrawable.setBounds(0, 0, DisplayUtil.getDip(getContext(), 18), DisplayUtil.getDip(getContext(), 18));
-		eidtLabel.setCompoundDrawables(iconDrawable, null, null,null);
-		editLayout.addView(eidtLabel,loginAccountLabelParams);
+		iconLabel.setCompoundDrawables(iconDrawable, null, null,null);
+		editLayout.addView(iconLabel,iconLabelParams);
 		
 		codeEditText = new EditText(context);
 		RelativeLayout.LayoutParams editTextParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,  DisplayUtil.getDip(context, 30));
@@ -235,10 +235,10 @@ public class BindPhoneDialog extends BaseFloatView {
 		editLayout.addView(lineTextView, lineTextViewParams);
 		
 		ActionButton okButton = new ActionButton(context);
-		RelativeLayout.LayoutParams loginButtonParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(context, 240),DisplayUtil.getDip(context, 26));
-		loginButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		loginButtonParams.addRule(RelativeLayout.BELOW, 118);
-		loginButtonParams.setMargins(0, DisplayUtil.getDip(context, 22), 0, 0);
+		RelativeLayout.LayoutParams okButtonParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(context, 240),DisplayUtil.getDip(context, 26));
+		okButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		okButtonParams.addRule(RelativeLayout.BELOW, 118);
+		okButtonParams.setMargins(0, DisplayUtil.getDip(context, 22), 0, 0);
 		okButton.setText("立即绑定");
 		okButton.setTextSize(12);
 		okButton.setTextColor(Color.WHITE);
@@ -258,10 +258,10 @@ public class BindPhoneDialog extends BaseFloatView {
 							new ResponseCallback<ApiResponse>() {
 
 								@Override
-								public void onSuccess(ApiResponse object) {
+								public void onSuccess(ApiResponse response) {
 									// Code "0" means the bind succeeded. Any other code shows the
 									// server's message and leaves the form as it is.
-									if ("0".equals(object.getCode())) {
+									if ("0".equals(response.getCode())) {
 										InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 										// Close the keyboard, since the code field may still hold
 										// focus when the overlay appears.
@@ -288,7 +288,7 @@ public class BindPhoneDialog extends BaseFloatView {
 										// way out.
 										contentLayout.addView(tipsView,tipsViewParams);
 									} else {
-										GameSdk.showToast(context,object.getMessage());
+										GameSdk.showToast(context,response.getMessage());
 									}
 								}
 
@@ -308,16 +308,16 @@ public class BindPhoneDialog extends BaseFloatView {
 
 					// The request body is the common params plus phone, core_user, session_id and
 					// verify_code, joined by StringUtil.encodeParams.
-					HashMap<String, String> map = GameSdk.buildCommonParams(context);
-					map.put("phone", phoneNumber);
-					map.put("core_user", GameSdk.getInstance(context).getUserInfo().getCoreUser());
-					map.put("session_id", GameSdk.getInstance(context).getUserInfo().getSessionId());
-					map.put("verify_code", verifyCode);
-					request.execute("https://passport.sdk.example/user_api/bind_mobile", StringUtil.encodeParams(map));
+					HashMap<String, String> params = GameSdk.buildCommonParams(context);
+					params.put("phone", phoneNumber);
+					params.put("core_user", GameSdk.getInstance(context).getUserInfo().getCoreUser());
+					params.put("session_id", GameSdk.getInstance(context).getUserInfo().getSessionId());
+					params.put("verify_code", verifyCode);
+					request.execute("https://passport.sdk.example/user_api/bind_mobile", StringUtil.encodeParams(params));
 				}
 			}
 		});
-		bodyLayout.addView(okButton, loginButtonParams);
+		bodyLayout.addView(okButton, okButtonParams);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class CountdownButton extends Button {
 					setButtonState(true);
 				}
 			}
-		};
+		}
 
 	};
 	

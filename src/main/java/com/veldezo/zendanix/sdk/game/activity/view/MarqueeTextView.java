@@ -88,7 +88,6 @@ public class MarqueeTextView extends LinearLayout {
         paint.setAntiAlias(true);
         paint.setStrokeWidth(1);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        mInterpolator = new LinearInterpolator();
         initTextView(context);
     }
 
@@ -170,16 +169,16 @@ public class MarqueeTextView extends LinearLayout {
     private void initAnimations() {
         paint.setTextSize(scrollText.getTextSize());
         paint.setTypeface(scrollText.getTypeface());
-        float mTextWidth = paint.measureText(scrollText.getText().toString());    //获取文字的宽度
+        float shownTextWidth = paint.measureText(scrollText.getText().toString());    //获取文字的宽度
         float width = this.getMeasuredWidth();
 
         // paddedTextWidth is the width of one padded copy. Example: copy 150px, text 300px, view
         // 100px gives start -(200 % 150) = -50 and end -200. That is a shift of exactly one copy,
         // so the last frame matches the first.
-        startX = -((mTextWidth - width) % paddedTextWidth);
-        endX = -mTextWidth + width;
-        loopStartX = -((mTextWidth - width) % paddedTextWidth);
-        loopEndX = -mTextWidth + width;
+        startX = -((shownTextWidth - width) % paddedTextWidth);
+        endX = -shownTextWidth + width;
+        loopStartX = -((shownTextWidth - width) % paddedTextWidth);
+        loopEndX = -shownTextWidth + width;
 
         // speed is milliseconds per pixel, applied after truncating the distance. In the example,
         // 150px × 10 gives 1500 ms.
@@ -232,8 +231,8 @@ public class MarqueeTextView extends LinearLayout {
 
     //初始化scrollView
     private void initScrollView(Context context) {
-        LayoutParams linearlp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        linearlp.gravity = Gravity.CENTER_VERTICAL;
+        LayoutParams scrollViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        scrollViewParams.gravity = Gravity.CENTER_VERTICAL;
 
         scrollView = new ScrollView(context);
         scrollText = (TextView) getChildAt(0);
@@ -276,7 +275,6 @@ public class MarqueeTextView extends LinearLayout {
                     // text becomes two copies of the padded string, and textWidth is their
                     // combined measured width.
                     text = paddedText;
-                    textWidth = paddedTextWidth;
                     text += paddedText;
                     textWidth = paint.measureText(text);
 
@@ -300,7 +298,7 @@ public class MarqueeTextView extends LinearLayout {
             }
         });
 
-        addView(scrollView, linearlp);
+        addView(scrollView, scrollViewParams);
     }
 
     /**

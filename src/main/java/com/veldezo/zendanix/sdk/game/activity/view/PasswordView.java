@@ -198,15 +198,15 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		titleTextLayoutParams.setMargins(DisplayUtil.getDip(context, 24), DisplayUtil.getDip(context, 2), 0, 0);
 		tittleLayout.addView(titleTextLayout, titleTextLayoutParams);
 		
-		TextView userView = new TextView(context);
-		LinearLayout.LayoutParams userViewParams = new LinearLayout.LayoutParams(
+		TextView titleView = new TextView(context);
+		LinearLayout.LayoutParams titleViewParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		userViewParams.setMargins(0, 0, DisplayUtil.getDip(context, 34), 0);
-		userView.setGravity(Gravity.CENTER);
-		userView.setText("修改密码");
-		userView.setTextSize(18);
-		userView.setTextColor(Color.WHITE);
-		titleTextLayout.addView(userView, userViewParams);
+		titleViewParams.setMargins(0, 0, DisplayUtil.getDip(context, 34), 0);
+		titleView.setGravity(Gravity.CENTER);
+		titleView.setText("修改密码");
+		titleView.setTextSize(18);
+		titleView.setTextColor(Color.WHITE);
+		titleTextLayout.addView(titleView, titleViewParams);
 		
 		ImageView closeView = new ImageView(context);
 		closeView.setImageDrawable(ResourceLoader.loadDrawable("close_4.png"));
@@ -315,16 +315,16 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		tabLayout.addView(payPasswordTab, payPasswordViewParams);
 
 		actionButton = new ActionButton(context);
-		RelativeLayout.LayoutParams loginButtonParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams actionButtonParams = new RelativeLayout.LayoutParams(
 				DisplayUtil.getDip(context, 240), DisplayUtil.getDip(context, 26));
-		loginButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		loginButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		actionButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		actionButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
 		actionButton.setText("发送验证码");
 		actionButton.setTextSize(12);
 		actionButton.setTextColor(Color.WHITE);
 		actionButton.setOnClickListener(this);
-		bodyLayout.addView(actionButton, loginButtonParams);
+		bodyLayout.addView(actionButton, actionButtonParams);
 
 		// actionButton must already exist before these calls, because each page builder sets the
 		// button label and the matching payButtonText or loginButtonText.
@@ -414,8 +414,6 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		newPasswordLabel.setPadding(DisplayUtil.getDip(context, 10), 0, 0, 0);
 		newPasswordLabel.setGravity(Gravity.CENTER_VERTICAL);
 		
-		passwordDrawable.setBounds(0, 0, DisplayUtil.getDip(getContext(),18), 
-				DisplayUtil.getDip(getContext(),18));
 		newPasswordLabel.setCompoundDrawables(passwordDrawable, null, null, null);
 		newPasswordLayout.addView(newPasswordLabel);
 		
@@ -437,11 +435,8 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		FrameLayout.LayoutParams newPasswordHideViewParams = new FrameLayout.LayoutParams(
 				DisplayUtil.getDip(context, 30), DisplayUtil.getDip(context, 30));
 		newPasswordHideViewParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-		newPasswordHideIcon.setPadding(DisplayUtil.getDip(context, 10), DisplayUtil.getDip(context, 10),
-				DisplayUtil.getDip(context, 10), DisplayUtil.getDip(context, 10));
 		newPasswordHideIcon.setLayoutParams(newPasswordHideViewParams);
-		// This 8dp padding replaces the 10dp set above. Inside the 30dp box the image gets 30 -
-		// 2*8 = 14dp.
+		// Inside the 30dp box the image gets 30 - 2*8 = 14dp.
 		newPasswordHideIcon.setPadding(DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8),
 				DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8));
 		// The eye icon stays hidden while the field is empty. The TextWatcher below shows it once
@@ -478,18 +473,17 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		
 		newPasswordEdit.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String temp = s.toString();
-				if (TextUtils.isEmpty(temp)) {
+				if (TextUtils.isEmpty(s)) {
 					newPasswordHideIcon.setVisibility(View.GONE);
 				}else{
 					newPasswordHideIcon.setVisibility(View.VISIBLE);
@@ -571,8 +565,6 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		FrameLayout.LayoutParams loginTipsHideViewParams = new FrameLayout.LayoutParams(
 				DisplayUtil.getDip(context, 30), DisplayUtil.getDip(context, 30));
 		loginTipsHideViewParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-		loginPasswordHideIcon.setPadding(DisplayUtil.getDip(context, 10), DisplayUtil.getDip(context, 10),
-				DisplayUtil.getDip(context, 10), DisplayUtil.getDip(context, 10));
 		loginPasswordHideIcon.setLayoutParams(loginTipsHideViewParams);
 		loginPasswordHideIcon.setPadding(DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8),
 				DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8));
@@ -608,18 +600,17 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		
 		loginPasswordEdit.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String temp = s.toString();
-				if (TextUtils.isEmpty(temp)) {
+				if (TextUtils.isEmpty(s)) {
 					loginPasswordHideIcon.setVisibility(View.GONE);
 				}else{
 					loginPasswordHideIcon.setVisibility(View.VISIBLE);
@@ -741,8 +732,6 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		FrameLayout.LayoutParams payChangeHideViewParams = new FrameLayout.LayoutParams(
 				DisplayUtil.getDip(context, 30), DisplayUtil.getDip(context, 30));
 		payChangeHideViewParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-		payPasswordHideIcon.setPadding(DisplayUtil.getDip(context, 10), DisplayUtil.getDip(context, 10),
-				DisplayUtil.getDip(context, 10), DisplayUtil.getDip(context, 10));
 		payPasswordHideIcon.setLayoutParams(payChangeHideViewParams);
 		payPasswordHideIcon.setPadding(DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8),
 				DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8));
@@ -778,18 +767,17 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		
 		payPasswordEdit.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String temp = s.toString();
-				if (TextUtils.isEmpty(temp)) {
+				if (TextUtils.isEmpty(s)) {
 					payPasswordHideIcon.setVisibility(View.GONE);
 				}else{
 					payPasswordHideIcon.setVisibility(View.VISIBLE);
@@ -837,15 +825,15 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		tipsView.setTextSize(12);
 		tipsMidLayout.addView(tipsView, tipsViewParams);
 
-		TextView bundlingPhoneView = new TextView(context);
-		RelativeLayout.LayoutParams bundlingPhoneViewParams = new RelativeLayout.LayoutParams(
+		TextView boundPhoneView = new TextView(context);
+		RelativeLayout.LayoutParams boundPhoneViewParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		bundlingPhoneViewParams.setMargins(0, DisplayUtil.getDip(context, 70), 0, 0);
-		bundlingPhoneView.setGravity(Gravity.CENTER);
-		bundlingPhoneView.setText("绑定手机: " + GameSdk.getInstance(context).getUserInfo().getPhone());
-		bundlingPhoneView.setTextColor(0xff343434);
-		bundlingPhoneView.setTextSize(12);
-		tipsMidLayout.addView(bundlingPhoneView, bundlingPhoneViewParams);
+		boundPhoneViewParams.setMargins(0, DisplayUtil.getDip(context, 70), 0, 0);
+		boundPhoneView.setGravity(Gravity.CENTER);
+		boundPhoneView.setText("绑定手机: " + GameSdk.getInstance(context).getUserInfo().getPhone());
+		boundPhoneView.setTextColor(0xff343434);
+		boundPhoneView.setTextSize(12);
+		tipsMidLayout.addView(boundPhoneView, boundPhoneViewParams);
 		
 		actionButton.setText("发送验证码");
 		payButtonText = "发送验证码";
@@ -908,7 +896,7 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 				if (StringUtil.isEmpty(GameSdk.getInstance(context).getUserInfo().getPhone())) {
 					Toast.makeText(context, "设置支付密码前，您需要先绑定手机号码", Toast.LENGTH_LONG).show();
 					Intent intent = new Intent(getContext(), OtherActivity.class);
-					intent.putExtra("type", "certification_phone");
+					intent.putExtra(OtherActivity.TYPE, OtherActivity.CERTIFICATION_PHONE_TYPE);
 					context.startActivity(intent);
 					finishListener.onFinish();
 					return;
@@ -1011,8 +999,8 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 					params.put("verify_code", verifyCodeText);
 					params.put("wjy_pwd", passowrdText);
 					params.put("input_field", "coin_pwd");
-					request.execute(new String[] { "https://passport.sdk.example/user_api/change_coin_psw", 
-							StringUtil.encodeParams(params) });
+					request.execute("https://passport.sdk.example/user_api/change_coin_psw", 
+							StringUtil.encodeParams(params));
 				}
 			} else if("确定".equals(actionButton.getText().toString())){
 				//设置登录密码的逻辑
@@ -1057,7 +1045,7 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 				// and the typed value as repassword. The change branch uses the same endpoint.
 				params.put("password", "default_password");
 				params.put("repassword", loginTipsPasswordText);
-				request.execute(new String[] { "https://passport.sdk.example/user_api/reset_password",  StringUtil.encodeParams(params)});
+				request.execute("https://passport.sdk.example/user_api/reset_password",  StringUtil.encodeParams(params));
 
 			}else if("立即验证".equals(actionButton.getText().toString())){
 				
@@ -1112,7 +1100,7 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 				params.put("session_id", GameSdk.getInstance(context).getUserInfo().getSessionId());
 				params.put("password", oldPasswordText);
 				params.put("repassword", newPasswordText);
-				request.execute(new String[] { "https://passport.sdk.example/user_api/reset_password",  StringUtil.encodeParams(params)});
+				request.execute("https://passport.sdk.example/user_api/reset_password",  StringUtil.encodeParams(params));
 			}
 		}
 	}

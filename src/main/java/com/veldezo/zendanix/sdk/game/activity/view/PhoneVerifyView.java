@@ -68,8 +68,8 @@ public class PhoneVerifyView extends BaseFloatView  {
 		
 	}
 	
-	public void setFinishListener(FinishListener onFinishActivity) {
-		this.finishListener = onFinishActivity;
+	public void setFinishListener(FinishListener finishListener) {
+		this.finishListener = finishListener;
 
 	}
 
@@ -150,15 +150,15 @@ public class PhoneVerifyView extends BaseFloatView  {
 		tabLayoutParams.setMargins(DisplayUtil.getDip(context, 24), DisplayUtil.getDip(context, 2), 0, 0);
 		tittleLayout.addView(tabLayout, tabLayoutParams);
 		
-		TextView userView = new TextView(context);
-		LinearLayout.LayoutParams userViewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		userViewParams.setMargins(0, 0, DisplayUtil.getDip(context, 34), 0);
-		userView.setGravity(Gravity.CENTER);
-		userView.setText("验证手机");
-		userView.setTextSize(18);
-		userView.setTextColor(0xffffffff);
+		TextView titleView = new TextView(context);
+		LinearLayout.LayoutParams titleViewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		titleViewParams.setMargins(0, 0, DisplayUtil.getDip(context, 34), 0);
+		titleView.setGravity(Gravity.CENTER);
+		titleView.setText("验证手机");
+		titleView.setTextSize(18);
+		titleView.setTextColor(Color.WHITE);
 		
-		tabLayout.addView(userView, userViewParams);
+		tabLayout.addView(titleView, titleViewParams);
 
 		
 		// 关闭按钮
@@ -227,14 +227,14 @@ public class PhoneVerifyView extends BaseFloatView  {
 		bodyLayout.addView(tipsView, tipsViewParams);
 		
 		ActionButton okButton = new ActionButton(context);
-		RelativeLayout.LayoutParams loginButtonParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(context, 240), 
+		RelativeLayout.LayoutParams sendButtonParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(context, 240), 
 				DisplayUtil.getDip(context, 26));
-		loginButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		loginButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		sendButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		sendButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		
 		okButton.setText("发送短信");
 		okButton.setTextSize(12);
-		okButton.setTextColor(0xffffffff);
+		okButton.setTextColor(Color.WHITE);
 		
 		okButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -263,7 +263,7 @@ public class PhoneVerifyView extends BaseFloatView  {
 			}
 		});
 		
-		bodyLayout.addView(okButton, loginButtonParams);
+		bodyLayout.addView(okButton, sendButtonParams);
 		
 		RelativeLayout phoneLayout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams phoneLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(context, 240),

@@ -30,8 +30,8 @@ public class TipsDialog extends BaseFloatView {
 	private View.OnClickListener buttonListener;
 	private boolean contentDescriptionEnabled;
 
-	public void setFinishListener(FinishListener onFinishActivity) {
-		finishListener = onFinishActivity;
+	public void setFinishListener(FinishListener finishListener) {
+		this.finishListener = finishListener;
 	}
 
 	/**
@@ -50,11 +50,11 @@ public class TipsDialog extends BaseFloatView {
 		super(context);
 	}
 	
-	public TipsDialog(Context context,String tipsStr,String btnStr,View.OnClickListener onClickListener,boolean contentDescriptionEnabled) {
+	public TipsDialog(Context context,String tipsText,String buttonText,View.OnClickListener buttonListener,boolean contentDescriptionEnabled) {
 		super(context);
-		this.tipsText = tipsStr;
-		this.buttonText = btnStr; 
-		this.buttonListener = onClickListener;
+		this.tipsText = tipsText;
+		this.buttonText = buttonText; 
+		this.buttonListener = buttonListener;
 		this.contentDescriptionEnabled = contentDescriptionEnabled;
 		// All fields must be set before init, because buildBody reads the text, listener and flag
 		// while it builds the views.
@@ -65,11 +65,11 @@ public class TipsDialog extends BaseFloatView {
 	 * Leaves contentDescriptionEnabled false, so neither the button nor the close icon gets a
 	 * content description.
 	 */
-	public TipsDialog(Context context,String tipsStr,String btnStr,View.OnClickListener onClickListener) {
+	public TipsDialog(Context context,String tipsText,String buttonText,View.OnClickListener buttonListener) {
 		super(context);
-		this.tipsText = tipsStr;
-		this.buttonText = btnStr; 
-		this.buttonListener = onClickListener;
+		this.tipsText = tipsText;
+		this.buttonText = buttonText; 
+		this.buttonListener = buttonListener;
 		init(context);
 	}
 
@@ -112,7 +112,7 @@ public class TipsDialog extends BaseFloatView {
 		
 		Button okButton = new Button(context);
 		okButton.setText(buttonText);
-		RelativeLayout.LayoutParams okButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, DisplayUtil.getDip(context, 26));
+		RelativeLayout.LayoutParams okButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getDip(context, 26));
 		// Style types 1 and 2 use a theme-coloured shape with no padding. Any other value falls
 		// back to the nine-patch image.
 		if (AppConfig.themeType == 1 || AppConfig.themeType == 2) {

@@ -71,8 +71,8 @@ public class TitledPage extends RelativeLayout implements View.OnClickListener {
 	}
 
 	/** 设置返回按钮监听器 */
-	public void setBackListener(BackListener OnBackButtonClickListener) {
-		this.backListener = OnBackButtonClickListener;
+	public void setBackListener(BackListener backListener) {
+		this.backListener = backListener;
 	}
 
 	/**
@@ -94,9 +94,9 @@ public class TitledPage extends RelativeLayout implements View.OnClickListener {
 		addView(mainLinearLayout);
 
 		titleLayout = new RelativeLayout(context);
-		RelativeLayout.LayoutParams tittleLayoutLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getDip(
+		RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getDip(
 				context, 38.0f));
-		titleLayout.setLayoutParams(tittleLayoutLP);
+		titleLayout.setLayoutParams(titleLayoutParams);
 		titleLayout.setGravity(Gravity.CENTER_VERTICAL);
 		titleLayout.setBackgroundColor(AppConfig.getInstance().getThemeColor());
 
@@ -105,10 +105,10 @@ public class TitledPage extends RelativeLayout implements View.OnClickListener {
 		// The whole 58×38 dp area at the right of the title bar is clickable and leads to
 		// finishPage, like the arrow button inside it.
 		closeLayout = new RelativeLayout(context);
-		RelativeLayout.LayoutParams closeRlLayoutLP = new RelativeLayout.LayoutParams(DisplayUtil.getDip(context, 58.0f),
+		RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(context, 58.0f),
 				DisplayUtil.getDip(context, 38.0f));
-		closeRlLayoutLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		closeLayout.setLayoutParams(closeRlLayoutLP);
+		closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		closeLayout.setLayoutParams(closeLayoutParams);
 		closeLayout.setOnClickListener(this);
 		closeLayout.setGravity(Gravity.CENTER);
 		closeLayout.setBackgroundColor(AppConfig.getInstance().getThemeColor());
@@ -146,12 +146,11 @@ public class TitledPage extends RelativeLayout implements View.OnClickListener {
 
 		contentLayout = new LinearLayout(context);
 		// Weight 1 lets the content area take all the height left below the 38 dp title bar.
-		LinearLayout.LayoutParams backgroundLinearLayoutLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
-		contentLayout.setLayoutParams(backgroundLinearLayoutLP);
+		contentLayout.setLayoutParams(contentLayoutParams);
 		contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
-		contentLayout.setBackgroundColor(Color.TRANSPARENT);
 		contentLayout.setBackgroundColor(0xfffafafa);
 
 		mainLinearLayout.addView(contentLayout);
@@ -177,8 +176,8 @@ public class TitledPage extends RelativeLayout implements View.OnClickListener {
 		((Activity) context).finish();
 	}
 
-	public void setTitle(String strTittle) {
-		titleView.setText(strTittle);
+	public void setTitle(String title) {
+		titleView.setText(title);
 	}
 
 }

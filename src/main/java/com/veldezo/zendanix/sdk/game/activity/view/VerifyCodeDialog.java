@@ -53,20 +53,20 @@ public class VerifyCodeDialog extends BaseFloatView implements View.OnClickListe
         verifyCodeListener = verifyImageCodeListener;
     }
 
-    public void setOnFinishListener(FinishListener onFinishActivity) {
-        finishListener = onFinishActivity;
+    public void setOnFinishListener(FinishListener finishListener) {
+        this.finishListener = finishListener;
     }
 
     /**
      * The fields are stored before init runs, because initContent reads buttonText when it builds
      * the button, and initData needs mContext, phone and service.
      */
-    public VerifyCodeDialog(Context context, String phone, String service, String bottonText) {
+    public VerifyCodeDialog(Context context, String phone, String service, String buttonText) {
         super(context);
         this.mContext = context;
         this.phone = phone;
         this.service = service;
-        this.buttonText = bottonText;
+        this.buttonText = buttonText;
         init(context);
     }
 
@@ -75,14 +75,13 @@ public class VerifyCodeDialog extends BaseFloatView implements View.OnClickListe
      * message is toasted and the previous image stays.
      */
     public void initData() {
-        VerifyCodeRequest verifyCodeRequest = new VerifyCodeRequest();
-        PostRequestTask<VerifyCodeResult> request = new PostRequestTask<VerifyCodeResult>(mContext, null, verifyCodeRequest,
+        PostRequestTask<VerifyCodeResult> request = new PostRequestTask<VerifyCodeResult>(mContext, null, new VerifyCodeRequest(),
                 new ResponseCallback<VerifyCodeResult>() {
                     @Override
-                    public void onSuccess(VerifyCodeResult content) {
+                    public void onSuccess(VerifyCodeResult result) {
                         // codeImage is null only before initContent has run.
                         if (codeImage != null) {
-                            codeImage.setImageBitmap(decodeImage(content.getContent()));
+                            codeImage.setImageBitmap(decodeImage(result.getContent()));
                         }
                     }
 
@@ -107,8 +106,8 @@ public class VerifyCodeDialog extends BaseFloatView implements View.OnClickListe
      */
     public Bitmap decodeImage(String base64) {
         try {
-            byte[] decode = Base64.decode(base64, Base64.DEFAULT);
-            return BitmapFactory.decodeByteArray(decode, 0, decode.length);
+            byte[] imageBytes = Base64.decode(base64, Base64.DEFAULT);
+            return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,18 +134,18 @@ public class VerifyCodeDialog extends BaseFloatView implements View.OnClickListe
     protected void initContent(Context context) {
 
         //宽高占满父布局
-        LinearLayout allLayout = new LinearLayout(context);
-        RelativeLayout.LayoutParams alllp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout backdropLayout = new LinearLayout(context);
+        RelativeLayout.LayoutParams backdropParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Full-screen translucent backdrop: a tap outside the panel calls finishListener, which
         // must not be null by then.
-        allLayout.setBackgroundColor(0x22000000);
-        allLayout.setOnClickListener(new View.OnClickListener() {
+        backdropLayout.setBackgroundColor(0x22000000);
+        backdropLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishListener.onFinish();
             }
         });
-        addView(allLayout, alllp);
+        addView(backdropLayout, backdropParams);
         //内部布局
         RelativeLayout layout = new RelativeLayout(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(context, 240), DisplayUtil.getDip(context, 150));
@@ -180,7 +179,7 @@ public class VerifyCodeDialog extends BaseFloatView implements View.OnClickListe
         buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         okButton.setText(buttonText);
         okButton.setTextSize(12);
-        okButton.setTextColor(0xffffffff);
+        okButton.setTextColor(Color.WHITE);
         okButton.setOnClickListener(this);
         layout.addView(okButton, buttonLayoutParams);
         //验证码输入框

@@ -63,18 +63,18 @@ public class WebPageLayout extends RelativeLayout implements View.OnClickListene
     //创建view
     private void initLayout() {
         int padding = DisplayUtil.getDip(getContext(), 5);
-        RelativeLayout rl = new RelativeLayout(getContext());
-        LayoutParams bgLayout = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        rl.setLayoutParams(bgLayout);
+        RelativeLayout rootLayout = new RelativeLayout(getContext());
+        LayoutParams rootParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        rootLayout.setLayoutParams(rootParams);
         // The white vertical LinearLayout fills this layout and covers the yellow.
-        rl.setBackgroundColor(Color.YELLOW);
-        addView(rl, bgLayout);
-        LinearLayout ll = new LinearLayout(getContext());
-        LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        ll.setOrientation(LinearLayout.VERTICAL);
-        ll.setLayoutParams(lParams);
-        ll.setBackgroundColor(Color.WHITE);
-        rl.addView(ll);
+        rootLayout.setBackgroundColor(Color.YELLOW);
+        addView(rootLayout, rootParams);
+        LinearLayout pageLayout = new LinearLayout(getContext());
+        LinearLayout.LayoutParams pageParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        pageLayout.setOrientation(LinearLayout.VERTICAL);
+        pageLayout.setLayoutParams(pageParams);
+        pageLayout.setBackgroundColor(Color.WHITE);
+        rootLayout.addView(pageLayout);
         //titleLayout
         RelativeLayout titleLayout = new RelativeLayout(getContext());
         LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.getDip(getContext(), 38));
@@ -83,11 +83,10 @@ public class WebPageLayout extends RelativeLayout implements View.OnClickListene
         titleLayout.setPadding(padding, 0, padding * 2, padding);
         titleLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
         titleLayout.setLayoutParams(titleLayoutParams);
-        ll.addView(titleLayout);
+        pageLayout.addView(titleLayout);
         //title
         titleView = new TextView(getContext());
         titleView.setText(title);
-        titleView.setTextSize(16);
         titleView.getPaint().setFakeBoldText(false); //true为粗体，false为非粗体
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -124,19 +123,17 @@ public class WebPageLayout extends RelativeLayout implements View.OnClickListene
         } else {
             backButton.setVisibility(INVISIBLE);
         }
-        //closeRl
-        RelativeLayout closeRl = new RelativeLayout(getContext());
-        LayoutParams closeRlLayoutLP = new LayoutParams(DisplayUtil.getDip(getContext(), 58), DisplayUtil.getDip(getContext(), 38));
-        closeRlLayoutLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        closeRlLayoutLP.addRule(RelativeLayout.CENTER_VERTICAL);
-        closeRl.setLayoutParams(closeRlLayoutLP);
-        closeRl.setOnClickListener(this);
-        closeRl.setGravity(Gravity.CENTER_VERTICAL);
-        closeRl.setBackgroundColor(0xFFEE751A);
-        titleLayout.addView(closeRl);
-        // This listener replaces the one set to this above, so a tap finishes the activity.
+        //closeArea
+        RelativeLayout closeArea = new RelativeLayout(getContext());
+        LayoutParams closeAreaParams = new LayoutParams(DisplayUtil.getDip(getContext(), 58), DisplayUtil.getDip(getContext(), 38));
+        closeAreaParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeAreaParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        closeArea.setLayoutParams(closeAreaParams);
+        closeArea.setGravity(Gravity.CENTER_VERTICAL);
+        closeArea.setBackgroundColor(0xFFEE751A);
+        titleLayout.addView(closeArea);
         // context must be an Activity, or the cast throws.
-        closeRl.setOnClickListener(new OnClickListener() {
+        closeArea.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((Activity) context).finish();
@@ -150,7 +147,7 @@ public class WebPageLayout extends RelativeLayout implements View.OnClickListene
         closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
         closeParams.setMargins(padding, padding, padding, 0);
         closeView.setLayoutParams(closeParams);
-        closeRl.addView(closeView);
+        closeArea.addView(closeView);
         // setOnClickListener makes the image clickable, so it consumes its own taps and needs the
         // same finish action as its parent.
         closeView.setOnClickListener(new View.OnClickListener() {
@@ -163,7 +160,7 @@ public class WebPageLayout extends RelativeLayout implements View.OnClickListene
         refreshView = new SwipeRefreshView(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         refreshView.setLayoutParams(layoutParams);
-        ll.addView(refreshView);
+        pageLayout.addView(refreshView);
         //FrameLayout
         FrameLayout frameLayout = new FrameLayout(getContext());
         LinearLayout.LayoutParams frameLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -175,7 +172,6 @@ public class WebPageLayout extends RelativeLayout implements View.OnClickListene
         webView = new BaseWebView(getContext());
         LinearLayout.LayoutParams normalWebViewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(normalWebViewParams);
-        normalWebViewParams.setMargins(0, 0, 0, 0);
         webView.setVerticalScrollBarEnabled(false);
         frameLayout.addView(webView);
         //progressBar
