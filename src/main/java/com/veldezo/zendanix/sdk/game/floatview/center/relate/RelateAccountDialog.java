@@ -119,14 +119,14 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		rootLayout.setLayoutParams(layoutParams);
 		backgroudLayout.addView(rootLayout);
 		//头部账号文字
-		TextView userView = new TextView(mContext);
-		LinearLayout.LayoutParams userViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		userView.setPadding(0, DisplayUtil.getDip(mContext, 18), 0, 0);
-		userView.setGravity(Gravity.CENTER);
-		userView.setText("注册关联账号");
-		userView.setTextSize(18);
-		userView.setTextColor(0xff333333);
-		rootLayout.addView(userView, userViewParams);
+		TextView titleView = new TextView(mContext);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		titleView.setPadding(0, DisplayUtil.getDip(mContext, 18), 0, 0);
+		titleView.setGravity(Gravity.CENTER);
+		titleView.setText("注册关联账号");
+		titleView.setTextSize(18);
+		titleView.setTextColor(0xff333333);
+		rootLayout.addView(titleView, titleParams);
 		// 关闭
 		closeView = new ImageView(mContext);
 		closeView.setImageDrawable(ResourceLoader
@@ -164,7 +164,7 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 
 		//完成设置
 		confirmButton = new TextButton(mContext);
-		RelativeLayout.LayoutParams loginButtonParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(mContext, 240),
+		RelativeLayout.LayoutParams confirmButtonParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(mContext, 240),
 				DisplayUtil.getDip(mContext, 26));
 		if (AppConfig.themeType == 1
 				|| AppConfig.themeType == 2) {
@@ -177,13 +177,13 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		}
 		// The button is pinned to the bottom of the body, inside its 30dp bottom padding, while
 		// the input rows are placed from the top.
-		loginButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		loginButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		confirmButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		confirmButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		confirmButton.setText("完成设置");
 		confirmButton.setTextSize(12f);
 		confirmButton.setTextColor(Color.WHITE);
 		confirmButton.setOnClickListener(this);
-		bodyLayout.addView(confirmButton, loginButtonParams);
+		bodyLayout.addView(confirmButton, confirmButtonParams);
 		// 账号和密码输入框
 		addAccountInput(bodyLayout, mContext);
 		addPasswordInput(bodyLayout, mContext);
@@ -306,13 +306,10 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		passwordLayout.addView(passwordEdit);
 
 		passwordToggle = new ImageView(context);
-		FrameLayout.LayoutParams clearLayoutParams = new FrameLayout.LayoutParams(DisplayUtil.getDip(context, 30), DisplayUtil.getDip(
+		FrameLayout.LayoutParams toggleParams = new FrameLayout.LayoutParams(DisplayUtil.getDip(context, 30), DisplayUtil.getDip(
 				context, 30));
-		clearLayoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-		passwordToggle.setPadding(DisplayUtil.getDip(context, 10), DisplayUtil.getDip(context, 10), DisplayUtil.getDip(context, 10),
-				DisplayUtil.getDip(context, 10));
-		passwordToggle.setLayoutParams(clearLayoutParams);
-		// This later 8dp padding replaces the 10dp padding set just above.
+		toggleParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+		passwordToggle.setLayoutParams(toggleParams);
 		passwordToggle.setPadding(DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8),
 				DisplayUtil.getDip(context, 8));
 
@@ -328,7 +325,7 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 		passwordToggle.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (passwordHidden) {
 					passwordHidden = false;
@@ -475,7 +472,7 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 								com.veldezo.zendanix.sdk.game.login.store.AccountStore.saveAccount(
 										mContext, account, pwd);
 								callback.onCorrelated(account);
-								GameSdk.saveSuspiciousId(RelateAccountDialog.this.mContext,
+								GameSdk.saveSuspiciousId(mContext,
 										response.getSuspiciousId());
 							}else {
 								Toast.makeText(mContext,response.getMessage(),Toast.LENGTH_SHORT).show();
@@ -484,8 +481,8 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 						}
 
 						@Override
-						public void onFailure(int status, String response) {
-							Toast.makeText(mContext,response,Toast.LENGTH_SHORT).show();
+						public void onFailure(int code, String message) {
+							Toast.makeText(mContext,message,Toast.LENGTH_SHORT).show();
 						}
 					});
 					com.veldezo.zendanix.sdk.game.dialog.LoadingDialog loading = com.veldezo.zendanix.sdk.game.dialog.LoadingDialog.create(mContext);
@@ -495,7 +492,7 @@ public class RelateAccountDialog  extends BaseDialog implements OnClickListener 
 					// task to finish.
 					loading.setDismissible(false);
 					request.setProgressView(loading);
-					request.execute(new String[]{"https://passport.sdk.example/user_api/register", StringUtil.encodeParams(map)});
+					request.execute("https://passport.sdk.example/user_api/register", StringUtil.encodeParams(map));
 				} catch (Exception e) {
 					// Any exception while building or sending the request is only printed; no
 					// toast is shown and the dialog stays open.

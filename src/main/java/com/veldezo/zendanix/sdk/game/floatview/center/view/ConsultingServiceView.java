@@ -65,10 +65,10 @@ public class ConsultingServiceView extends BasePageView {
             toast("请输入咨询内容");
             return;
         }
-        HashMap<String, String> datas = userParams(getContext());
-        datas.put("content", content);
+        HashMap<String, String> params = userParams(getContext());
+        params.put("content", content);
         if (id != null) {
-            datas.put("id", id);
+            params.put("id", id);
         }
         HashMap<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();
         ArrayList<String> images = imageGrid.getSelectedImages();
@@ -84,7 +84,7 @@ public class ConsultingServiceView extends BasePageView {
             }
         }
         MapRequestTask<JSONObject> task = new MapRequestTask<JSONObject>(getContext(),
-                new ReplyParser(), datas, bitmaps, new Reply() {
+                new ReplyParser(), params, bitmaps, new Reply() {
 
                     @Override
                     void onData(JSONObject data) {

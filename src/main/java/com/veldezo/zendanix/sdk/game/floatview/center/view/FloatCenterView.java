@@ -125,36 +125,36 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 
 		RelativeLayout bodyLayout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams bodyLayoutParams = null;
-		int w;
+		int bodyWidth;
 		// Width is 58dp per icon (a 40dp icon plus 9dp margins each side) plus 22dp padding each
 		// side. For example, 3 icons give 58*3+44 = 218dp, and an empty menu gets 100dp.
 		if (GameSdk.getInstance(context).isLandscape()) {
 			// In landscape every icon stays on one row, so the width grows with each entry.
 			if (number == 0) {
-				w = DisplayUtil.getDip(context, 100);
+				bodyWidth = DisplayUtil.getDip(context, 100);
 			} else {
-				w = DisplayUtil.getDip(context, 58) * number
+				bodyWidth = DisplayUtil.getDip(context, 58) * number
 						+ DisplayUtil.getDip(context, 22) * 2;
 			}
-			bodyLayoutParams = new RelativeLayout.LayoutParams(w,
+			bodyLayoutParams = new RelativeLayout.LayoutParams(bodyWidth,
 					DisplayUtil.getDip(context, 152));
 		} else {
 			// In portrait the width stops growing at 4 icons. A fifth entry adds a second row and
 			// raises the height from 152dp to 206dp.
 			if (number == 0) {
-				w = DisplayUtil.getDip(context, 100);
+				bodyWidth = DisplayUtil.getDip(context, 100);
 			} else if (number >= 4) {
-				w = DisplayUtil.getDip(context, 58) * 4
+				bodyWidth = DisplayUtil.getDip(context, 58) * 4
 						+ DisplayUtil.getDip(context, 22) * 2;
 			} else {
-				w = DisplayUtil.getDip(context, 58) * number
+				bodyWidth = DisplayUtil.getDip(context, 58) * number
 						+ DisplayUtil.getDip(context, 22) * 2;
 			}
 			if (number <= 4) {
-				bodyLayoutParams = new RelativeLayout.LayoutParams(w,
+				bodyLayoutParams = new RelativeLayout.LayoutParams(bodyWidth,
 						DisplayUtil.getDip(context, 152));
 			} else {
-				bodyLayoutParams = new RelativeLayout.LayoutParams(w,
+				bodyLayoutParams = new RelativeLayout.LayoutParams(bodyWidth,
 						DisplayUtil.getDip(context, 206));
 			}
 		}
@@ -288,25 +288,25 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 		}
 		bodyLayout.addView(tapIconsLayout, tapIconsLayoutParams);
 		// 显示账号名称
-		TextView tips = new TextView(context);
-		RelativeLayout.LayoutParams tipsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+		TextView nameView = new TextView(context);
+		RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		tipsParams.addRule(RelativeLayout.BELOW, 6);
-		tipsParams.setMargins(0, DisplayUtil.getDip(getContext(), 4), 0, 0);
-		tips.setGravity(Gravity.CENTER);
-		tips.setTextSize(13);
-		tips.setTextColor(0xff343434);
+		nameParams.addRule(RelativeLayout.BELOW, 6);
+		nameParams.setMargins(0, DisplayUtil.getDip(getContext(), 4), 0, 0);
+		nameView.setGravity(Gravity.CENTER);
+		nameView.setTextSize(13);
+		nameView.setTextColor(0xff343434);
 		// Falls back to the login account when the display name is empty; no user, no name.
 		if (GameSdk.getInstance(context).getUserInfo() == null) {
-			tips.setText("");
+			nameView.setText("");
 		} else if (StringUtil.isEmpty(GameSdk.getInstance(context).getUserInfo()
 				.getDisplayName())) {
-			tips.setText(GameSdk.getInstance(context).getUserInfo()
+			nameView.setText(GameSdk.getInstance(context).getUserInfo()
 					.getLoginAccount());
 		} else {
-			tips.setText(GameSdk.getInstance(context).getUserInfo().getDisplayName());
+			nameView.setText(GameSdk.getInstance(context).getUserInfo().getDisplayName());
 		}
-		bodyLayout.addView(tips, tipsParams);
+		bodyLayout.addView(nameView, nameParams);
 	}
 
 	@Override
@@ -330,7 +330,7 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 					RedPointFlags.hasNewGift = false;
 				}
 				intent.putExtra("code", menuItems.get(i));
-				intent.putExtra("type", "floatbox_detail");
+				intent.putExtra(OtherActivity.TYPE, OtherActivity.FLOATBOX_DETAIL_TYPE);
 				context.startActivity(intent);
 				finishListener.onFinish();
 			}
@@ -340,8 +340,8 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 		}
 	}
 
-	public void setFinishListener(FinishListener finishActivity) {
-		this.finishListener = finishActivity;
+	public void setFinishListener(FinishListener finishListener) {
+		this.finishListener = finishListener;
 	}
 
 	/**
@@ -350,7 +350,7 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 	private final int headLoadedWhat = 1001001;
 
 	// load head image
-	private void loadHeadImage(String urlstr) {
+	private void loadHeadImage(String url) {
 		ImageLoadTask request = new ImageLoadTask(context, null,
 				new ResponseCallback<Bitmap>() {
 
@@ -373,7 +373,7 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 						headImageView.setImageDrawable(ResourceLoader.loadDrawable("default_account_icon.png"));
 					}
 				});
-		request.execute(urlstr);
+		request.execute(url);
 	}
 
 	/**
@@ -388,7 +388,7 @@ public class FloatCenterView extends BaseFloatView implements View.OnClickListen
 
 				}
 			}
-		};
+		}
 	};
 
 }

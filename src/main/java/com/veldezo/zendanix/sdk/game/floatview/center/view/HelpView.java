@@ -34,7 +34,7 @@ public class HelpView extends TitleBarLayout {
 	 * the label and leaves the value plain but still clickable. The row index becomes the viewMap
 	 * key and selects the action in onClick, so reordering rows changes which action a tap runs.
 	 */
-	private String contactData[][] = { { "客服QQ：", GameSdk.serviceQq, "1" },
+	private String[][] contactData = { { "客服QQ：", GameSdk.serviceQq, "1" },
 			{ "客服电话：", GameSdk.servicePhone, "1" },
 			{ "服务时间：", GameSdk.serviceWebsite, "0" } };
 
@@ -64,52 +64,52 @@ public class HelpView extends TitleBarLayout {
 		LinearLayout linearLayout = new LinearLayout(getContext());
 		linearLayout.setBackgroundColor(Color.TRANSPARENT);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT,
-				LinearLayout.LayoutParams.FILL_PARENT);
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout.setLayoutParams(layoutParams);
 		contentLayout.addView(linearLayout);
 
 		LinearLayout backgroundLayout = new LinearLayout(getContext());
 		backgroundLayout.setLayoutParams(new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT,
-				LinearLayout.LayoutParams.FILL_PARENT));
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT));
 		backgroundLayout.setBackgroundColor(Color.TRANSPARENT);
 		linearLayout.addView(backgroundLayout);
 
 		LinearLayout mainLayout = new LinearLayout(getContext());
 		LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT,
-				LinearLayout.LayoutParams.FILL_PARENT);
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		mainLayout.setBackgroundColor(Color.TRANSPARENT);
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
-		int lMargin = DisplayUtil.getDip(getContext(), 15);
-		mainLayout.setPadding(lMargin, lMargin, lMargin, lMargin);
+		int padding = DisplayUtil.getDip(getContext(), 15);
+		mainLayout.setPadding(padding, padding, padding, padding);
 		mainLayout.setLayoutParams(mainParams);
 		backgroundLayout.addView(mainLayout);
 
 		int margin = DisplayUtil.getDip(getContext(), 5);
-		LinearLayout cLayout = new LinearLayout(getContext());// 联系信息
-		LinearLayout.LayoutParams cParams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT,
+		LinearLayout contactLayout = new LinearLayout(getContext());// 联系信息
+		LinearLayout.LayoutParams contactParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
-		cLayout.setLayoutParams(cParams);
-		cLayout.setOrientation(LinearLayout.VERTICAL);
+		contactLayout.setLayoutParams(contactParams);
+		contactLayout.setOrientation(LinearLayout.VERTICAL);
 		// Top padding is 15dp and bottom padding 10dp, from margin = 5dp.
-		cLayout.setPadding(0, margin * 3, 0, margin * 2);
-		mainLayout.addView(cLayout);
+		contactLayout.setPadding(0, margin * 3, 0, margin * 2);
+		mainLayout.addView(contactLayout);
 
-		LinearLayout.LayoutParams kfParams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT,
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		kfParams.setMargins(0, 0, 0, DisplayUtil.getDip(getContext(), 10));
+		rowParams.setMargins(0, 0, 0, DisplayUtil.getDip(getContext(), 10));
 
 		for (int i = 0; i < contactData.length; i++) {// 客服QQ,客服电话,服务时间
-			LinearLayout kfLayout = new LinearLayout(getContext());
-			kfLayout.setLayoutParams(kfParams);
-			kfLayout.setOrientation(LinearLayout.HORIZONTAL);
-			kfLayout.setGravity(Gravity.CENTER_VERTICAL);
-			cLayout.addView(kfLayout);
+			LinearLayout rowLayout = new LinearLayout(getContext());
+			rowLayout.setLayoutParams(rowParams);
+			rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+			rowLayout.setGravity(Gravity.CENTER_VERTICAL);
+			contactLayout.addView(rowLayout);
 
 			TextView nameView = new TextView(getContext());
 			nameView.setText(contactData[i][0]);
@@ -119,7 +119,7 @@ public class HelpView extends TitleBarLayout {
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			nameView.setLayoutParams(nameParams);
-			kfLayout.addView(nameView);
+			rowLayout.addView(nameView);
 
 			TextView dataView = new TextView(getContext());
 			dataView.setText(contactData[i][1]);
@@ -129,7 +129,7 @@ public class HelpView extends TitleBarLayout {
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			dataView.setLayoutParams(dataParams);
-			kfLayout.addView(dataView);
+			rowLayout.addView(dataView);
 
 			String type = contactData[i][2];
 			if (type.equals("1")) {
@@ -151,11 +151,11 @@ public class HelpView extends TitleBarLayout {
 		// The title bar's own click handling runs first, then the tapped view is matched against
 		// the contact rows.
 		super.onClick(view);
-		for (Map.Entry<Integer, View> e : viewMap.entrySet()) {
-			if (view == e.getValue()) {
+		for (Map.Entry<Integer, View> entry : viewMap.entrySet()) {
+			if (view == entry.getValue()) {
 				// Key 0 opens QQ with the first value, 1 dials the second, and 2 copies the third
 				// to the clipboard and shows a toast.
-				switch (e.getKey()) {
+				switch (entry.getKey()) {
 				case 0:
 					ContactUtil.openQQ(view.getContext(), contactData[0][1]);
 					break;

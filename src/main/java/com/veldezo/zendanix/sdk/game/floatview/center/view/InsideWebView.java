@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 import com.veldezo.zendanix.sdk.widget.BaseWebView;
 
 /**
- * A web page under the title bar; links open in the page itself. isShow keeps the "<返回" text.
+ * A web page under the title bar; links open in the page itself. showBackText keeps the "<返回" text.
  */
 public class InsideWebView extends BasePageView {
 
     WebView webView;
 
-    public InsideWebView(Context context, String url, boolean isShow, String title) {
+    public InsideWebView(Context context, String url, boolean showBackText, String title) {
         super(context, title, null);
-        setBackTextVisible(isShow);
+        setBackTextVisible(showBackText);
         webView = new BaseWebView(context);
         webView.setWebViewClient(new WebViewClient());
         contentLayout.addView(webView, new LinearLayout.LayoutParams(

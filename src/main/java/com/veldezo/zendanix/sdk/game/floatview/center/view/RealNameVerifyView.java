@@ -51,8 +51,8 @@ public class RealNameVerifyView extends BaseFloatView implements View.OnClickLis
 	private FinishListener finishListener;
 	private Context mContext;
 
-	public void setFinishListener(FinishListener onFinishActivity) {
-		this.finishListener = onFinishActivity;
+	public void setFinishListener(FinishListener finishListener) {
+		this.finishListener = finishListener;
 	}
 
 	public RealNameVerifyView(Context context) {
@@ -64,39 +64,39 @@ public class RealNameVerifyView extends BaseFloatView implements View.OnClickLis
 	protected void init(Context context) {
 		// Kept for the network callbacks and dialogs, which run after init returns.
 		this.mContext = context;
-		LinearLayout backgroudLayout = new LinearLayout(context);
-		RelativeLayout.LayoutParams backGrodLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		LinearLayout dimLayout = new LinearLayout(context);
+		RelativeLayout.LayoutParams dimLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		// A translucent black layer covers the whole float view behind the centered panel. It is
 		// added first so it draws beneath everything else.
-		backgroudLayout.setBackgroundColor(0x22000000);
-		addView(backgroudLayout, backGrodLayoutParams);
+		dimLayout.setBackgroundColor(0x22000000);
+		addView(dimLayout, dimLayoutParams);
 
 		contentLayout = new RelativeLayout(context);// 整个布局的主View
-		RelativeLayout.LayoutParams mianLayoutParams;
+		RelativeLayout.LayoutParams contentLayoutParams;
 		// Landscape uses a wide, short panel (490x270dp) and portrait a narrow, tall one
 		// (320x470dp).
 		if (GameSdk.getInstance(context).isLandscape()) {
-			mianLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(context, 490), DisplayUtil.getDip(context, 270));
+			contentLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(context, 490), DisplayUtil.getDip(context, 270));
 		} else {
-			mianLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(context, 320), DisplayUtil.getDip(context, 470));
+			contentLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(context, 320), DisplayUtil.getDip(context, 470));
 		}
 		contentLayout.setPadding(0, DisplayUtil.getDip(context, 1), 0, 0);
-		mianLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		contentLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-		this.addView(contentLayout, mianLayoutParams);
+		this.addView(contentLayout, contentLayoutParams);
 
 
-		LinearLayout backGroudLayout = new LinearLayout(context);
-		RelativeLayout.LayoutParams backGroudLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+		LinearLayout panelBackground = new LinearLayout(context);
+		RelativeLayout.LayoutParams panelBackgroundParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		// The 20dp top margin lets the title bar overlap the top edge of the panel background.
-		backGroudLayoutParams.setMargins(0, DisplayUtil.getDip(context, 20), 0, 0);
+		panelBackgroundParams.setMargins(0, DisplayUtil.getDip(context, 20), 0, 0);
 		if (GameSdk.getInstance(context).isLandscape()) {
-			backGroudLayout.setBackgroundDrawable(ResourceLoader.loadNinePatchDrawable("float_big_bg.9.png"));
+			panelBackground.setBackgroundDrawable(ResourceLoader.loadNinePatchDrawable("float_big_bg.9.png"));
 		} else {
-			backGroudLayout.setBackgroundDrawable(ResourceLoader.loadNinePatchDrawable("portrait_float_big_bg.9.png"));
+			panelBackground.setBackgroundDrawable(ResourceLoader.loadNinePatchDrawable("portrait_float_big_bg.9.png"));
 		}
-		contentLayout.addView(backGroudLayout, backGroudLayoutParams);
+		contentLayout.addView(panelBackground, panelBackgroundParams);
 
 		// contentLayout must exist before these calls, because each one adds its views to it.
 		this.initTitle(context);// 标题
@@ -126,15 +126,15 @@ public class RealNameVerifyView extends BaseFloatView implements View.OnClickLis
 		tabLayoutParams
 				.setMargins(DisplayUtil.getDip(context, 24), DisplayUtil.getDip(context, 2), 0, 0);
 		tittleLayout.addView(tabLayout, tabLayoutParams);
-		TextView userView = new TextView(context);
-		LinearLayout.LayoutParams userViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		TextView titleView = new TextView(context);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		userViewParams.setMargins(0, 0, DisplayUtil.getDip(context, 34), 0);
-		userView.setGravity(Gravity.CENTER);
-		userView.setText("实名验证");  //  实名验证
-		userView.setTextSize(18);
-		userView.setTextColor(Color.WHITE);
-		tabLayout.addView(userView, userViewParams);
+		titleParams.setMargins(0, 0, DisplayUtil.getDip(context, 34), 0);
+		titleView.setGravity(Gravity.CENTER);
+		titleView.setText("实名验证");  //  实名验证
+		titleView.setTextSize(18);
+		titleView.setTextColor(Color.WHITE);
+		tabLayout.addView(titleView, titleParams);
 		closeView = new ImageView(context);
 		closeView.setImageDrawable(ResourceLoader.loadDrawable("close_4.png"));
 
@@ -218,28 +218,28 @@ public class RealNameVerifyView extends BaseFloatView implements View.OnClickLis
 		}
 		mainLayout.addView(tips, tipsParams);
 
-		RelativeLayout loginPhoneLayout = new RelativeLayout(context);
-		LinearLayout.LayoutParams loginPhoneLayoutParams = new LinearLayout.LayoutParams(DisplayUtil.getDip(context, 240),
+		RelativeLayout nameLayout = new RelativeLayout(context);
+		LinearLayout.LayoutParams nameLayoutParams = new LinearLayout.LayoutParams(DisplayUtil.getDip(context, 240),
 				DisplayUtil.getDip(context, 30));
 		// Both input rows have weight 1, so any spare height in mainLayout is split evenly between
 		// them.
-		loginPhoneLayoutParams.weight = 1;
-		loginPhoneLayoutParams.setMargins(0, DisplayUtil.getDip(context, 8), 0, 0);
-		loginPhoneLayout.setGravity(Gravity.CENTER_VERTICAL);
-		mainLayout.addView(loginPhoneLayout, loginPhoneLayoutParams);
+		nameLayoutParams.weight = 1;
+		nameLayoutParams.setMargins(0, DisplayUtil.getDip(context, 8), 0, 0);
+		nameLayout.setGravity(Gravity.CENTER_VERTICAL);
+		mainLayout.addView(nameLayout, nameLayoutParams);
 
-		TextView loginAccountLabel = new TextView(context);
-		RelativeLayout.LayoutParams loginAccountLabelParams = new RelativeLayout
+		TextView nameLabel = new TextView(context);
+		RelativeLayout.LayoutParams nameLabelParams = new RelativeLayout
 				.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		loginAccountLabelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		loginAccountLabel.setPadding(DisplayUtil.getDip(context, 10), 0, 0, 0);
-		loginAccountLabel.setGravity(Gravity.CENTER_VERTICAL);
+		nameLabelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		nameLabel.setPadding(DisplayUtil.getDip(context, 10), 0, 0, 0);
+		nameLabel.setGravity(Gravity.CENTER_VERTICAL);
 		Drawable accountDrawable = ResourceLoader.loadDrawable("zendanix_user_account.png");
 		accountDrawable.setBounds(0, 0,
 				DisplayUtil.getDip(getContext(), 18),
 				DisplayUtil.getDip(getContext(), 18));
-		loginAccountLabel.setCompoundDrawables(accountDrawable, null, null, null);
-		loginPhoneLayout.addView(loginAccountLabel, loginAccountLabelParams);
+		nameLabel.setCompoundDrawables(accountDrawable, null, null, null);
+		nameLayout.addView(nameLabel, nameLabelParams);
 
 		nameEdit = new NameEditText(context);
 		nameEdit.setId(0x82);
@@ -261,14 +261,14 @@ public class RealNameVerifyView extends BaseFloatView implements View.OnClickLis
 		nameEdit.setTextColor(0xFF646464);
 		nameEdit.setTextSize(12);
 		nameEdit.setSingleLine();
-		loginPhoneLayout.addView(nameEdit, nameEditParams);
+		nameLayout.addView(nameEdit, nameEditParams);
 
-		TextView lineTextView = new TextView(context);
-		RelativeLayout.LayoutParams lineTextViewParams = new RelativeLayout.LayoutParams(
+		TextView nameLine = new TextView(context);
+		RelativeLayout.LayoutParams nameLineParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getDip(context, 1));
-		lineTextViewParams.addRule(RelativeLayout.BELOW, nameEdit.getId());
-		lineTextView.setBackgroundColor(0xFFC1C1C1);
-		loginPhoneLayout.addView(lineTextView, lineTextViewParams);
+		nameLineParams.addRule(RelativeLayout.BELOW, nameEdit.getId());
+		nameLine.setBackgroundColor(0xFFC1C1C1);
+		nameLayout.addView(nameLine, nameLineParams);
 
 		RelativeLayout idCodeLayout = new RelativeLayout(context);
 		LinearLayout.LayoutParams idCodeLayoutParams = new LinearLayout.LayoutParams(
@@ -277,20 +277,20 @@ public class RealNameVerifyView extends BaseFloatView implements View.OnClickLis
 		idCodeLayout.setGravity(Gravity.CENTER_VERTICAL);
 		mainLayout.addView(idCodeLayout, idCodeLayoutParams);
 
-		TextView passwordLabel = new TextView(context);
-		passwordLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+		TextView idCodeLabel = new TextView(context);
+		idCodeLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
-		passwordLabel.setPadding(DisplayUtil.getDip(context, 10), 0, 0, 0);
-		passwordLabel.setGravity(Gravity.CENTER_VERTICAL);
-		Drawable passwordDrawable = ResourceLoader
+		idCodeLabel.setPadding(DisplayUtil.getDip(context, 10), 0, 0, 0);
+		idCodeLabel.setGravity(Gravity.CENTER_VERTICAL);
+		Drawable idCodeDrawable = ResourceLoader
 				.loadDrawable("certification.png");
-		passwordDrawable.setBounds(0, 0,
+		idCodeDrawable.setBounds(0, 0,
 				DisplayUtil.getDip(getContext(), 18),
 				DisplayUtil.getDip(getContext(), 18));
-		passwordLabel
-				.setCompoundDrawables(passwordDrawable,
+		idCodeLabel
+				.setCompoundDrawables(idCodeDrawable,
 						null, null, null);
-		idCodeLayout.addView(passwordLabel);
+		idCodeLayout.addView(idCodeLabel);
 
 		idCodeEdit = new IdCardEditText(context);
 		idCodeEdit.setId(0x81);
@@ -308,12 +308,12 @@ public class RealNameVerifyView extends BaseFloatView implements View.OnClickLis
 		idCodeEdit.setTextColor(0xFF646464);
 		idCodeLayout.addView(idCodeEdit, idCodeParams);
 
-		TextView lineTextView2 = new TextView(context);
-		RelativeLayout.LayoutParams lineTextViewParams2 = new RelativeLayout.LayoutParams(
+		TextView idCodeLine = new TextView(context);
+		RelativeLayout.LayoutParams idCodeLineParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getDip(context, 1));
-		lineTextViewParams2.addRule(RelativeLayout.BELOW, idCodeEdit.getId());
-		lineTextView2.setBackgroundColor(0xFFC1C1C1);
-		idCodeLayout.addView(lineTextView2, lineTextViewParams2);
+		idCodeLineParams.addRule(RelativeLayout.BELOW, idCodeEdit.getId());
+		idCodeLine.setBackgroundColor(0xFFC1C1C1);
+		idCodeLayout.addView(idCodeLine, idCodeLineParams);
 	}
 
 	@Override
@@ -348,29 +348,29 @@ public class RealNameVerifyView extends BaseFloatView implements View.OnClickLis
 				new RealNameRequest(),
 				new ResponseCallback<ApiResponse>() {
 					@Override
-					public void onSuccess(final ApiResponse object) {
+					public void onSuccess(final ApiResponse response) {
 						// Success is judged by getCode(), but the image-code case below is judged
 						// by getStatus(). The two checks read different fields of the response.
-						if ("0".equals(object.getCode())) {
+						if ("0".equals(response.getCode())) {
 							// 姓名只保留首字，身份证号隐藏中间部分
-							StringBuilder sbName = new StringBuilder(nameEdit.getText().toString());
-							String hideTip = "*";
+							StringBuilder maskedName = new StringBuilder(nameEdit.getText().toString());
+							String stars = "*";
 							// Builds one star fewer than the name's length, with a minimum of one.
 							// A 3-character name gives "**", so the stored name is its first
 							// character plus "**". A 2- or 1-character name gives "*".
-							for (int i = 0; i < sbName.length() - 2; i++) {
-								hideTip = hideTip + "*";
+							for (int i = 0; i < maskedName.length() - 2; i++) {
+								stars = stars + "*";
 							}
 							// Only the masked name and ID number are kept in the user info. The
 							// unmasked values go only into the request parameters.
-							GameSdk.getInstance(mContext).getUserInfo().setRealName(sbName.replace(1,
-									sbName.length(), hideTip).toString());
-							StringBuilder sbID = new StringBuilder(idCodeEdit.getText().toString());
+							GameSdk.getInstance(mContext).getUserInfo().setRealName(maskedName.replace(1,
+									maskedName.length(), stars).toString());
+							StringBuilder maskedIdNumber = new StringBuilder(idCodeEdit.getText().toString());
 							// Keeps the first 4 and everything from index 14 on, replacing the 10
 							// characters between with stars. An 18-character number keeps its
 							// first 4 and last 4 characters. The entered number must be at least
 							// 14 characters long, or replace() throws.
-							GameSdk.getInstance(mContext).getUserInfo().setIdCardNumber(sbID.replace(4, 14, "**********").toString());
+							GameSdk.getInstance(mContext).getUserInfo().setIdCardNumber(maskedIdNumber.replace(4, 14, "**********").toString());
 							// The success tip sits inside contentLayout rather than in a separate
 							// window. Its button casts mContext to Activity to set RESULT_OK
 							// before finishing, so this view must be built with an Activity
@@ -384,7 +384,7 @@ public class RealNameVerifyView extends BaseFloatView implements View.OnClickLis
 										}
 									});
 							contentLayout.addView(bigTipsView);
-						} else if ("7".equals(object.getStatus())) {
+						} else if ("7".equals(response.getStatus())) {
 							final SmsDialog imageVerifyCodeDialog = new SmsDialog(mContext, "", "7", "确定");
 							imageVerifyCodeDialog.setVerifyImageCodeListener(new VerifyCodeDialog.VerifyCodeListener() {
 								@Override
@@ -397,7 +397,7 @@ public class RealNameVerifyView extends BaseFloatView implements View.OnClickLis
 							});
 							imageVerifyCodeDialog.show();
 						} else {
-							Toast.makeText(mContext, object.getMessage(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(mContext, response.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}
 

@@ -71,8 +71,8 @@ public class TitleBarLayout extends RelativeLayout implements View.OnClickListen
 
     private BackListener backListener;
 
-    public void setBackListener(BackListener OnBackButtonClickListener) {
-        this.backListener = OnBackButtonClickListener;
+    public void setBackListener(BackListener backListener) {
+        this.backListener = backListener;
     }
 
     public void initView(Context context) {
@@ -93,17 +93,17 @@ public class TitleBarLayout extends RelativeLayout implements View.OnClickListen
         addView(rootLayout);
 
         titleBar = new RelativeLayout(context);
-        LayoutParams tittleLayoutLP = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.getDip(context, 38));
-        titleBar.setLayoutParams(tittleLayoutLP);
+        LayoutParams titleBarParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.getDip(context, 38));
+        titleBar.setLayoutParams(titleBarParams);
         titleBar.setGravity(Gravity.CENTER_VERTICAL);
         titleBar.setBackgroundColor(AppConfig.getInstance().getThemeColor());
         rootLayout.addView(titleBar);
         // 关闭布局
         closeLayout = new RelativeLayout(context);
-        LayoutParams closeRlLayoutLP = new LayoutParams(DisplayUtil.getDip(context, 58),
+        LayoutParams closeLayoutParams = new LayoutParams(DisplayUtil.getDip(context, 58),
                 DisplayUtil.getDip(context, 38));
-        closeRlLayoutLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        closeLayout.setLayoutParams(closeRlLayoutLP);
+        closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeLayout.setLayoutParams(closeLayoutParams);
         closeLayout.setOnClickListener(this);
         closeLayout.setGravity(Gravity.CENTER);
         closeLayout.setBackgroundColor(AppConfig.getInstance().getThemeColor());
@@ -144,9 +144,9 @@ public class TitleBarLayout extends RelativeLayout implements View.OnClickListen
         titleBar.addView(backText);
         // 标题文字
         titleText = new TextView(context);
-        LayoutParams titleTextLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        titleTextLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
-        titleText.setLayoutParams(titleTextLayout);
+        LayoutParams titleTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        titleTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        titleText.setLayoutParams(titleTextParams);
         titleText.setSingleLine(true);
         titleText.setGravity(Gravity.CENTER);
         // Marquee text only scrolls while the view is selected and single-line.
@@ -164,13 +164,12 @@ public class TitleBarLayout extends RelativeLayout implements View.OnClickListen
         titleBar.addView(titleText);
 
         contentLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams backgroundLinearLayoutLP = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        contentLayout.setLayoutParams(backgroundLinearLayoutLP);
+        contentLayout.setLayoutParams(contentLayoutParams);
         contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
 
-        contentLayout.setBackgroundColor(Color.TRANSPARENT);
         contentLayout.setBackgroundColor(0XFFFAFAFA);
         rootLayout.addView(contentLayout);
     }
@@ -213,8 +212,8 @@ public class TitleBarLayout extends RelativeLayout implements View.OnClickListen
         DebugLog.d("返回上一级");
     }
 
-    public void setTitle(String strTittle) {
-        titleText.setText(strTittle);
+    public void setTitle(String title) {
+        titleText.setText(title);
     }
 
     /**
