@@ -53,15 +53,14 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 		this.adContext = context;
 	}
 	
-	private static AdDialog instance = null;
-	public AdDialog(Context context, int type, int backResult, String link, Bitmap ad_bitmap, String strTitle) {
+	public AdDialog(Context context, int type, int backResult, String link, Bitmap adBitmap, String title) {
 		super(context);
 		this.adContext = context;
 		this.type = type;
 		this.backResult = backResult;
 		this.link = link;
-		this.adBitmap = ad_bitmap;
-		adTitle = strTitle;
+		this.adBitmap = adBitmap;
+		adTitle = title;
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -100,10 +99,10 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 	 */
 	private View buildLandscapeView() {
 		RelativeLayout backgroundLayout = new RelativeLayout(adContext);
-		LinearLayout.LayoutParams background_params = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams backgroundParams = new LinearLayout.LayoutParams(
 				DisplayUtil.getDip(adContext, 450),
 				DisplayUtil.getDip(adContext, 300));
-		backgroundLayout.setLayoutParams(background_params);
+		backgroundLayout.setLayoutParams(backgroundParams);
 		backgroundLayout.setBackgroundColor(Color.TRANSPARENT);
 		
 		// Any id works if it is unique within backgroundLayout, because the close button's
@@ -112,11 +111,11 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 		// 广告内容
 		adImage = new ImageView(adContext);
 		adImage.setId(ADIMG_ID);
-		RelativeLayout.LayoutParams ad_img_params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams adImageParams = new RelativeLayout.LayoutParams(
 				DisplayUtil.getDip(adContext, 330),
 				DisplayUtil.getDip(adContext, 280));
-		ad_img_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		adImage.setLayoutParams(ad_img_params);
+		adImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		adImage.setLayoutParams(adImageParams);
 		adImage.setOnClickListener(this);
 		// A null bitmap falls back to the bundled image. An exception while loading either one
 		// only leaves the image empty; the dialog is still built.
@@ -135,14 +134,14 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 		
 		// 关闭按钮
 		closeButton = new ImageView(adContext);
-		RelativeLayout.LayoutParams iv_close_params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams(
 				DisplayUtil.getDip(adContext, 70),
 				DisplayUtil.getDip(adContext, 34));
 		// In landscape the close button sits to the right of the image, level with its top edge.
 		// In portrait it sits above the image, flush with its right edge.
-		iv_close_params.addRule(RelativeLayout.RIGHT_OF, ADIMG_ID);
-		iv_close_params.addRule(RelativeLayout.ALIGN_TOP, ADIMG_ID);
-		closeButton.setLayoutParams(iv_close_params);
+		closeButtonParams.addRule(RelativeLayout.RIGHT_OF, ADIMG_ID);
+		closeButtonParams.addRule(RelativeLayout.ALIGN_TOP, ADIMG_ID);
+		closeButton.setLayoutParams(closeButtonParams);
 		closeButton.setImageDrawable(ResourceLoader
 				.loadDrawable("zendanix_ad_close_lan.png"));
 		// Closing is left to the caller's listener; onClick ignores taps on the close button, so
@@ -159,21 +158,21 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 	 */
 	private View buildPortraitView() {
 		RelativeLayout backgroundLayout = new RelativeLayout(adContext);
-		LinearLayout.LayoutParams background_params = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams backgroundParams = new LinearLayout.LayoutParams(
 				DisplayUtil.getDip(adContext, 330),
 				DisplayUtil.getDip(adContext, 402));
-		backgroundLayout.setLayoutParams(background_params);
+		backgroundLayout.setLayoutParams(backgroundParams);
 		backgroundLayout.setBackgroundColor(Color.TRANSPARENT);
 		
 		int ADIMG_ID = 2;
 		// 广告内容
 		adImage = new ImageView(adContext);
 		adImage.setId(ADIMG_ID);
-		RelativeLayout.LayoutParams ad_img_params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams adImageParams = new RelativeLayout.LayoutParams(
 				DisplayUtil.getDip(adContext, 330),
 				DisplayUtil.getDip(adContext, 280));
-		ad_img_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		adImage.setLayoutParams(ad_img_params);
+		adImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		adImage.setLayoutParams(adImageParams);
 		adImage.setOnClickListener(this);
 		try {
 			if (null != adBitmap) {
@@ -190,12 +189,12 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 		
 		// 关闭按钮
 		closeButton = new ImageView(adContext);
-		RelativeLayout.LayoutParams iv_close_params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams(
 				DisplayUtil.getDip(adContext, 34),
 				DisplayUtil.getDip(adContext, 70));
-		iv_close_params.addRule(RelativeLayout.ALIGN_RIGHT, ADIMG_ID);
-		iv_close_params.addRule(RelativeLayout.ABOVE, ADIMG_ID);
-		closeButton.setLayoutParams(iv_close_params);
+		closeButtonParams.addRule(RelativeLayout.ALIGN_RIGHT, ADIMG_ID);
+		closeButtonParams.addRule(RelativeLayout.ABOVE, ADIMG_ID);
+		closeButton.setLayoutParams(closeButtonParams);
 		closeButton.setImageDrawable(ResourceLoader
 				.loadDrawable("zendanix_ad_close_por.png"));
 		closeButton.setOnClickListener(clickListener);

@@ -37,7 +37,7 @@ import java.util.HashMap;
 public class MobileAuthDialog extends BaseDialog {
 
 	private Context mContext;
-	private LowSecurityView authView;
+	private LowSecurityView lowSecurityView;
 	private RelativeLayout contentLayout;
 	private BindingFreeVerificationView verificationView;	
 
@@ -106,30 +106,30 @@ public class MobileAuthDialog extends BaseDialog {
 		// A tap sends a GET to the auth endpoint. Status 0 leads to a POST of the returned data to
 		// the verify endpoint, and verify code "0" swaps in the binding view. Any other status or
 		// code falls back to the VerifyCodeListeners dialog for SMS binding.
-		authView = new LowSecurityView(mContext, new View.OnClickListener() {
+		lowSecurityView = new LowSecurityView(mContext, new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				TextRequestTask<AuthResult> request = new TextRequestTask<AuthResult>(
+				TextRequestTask<AuthResult> authRequest = new TextRequestTask<AuthResult>(
 						mContext, new AuthResultParser(), new ResponseCallback<AuthResult>() {
 
 							@Override
-							public void onSuccess(AuthResult object) {
-								if (object.getResultCode() == 0) {
+							public void onSuccess(AuthResult authResult) {
+								if (authResult.getResultCode() == 0) {
 									//验证手机号
-									PostRequestTask<PhoneResult> request = new PostRequestTask<PhoneResult>(
+									PostRequestTask<PhoneResult> verifyRequest = new PostRequestTask<PhoneResult>(
 											mContext, new PhoneResultParser(), new ResponseCallback<PhoneResult>() {
 
 												@Override
-												public void onSuccess(PhoneResult object) {
-													// authView is hidden, not removed. verificationView
+												public void onSuccess(PhoneResult phoneResult) {
+													// lowSecurityView is hidden, not removed. verificationView
 													// is created once and only made visible again on
 													// later successes, so both stay in contentLayout at
 													// the same 300x250 size.
-													if("0".equals(object.getCode())){
-														authView.setVisibility(View.GONE);
+													if("0".equals(phoneResult.getCode())){
+														lowSecurityView.setVisibility(View.GONE);
 														if (verificationView == null) {
-															verificationView = new BindingFreeVerificationView(mContext,object.getPhone());
+															verificationView = new BindingFreeVerificationView(mContext,phoneResult.getPhone());
 															verificationView.setOnFinishListener(new FinishListener() {
 																@Override
 																public void onFinish() {
@@ -149,8 +149,7 @@ public class MobileAuthDialog extends BaseDialog {
 														// VerifyCodeListeners dialog is shown, so the two
 														// are never on screen together.
 														dismissInstance();
-														VerifyCodeListeners safeBindDialog=VerifyCodeListeners.getInstance(mContext);
-														safeBindDialog.show();
+														VerifyCodeListeners.getInstance(mContext).show();
 													}
 												}
 
@@ -164,20 +163,19 @@ public class MobileAuthDialog extends BaseDialog {
 											});
 									LoadingDialog dialog = LoadingDialog.create(mContext);
 									dialog.setContent("加载中...");
-									dialog.setRequest(request);
+									dialog.setRequest(verifyRequest);
 									dialog.setDismissible(false);
-									request.setProgressView(dialog);
+									verifyRequest.setProgressView(dialog);
 									// The POST body carries the common SDK parameters plus
 									// core_user, session_id and the auth data returned by the
 									// first request.
-									request.execute(new String[] {
+									verifyRequest.execute(
 											"https://api.example/user_api/mobile_gateway_verify",
-											StringUtil.encodeParams(buildMobileAuthParams(object.getData())) });
+											StringUtil.encodeParams(buildMobileAuthParams(authResult.getData())));
 								}else {
 									Toast.makeText(mContext, "手机号获取失败，请用短信验证绑定手机", Toast.LENGTH_SHORT).show();
 									dismissInstance();
-									VerifyCodeListeners safeBindDialog=VerifyCodeListeners.getInstance(mContext);
-									safeBindDialog.show();
+									VerifyCodeListeners.getInstance(mContext).show();
 								}
 							}
 
@@ -189,12 +187,12 @@ public class MobileAuthDialog extends BaseDialog {
 						});
 				LoadingDialog dialog = LoadingDialog.create(mContext);
 				dialog.setContent("加载中...");
-				dialog.setRequest(request);
+				dialog.setRequest(authRequest);
 				dialog.setDismissible(false);
-				request.setProgressView(dialog);
+				authRequest.setProgressView(dialog);
 				// When device info is null, imsi, imei and mac are sent as empty values and the
 				// request still goes out.
-				DeviceInfo infoMain = GameSdk.getInstance(mContext).getDeviceInfo();
+				DeviceInfo deviceInfo = GameSdk.getInstance(mContext).getDeviceInfo();
 				String url = new StringBuilder("https://api.example/user_api/mobile_gateway_auth")
 						.append("?core_user=")
 						.append(GameSdk.getInstance(mContext)
@@ -211,11 +209,11 @@ public class MobileAuthDialog extends BaseDialog {
 						.append("&device_code=")
 						.append(GameSdk.getInstance(mContext).getDeviceId())
 						.append("&imsi=")
-						.append(infoMain == null ? "" : infoMain.getImsi())
+						.append(deviceInfo == null ? "" : deviceInfo.getImsi())
 						.append("&imei=")
-						.append(infoMain == null ? "" : infoMain.getImei())
+						.append(deviceInfo == null ? "" : deviceInfo.getImei())
 						.append("&mac=")
-						.append(infoMain == null ? "" : infoMain.getMac())
+						.append(deviceInfo == null ? "" : deviceInfo.getMac())
 						.append("&serial_id=")
 						.append(SdkConstants.cachedSerialId)
 						.append("&serial_version=")
@@ -224,11 +222,11 @@ public class MobileAuthDialog extends BaseDialog {
 						.append(SdkConstants.cachedChannelId)
 						.append("&channel_version=")
 						.append(SdkConstants.cachedChannelVersion).toString();
-				request.execute(new String[] {url});
+				authRequest.execute(url);
 			}
 		});
 		// Finishing from the first view closes this dialog before the real-name check starts.
-		authView.setOnFinishListener(new FinishListener() {
+		lowSecurityView.setOnFinishListener(new FinishListener() {
 			@Override
 			public void onFinish() {	
 				dismissInstance();
@@ -237,18 +235,18 @@ public class MobileAuthDialog extends BaseDialog {
 		});
 		RelativeLayout.LayoutParams lowSecurityViewParams = new RelativeLayout.LayoutParams(
 				DisplayUtil.getDip(mContext, 300), DisplayUtil.getDip(mContext, 250));
-		contentLayout.addView(authView, lowSecurityViewParams);
+		contentLayout.addView(lowSecurityView, lowSecurityViewParams);
 	}
 	
 	/**
 	 * 手机号认证参数
 	 */
-	private HashMap<String, String> buildMobileAuthParams(String auth_result) {
+	private HashMap<String, String> buildMobileAuthParams(String authData) {
 		// Keys put below overwrite any entries of the same name already in the common parameters.
 		HashMap<String, String> params = GameSdk.buildCommonParams(mContext);
 		params.put("core_user", GameSdk.getInstance(mContext).getUserInfo().getCoreUser());
 		params.put("session_id", GameSdk.getInstance(mContext).getUserInfo().getSessionId());
-		params.put("auth_result", auth_result);
+		params.put("auth_result", authData);
 		return params;
 	}
 

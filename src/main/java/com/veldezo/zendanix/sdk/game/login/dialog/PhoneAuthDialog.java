@@ -25,7 +25,7 @@ import com.veldezo.zendanix.sdk.util.DisplayUtil;
 
 import java.util.Map;
 
-import mobi.zendanix.sdk.util.StringUtil;
+import com.veldezo.zendanix.sdk.util.StringUtil;
 
 /**
  * 授权获取手机号弹窗

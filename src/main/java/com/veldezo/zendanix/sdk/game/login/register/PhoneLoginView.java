@@ -2,6 +2,7 @@ package com.veldezo.zendanix.sdk.game.login.register;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
@@ -59,7 +60,7 @@ public class PhoneLoginView extends PanelView {
                 InputType.TYPE_CLASS_NUMBER);
         sendButton = new CountdownButton(context, "发送验证码");
         sendButton.setTextSize(10);
-        sendButton.setTextColor(0xFFFFFFFF);
+        sendButton.setTextColor(Color.WHITE);
         sendButton.setPadding(0, 0, 0, 0);
         sendButton.setContentDescription("btn-send-code");
         sendButton.setOnClickListener(new View.OnClickListener() {

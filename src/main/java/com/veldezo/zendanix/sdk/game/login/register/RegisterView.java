@@ -82,8 +82,8 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
         init(context);
     }
 
-    public void setPasswordVisible(boolean isChecked) {
-        passwordVisible = isChecked;
+    public void setPasswordVisible(boolean visible) {
+        passwordVisible = visible;
     }
 
     /**
@@ -144,16 +144,16 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
     protected void initBody(Context context) {
         RelativeLayout bodyLayout = new RelativeLayout(context);
 
-        RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams bodyLayoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The body fills the space between the title bar (66) and the agreement bar (67).
-        mainLayoutParams.addRule(RelativeLayout.BELOW, 66);
-        mainLayoutParams.addRule(RelativeLayout.ABOVE, 67);
-        mainLayoutParams.setMargins(DisplayUtil.getDip(context, 30),
+        bodyLayoutParams.addRule(RelativeLayout.BELOW, 66);
+        bodyLayoutParams.addRule(RelativeLayout.ABOVE, 67);
+        bodyLayoutParams.setMargins(DisplayUtil.getDip(context, 30),
                 DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 30),
                 0);
         bodyLayout.setGravity(Gravity.CENTER);
-        addView(bodyLayout, mainLayoutParams);
+        addView(bodyLayout, bodyLayoutParams);
         initAccountField(bodyLayout, context);
         initPasswordField(bodyLayout, context);
 
@@ -181,7 +181,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
         oneKeyButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         oneKeyRegisterButton.setText("手机一键注册");
         oneKeyRegisterButton.setTextSize(12.0f);
-        oneKeyRegisterButton.setTextColor(0xFFFFFFFF);
+        oneKeyRegisterButton.setTextColor(Color.WHITE);
         oneKeyRegisterButton.setOnClickListener(this);
         oneKeyRegisterButton.setContentDescription("btn-phone-register");
         bodyLayout.addView(oneKeyRegisterButton, oneKeyButtonParams);
@@ -226,7 +226,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
         // leaves room for the 30 dip toggle icon on the right edge.
         passwordEdit.setPadding(DisplayUtil.getDip(context, 40), 0,
                 DisplayUtil.getDip(context, 30), 0);
-        passwordEdit.setBackgroundColor(0x00000000);
+        passwordEdit.setBackgroundColor(Color.TRANSPARENT);
         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         passwordEdit.setHint("6-20位的密码");
@@ -241,10 +241,6 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
                 DisplayUtil.getDip(context, 30),
                 DisplayUtil.getDip(context, 30));
         toggleParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-        passwordToggleView.setPadding(DisplayUtil.getDip(context, 10),
-                DisplayUtil.getDip(context, 10),
-                DisplayUtil.getDip(context, 10),
-                DisplayUtil.getDip(context, 10));
         passwordToggleView.setLayoutParams(toggleParams);
         passwordToggleView.setPadding(DisplayUtil.getDip(context, 8),
                 DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8),
@@ -308,8 +304,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String s = editable.toString();
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(editable)) {
                     passwordToggleView.setVisibility(View.GONE);
                 } else {
                     passwordToggleView.setVisibility(View.VISIBLE);
@@ -361,7 +356,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
                 LayoutParams.MATCH_PARENT));
         // The 40 dip left padding keeps typed text clear of the account icon.
         accountEdit.setPadding(DisplayUtil.getDip(context, 40), 0, 0, 0);
-        accountEdit.setBackgroundColor(0x00000000);
+        accountEdit.setBackgroundColor(Color.TRANSPARENT);
         accountEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         accountEdit.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         accountEdit.setHint("6-20位字母、数字,首位为字母");
@@ -406,8 +401,7 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String s = editable.toString();
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(editable)) {
                     clearAccountView.setVisibility(View.GONE);
                 } else {
                     clearAccountView.setVisibility(View.VISIBLE);
@@ -678,9 +672,9 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
 
         Pattern pattern = Pattern.compile(regex);
 
-        Matcher m = pattern.matcher(text);
+        Matcher matcher = pattern.matcher(text);
 
-        return m.matches();
+        return matcher.matches();
     }
 
     /**
@@ -693,17 +687,17 @@ public class RegisterView extends BaseFloatView implements OnClickListener {
 
         Pattern pattern = Pattern.compile(regex);
 
-        Matcher m = pattern.matcher(text);
+        Matcher matcher = pattern.matcher(text);
 
-        return m.matches();
+        return matcher.matches();
     }
 
     public boolean isValidEmail(String email) {
         boolean result = true;
-        String check = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)"
+        String emailRegex = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)"
                 + "+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
-        Pattern regex = Pattern.compile(check);
-        Matcher matcher = regex.matcher(email);
+        Pattern pattern = Pattern.compile(emailRegex);
+        Matcher matcher = pattern.matcher(email);
         result = matcher.matches();
         return result;
     }

@@ -22,9 +22,9 @@ public class AccountStore {
         try {
             list.put(new JSONObject().put("login_account", account).put("password", password));
             for (int i = 0; i < old.length(); i++) {
-                JSONObject o = old.optJSONObject(i);
-                if (o != null && !account.equals(o.optString("login_account"))) {
-                    list.put(o);
+                JSONObject entry = old.optJSONObject(i);
+                if (entry != null && !account.equals(entry.optString("login_account"))) {
+                    list.put(entry);
                 }
             }
         } catch (JSONException e) {
@@ -37,8 +37,8 @@ public class AccountStore {
      * The last account used, as {account, password}; null when none is kept.
      */
     public static String[] getLastAccount(Context context) {
-        JSONObject o = read(context).optJSONObject(0);
-        return o == null ? null : new String[]{o.optString("login_account"), o.optString("password")};
+        JSONObject entry = read(context).optJSONObject(0);
+        return entry == null ? null : new String[]{entry.optString("login_account"), entry.optString("password")};
     }
 
     private static JSONArray read(Context context) {
