@@ -2,6 +2,7 @@ package com.veldezo.zendanix.sdk.game.payment;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -77,13 +78,13 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         addText(body, "选择支付方式");
         paywayLayout = new LinearLayout(this);
         paywayLayout.setOrientation(LinearLayout.VERTICAL);
-        paywayLayout.setBackgroundColor(0xffffffff);
+        paywayLayout.setBackgroundColor(Color.WHITE);
         body.addView(paywayLayout);
 
         payButton = new TextView(this);
         payButton.setText("确认支付");
         payButton.setTextSize(16);
-        payButton.setTextColor(0xffffffff);
+        payButton.setTextColor(Color.WHITE);
         payButton.setGravity(Gravity.CENTER);
         payButton.setBackgroundColor(0xffee751a);
         payButton.setContentDescription("payment-make-sure");

@@ -7,13 +7,13 @@ import com.veldezo.zendanix.sdk.game.ApiResponse;
  */
 public class PayOrderResponse extends ApiResponse {
 
-    private String orderInfo;
+    private String orderId;
 
-    public String getOrderInfo() {
-        return orderInfo;
+    public String getOrderId() {
+        return orderId;
     }
 
-    public void setOrderInfo(String orderInfo) {
-        this.orderInfo = orderInfo;
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
 }

@@ -18,7 +18,7 @@ public class PayOrderRequest implements ResponseParser<PayOrderResponse> {
         PayOrderResponse result = new PayOrderResponse();
         JSONObject data = RealNameRequest.read(response, result);
         if (data != null) {
-            result.setOrderInfo(data.optString("order_id"));
+            result.setOrderId(data.optString("order_id"));
         }
         return result;
     }

@@ -1,6 +1,7 @@
 package com.veldezo.zendanix.sdk.game.payment.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.EditText;
 
@@ -23,7 +24,7 @@ public class InputEditText extends EditText {
                 .loadNinePatchDrawable("pay_info_bg.9.png"));
         setTextSize(14);
         setHintTextColor(0xff999999);
-        setTextColor(0xff000000);
+        setTextColor(Color.BLACK);
         setGravity(Gravity.CENTER_VERTICAL);
 
         int padding = DisplayUtil.getDip(getContext(), 4);

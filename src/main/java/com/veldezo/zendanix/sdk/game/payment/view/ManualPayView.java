@@ -1,6 +1,7 @@
 package com.veldezo.zendanix.sdk.game.payment.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
@@ -79,14 +80,14 @@ public class ManualPayView extends BaseFloatView implements View.OnClickListener
 				.getTitleColor());
 		addView(tittleLayout, tittleLayoutParams);
 
-		TextView userView = new TextView(context);
-		RelativeLayout.LayoutParams userViewParams = new RelativeLayout.LayoutParams(
+		TextView titleView = new TextView(context);
+		RelativeLayout.LayoutParams titleViewParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		userView.setGravity(Gravity.CENTER);
-		userView.setText("支付订单");
-		userView.setTextSize(18);
-		userView.setTextColor(0xffffffff);
-		tittleLayout.addView(userView, userViewParams);
+		titleView.setGravity(Gravity.CENTER);
+		titleView.setText("支付订单");
+		titleView.setTextSize(18);
+		titleView.setTextColor(Color.WHITE);
+		tittleLayout.addView(titleView, titleViewParams);
 
 		goBackView = new ImageView(context);
 		goBackView.setImageDrawable(ResourceLoader.loadDrawable("go_back2.png"));
@@ -123,13 +124,13 @@ public class ManualPayView extends BaseFloatView implements View.OnClickListener
 	protected void initWebView(Context context) {
 
 		webView = new WebView(context);
-		RelativeLayout.LayoutParams mWebViewLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+		RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		// Margins keep the web view clear of both bars. Top 54 is the 40 dip title plus 14, bottom
 		// 74 is the 70 dip foot plus 4, and each side gets 22 dip.
-		mWebViewLp.setMargins(DisplayUtil.getDip(context, 22), DisplayUtil.getDip(context, 54),
+		webViewParams.setMargins(DisplayUtil.getDip(context, 22), DisplayUtil.getDip(context, 54),
 				DisplayUtil.getDip(context, 22), DisplayUtil.getDip(context, 74));
-		webView.setLayoutParams(mWebViewLp);
+		webView.setLayoutParams(webViewParams);
 
 		webView.loadUrl("https://www.gamesdk.example/service/bank/pay");
 
@@ -199,19 +200,19 @@ public class ManualPayView extends BaseFloatView implements View.OnClickListener
 
 		payButton = new LinearLayout(context);
 		payButton.setOrientation(LinearLayout.HORIZONTAL);
-		RelativeLayout.LayoutParams okLayoutParams;
+		RelativeLayout.LayoutParams payButtonParams;
 		if (GameSdk.getInstance(context).isLandscape()) {
-			okLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil
+			payButtonParams = new RelativeLayout.LayoutParams(DisplayUtil
 					.getDip(context, 180), DisplayUtil.getDip(context, 34));
 		} else {
-			okLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil
+			payButtonParams = new RelativeLayout.LayoutParams(DisplayUtil
 					.getDip(context, 100), DisplayUtil.getDip(context, 34));
 		}
-		okLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		okLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		payButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		payButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		// The 34 dip button with a 12 dip bottom margin stays inside the 58 dip white strip, 12
 		// dip below its top.
-		okLayoutParams.setMargins(0, 0, DisplayUtil.getDip(context, 12),
+		payButtonParams.setMargins(0, 0, DisplayUtil.getDip(context, 12),
 				DisplayUtil.getDip(context, 12));
 		if (1 == AppConfig.themeType || 2 == AppConfig.themeType) {
 			payButton.setPadding(0, 0, 0, 0);
@@ -223,17 +224,17 @@ public class ManualPayView extends BaseFloatView implements View.OnClickListener
 					.loadNinePatchDrawable("zendanix_orange_press.9.png"));
 		}
 		payButton.setOnClickListener(this);
-		footLayout.addView(payButton, okLayoutParams);
+		footLayout.addView(payButton, payButtonParams);
 
 		payButtonText = new TextView(context);
 		// Zero width with weight 1 lets the label fill the button, so the text centres within it.
-		LinearLayout.LayoutParams okViewParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams payButtonTextParams = new LinearLayout.LayoutParams(
 				0, LayoutParams.MATCH_PARENT, 1.0f);
 		payButtonText.setGravity(Gravity.CENTER);
 		payButtonText.setText("创建支付订单");
 		payButtonText.setTextSize(12);
-		payButtonText.setTextColor(0xffffffff);
-		payButton.addView(payButtonText, okViewParams);
+		payButtonText.setTextColor(Color.WHITE);
+		payButton.addView(payButtonText, payButtonTextParams);
 	}
 
 	@Override
@@ -246,12 +247,12 @@ public class ManualPayView extends BaseFloatView implements View.OnClickListener
 					new ResponseCallback<PayOrderResponse>() {
 
 						@Override
-						public void onSuccess(PayOrderResponse object) {
+						public void onSuccess(PayOrderResponse order) {
 							// Only code "0" counts as success. Any other code shows the server's
 							// message and adds no overlay.
-							if ("0".equals(object.getCode())) {
+							if ("0".equals(order.getCode())) {
 								supplementView = new SupplementInfoView(context,
-										object.getOrderInfo(),payInfo);
+										order.getOrderId(),payInfo);
 
 								supplementView
 										.setFinishListener(new FinishListener() {
@@ -270,7 +271,7 @@ public class ManualPayView extends BaseFloatView implements View.OnClickListener
 								addView(supplementView,
 										supplementInfoViewParams);
 							} else {
-								GameSdk.showToast(context, object.getMessage());
+								GameSdk.showToast(context, order.getMessage());
 							}
 						}
 

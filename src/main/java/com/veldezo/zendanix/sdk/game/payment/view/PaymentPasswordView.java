@@ -1,6 +1,7 @@
 package com.veldezo.zendanix.sdk.game.payment.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
@@ -19,13 +20,13 @@ import org.json.JSONObject;
 
 /**
  * Pays the order with platform coin ("wanyoubi") after the coin password: the order request
- * carries the password, a wrong one comes back as the server's message. ext is the coupon id
+ * carries the password, a wrong one comes back as the server's message. voucherId is the coupon id
  * chosen on the pay screen.
  */
 public class PaymentPasswordView extends TitledPage {
 
     private PayInfo payInfo;
-    private String ext;
+    private String voucherId;
     private InputEditText passwordEdit;
     private TextView okButton;
     private FinishListener finishListener;
@@ -36,10 +37,10 @@ public class PaymentPasswordView extends TitledPage {
         void onResult(int result);
     }
 
-    public PaymentPasswordView(Context context, PayInfo payInfo, String ext) {
+    public PaymentPasswordView(Context context, PayInfo payInfo, String voucherId) {
         super(context, "支付密码");
         this.payInfo = payInfo;
-        this.ext = ext == null ? "" : ext;
+        this.voucherId = voucherId == null ? "" : voucherId;
         int pad = DisplayUtil.getDip(context, 12);
         contentLayout.setPadding(pad, pad, pad, pad);
 
@@ -60,7 +61,7 @@ public class PaymentPasswordView extends TitledPage {
         okButton = new TextView(context);
         okButton.setText("确认支付");
         okButton.setTextSize(16);
-        okButton.setTextColor(0xffffffff);
+        okButton.setTextColor(Color.WHITE);
         okButton.setGravity(Gravity.CENTER);
         okButton.setBackgroundColor(0xffee751a);
         okButton.setOnClickListener(this);
@@ -90,7 +91,7 @@ public class PaymentPasswordView extends TitledPage {
             GameSdk.showToast(getContext(), "请输入支付密码");
             return;
         }
-        PaymentManager.createOrder(getContext(), payInfo, "wanyoubi", ext, password,
+        PaymentManager.createOrder(getContext(), payInfo, "wanyoubi", voucherId, password,
                 new ResponseCallback<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject reply) {

@@ -108,7 +108,7 @@ public class PaywayItemView extends LinearLayout {
 		// rows.
 		if (paywayInfo.getType().equals("daijinquan")) {
 			discountView = new TextView(context);
-			LinearLayout.LayoutParams tipViewParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams discountViewParams = new LinearLayout.LayoutParams(
 					0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
 			discountView.setPadding(0, 0, DisplayUtil
 					.getDip(context, 2), 0);
@@ -118,15 +118,15 @@ public class PaywayItemView extends LinearLayout {
 			if ("0".equals(GameSdk.getInstance(context).getUserInfo().getCouponCount())) {
 				discountView.setText("无劵可用");
 			} else {
-				String str = "<font color=\"#ED741E\"> "
+				String discountHtml = "<font color=\"#ED741E\"> "
 						+ GameSdk.getInstance(context).getUserInfo().getCouponCount()
 						+ "张可用</font>";
-				discountView.setText(Html.fromHtml(str));
+				discountView.setText(Html.fromHtml(discountHtml));
 			}
 
 			discountView.setTextSize(12);
 			discountView.setTextColor(0xffcacaca);
-			addView(discountView, tipViewParams);
+			addView(discountView, discountViewParams);
 		}
 
 		if (paywayInfo.getType().equals("manualpay")) {
@@ -212,16 +212,16 @@ public class PaywayItemView extends LinearLayout {
 	public void setDiscountAmount(String amount) {
 		if (discountView != null) {
 			if (!"0".equals(amount)) {
-				String str = "<font color=\"#ED741E\"> -" + amount
+				String discountHtml = "<font color=\"#ED741E\"> -" + amount
 						+ "元</font>";
-				discountView.setText(Html.fromHtml(str));
+				discountView.setText(Html.fromHtml(discountHtml));
 			}else if ("0".equals(GameSdk.getInstance(mContext).getUserInfo().getCouponCount())) {
 				discountView.setText("无劵可用");
 			}else{
-				String str = "<font color=\"#ED741E\"> "
+				String discountHtml = "<font color=\"#ED741E\"> "
 						+ GameSdk.getInstance(mContext).getUserInfo().getCouponCount()
 						+ "张可用</font>";
-				discountView.setText(Html.fromHtml(str));
+				discountView.setText(Html.fromHtml(discountHtml));
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.veldezo.zendanix.sdk.game.payment.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -50,7 +51,7 @@ public class SupplementInfoView extends TitledPage {
         submitButton = new TextView(context);
         submitButton.setText("提交");
         submitButton.setTextSize(16);
-        submitButton.setTextColor(0xffffffff);
+        submitButton.setTextColor(Color.WHITE);
         submitButton.setGravity(Gravity.CENTER);
         submitButton.setBackgroundColor(0xffee751a);
         submitButton.setOnClickListener(this);
