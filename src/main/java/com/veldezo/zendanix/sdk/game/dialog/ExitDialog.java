@@ -40,12 +40,12 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
     private Context context;
     private SDKInitInfo sdkInitInfo;
     private ImageView exitImageView;
-    private LinearLayout giftLayoutOne;
-    private LinearLayout giftLayoutTwo;
+    private LinearLayout giftCenterLayout;
+    private LinearLayout freeExchangeLayout;
     
     /**
      * Each row holds a label at [1] and an ARGB color at [2], read as Integer. Rows 0 and 1 become
-     * giftLayoutOne and giftLayoutTwo.
+     * giftCenterLayout and freeExchangeLayout.
      */
     Object[][] giftItems = {
             { "icon_gift.png", "礼包中心", 0xFFFC8602 },
@@ -203,9 +203,9 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
             // onClick tells the gift buttons apart by reference, so only the first two rows are
             // kept.
             if (i == 0) {
-                giftLayoutOne = linearLayout;
+                giftCenterLayout = linearLayout;
             } else if (i == 1) {
-                giftLayoutTwo = linearLayout;
+                freeExchangeLayout = linearLayout;
             }
         }
 
@@ -257,9 +257,9 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View view) {
-		if (view == giftLayoutOne) {
+		if (view == giftCenterLayout) {
 			PaymentActions.showGiftCenter(getContext());
-		} else if (view == giftLayoutTwo) {
+		} else if (view == freeExchangeLayout) {
 			PaymentActions.showFreeExchange(getContext());
 		} else if (view == exitImageView) {
 			// Server settings: exitShowMode 2 means an exit target is configured. type picks the

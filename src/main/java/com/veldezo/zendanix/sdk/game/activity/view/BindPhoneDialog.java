@@ -126,12 +126,12 @@ public class BindPhoneDialog extends BaseFloatView {
 		}
 		contentLayout.addView(tittleLayout, tittleLayoutParams);
 		
-		LinearLayout tabLayout = new LinearLayout(context);
-		tabLayout.setOrientation(LinearLayout.HORIZONTAL);
-		tabLayout.setGravity(Gravity.BOTTOM);
-		RelativeLayout.LayoutParams tabLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		tabLayoutParams.setMargins(DisplayUtil.getDip(context, 24),DisplayUtil.getDip(context, 2), 0, 0);
-		tittleLayout.addView(tabLayout, tabLayoutParams);
+		LinearLayout titleTextLayout = new LinearLayout(context);
+		titleTextLayout.setOrientation(LinearLayout.HORIZONTAL);
+		titleTextLayout.setGravity(Gravity.BOTTOM);
+		RelativeLayout.LayoutParams titleTextLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		titleTextLayoutParams.setMargins(DisplayUtil.getDip(context, 24),DisplayUtil.getDip(context, 2), 0, 0);
+		tittleLayout.addView(titleTextLayout, titleTextLayoutParams);
 		
 		TextView titleView = new TextView(context);
 		LinearLayout.LayoutParams titleViewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -140,7 +140,7 @@ public class BindPhoneDialog extends BaseFloatView {
 		titleView.setText("绑定手机");
 		titleView.setTextSize(18);
 		titleView.setTextColor(Color.WHITE);
-		tabLayout.addView(titleView,titleViewParams);
+		titleTextLayout.addView(titleView,titleViewParams);
 		
 		ImageView closeView = new ImageView(context);
 		closeView.setImageDrawable(ResourceLoader.loadDrawable("close_4.png"));

@@ -562,10 +562,10 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		passwordLayout.addView(loginPasswordEdit);
 		
 		loginPasswordHideIcon = new ImageView(context);
-		FrameLayout.LayoutParams loginTipsHideViewParams = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams loginPasswordHideIconParams = new FrameLayout.LayoutParams(
 				DisplayUtil.getDip(context, 30), DisplayUtil.getDip(context, 30));
-		loginTipsHideViewParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-		loginPasswordHideIcon.setLayoutParams(loginTipsHideViewParams);
+		loginPasswordHideIconParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+		loginPasswordHideIcon.setLayoutParams(loginPasswordHideIconParams);
 		loginPasswordHideIcon.setPadding(DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8),
 				DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8));
 		loginPasswordHideIcon.setVisibility(View.GONE);
@@ -729,10 +729,10 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		passwordLayout.addView(payPasswordEdit);
 		
 		payPasswordHideIcon = new ImageView(context);
-		FrameLayout.LayoutParams payChangeHideViewParams = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams payPasswordHideIconParams = new FrameLayout.LayoutParams(
 				DisplayUtil.getDip(context, 30), DisplayUtil.getDip(context, 30));
-		payChangeHideViewParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-		payPasswordHideIcon.setLayoutParams(payChangeHideViewParams);
+		payPasswordHideIconParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+		payPasswordHideIcon.setLayoutParams(payPasswordHideIconParams);
 		payPasswordHideIcon.setPadding(DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8),
 				DisplayUtil.getDip(context, 8), DisplayUtil.getDip(context, 8));
 		payPasswordHideIcon.setVisibility(View.GONE);

@@ -143,12 +143,12 @@ public class PhoneVerifyView extends BaseFloatView  {
 
 		mainLayout.addView(tittleLayout, tittleLayoutParams);
 		
-		LinearLayout tabLayout = new LinearLayout(context);
-		tabLayout.setOrientation(LinearLayout.HORIZONTAL);
-		tabLayout.setGravity(Gravity.BOTTOM );
-		RelativeLayout.LayoutParams tabLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		tabLayoutParams.setMargins(DisplayUtil.getDip(context, 24), DisplayUtil.getDip(context, 2), 0, 0);
-		tittleLayout.addView(tabLayout, tabLayoutParams);
+		LinearLayout titleTextLayout = new LinearLayout(context);
+		titleTextLayout.setOrientation(LinearLayout.HORIZONTAL);
+		titleTextLayout.setGravity(Gravity.BOTTOM );
+		RelativeLayout.LayoutParams titleTextLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		titleTextLayoutParams.setMargins(DisplayUtil.getDip(context, 24), DisplayUtil.getDip(context, 2), 0, 0);
+		tittleLayout.addView(titleTextLayout, titleTextLayoutParams);
 		
 		TextView titleView = new TextView(context);
 		LinearLayout.LayoutParams titleViewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -158,7 +158,7 @@ public class PhoneVerifyView extends BaseFloatView  {
 		titleView.setTextSize(18);
 		titleView.setTextColor(Color.WHITE);
 		
-		tabLayout.addView(titleView, titleViewParams);
+		titleTextLayout.addView(titleView, titleViewParams);
 
 		
 		// 关闭按钮

@@ -118,14 +118,14 @@ public class RealNameVerifyView extends BaseFloatView implements View.OnClickLis
 
 		contentLayout.addView(tittleLayout, tittleLayoutParams);
 
-		LinearLayout tabLayout = new LinearLayout(context);
-		tabLayout.setOrientation(LinearLayout.HORIZONTAL);
-		tabLayout.setGravity(Gravity.BOTTOM);
-		RelativeLayout.LayoutParams tabLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+		LinearLayout titleTextLayout = new LinearLayout(context);
+		titleTextLayout.setOrientation(LinearLayout.HORIZONTAL);
+		titleTextLayout.setGravity(Gravity.BOTTOM);
+		RelativeLayout.LayoutParams titleTextLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		tabLayoutParams
+		titleTextLayoutParams
 				.setMargins(DisplayUtil.getDip(context, 24), DisplayUtil.getDip(context, 2), 0, 0);
-		tittleLayout.addView(tabLayout, tabLayoutParams);
+		tittleLayout.addView(titleTextLayout, titleTextLayoutParams);
 		TextView titleView = new TextView(context);
 		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -134,7 +134,7 @@ public class RealNameVerifyView extends BaseFloatView implements View.OnClickLis
 		titleView.setText("实名验证");  //  实名验证
 		titleView.setTextSize(18);
 		titleView.setTextColor(Color.WHITE);
-		tabLayout.addView(titleView, titleParams);
+		titleTextLayout.addView(titleView, titleParams);
 		closeView = new ImageView(context);
 		closeView.setImageDrawable(ResourceLoader.loadDrawable("close_4.png"));
 
