@@ -642,26 +642,26 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 
 		bodyLayout.addView(payChangeMidLayout, payChangeMidLayoutParams);
 
-		RelativeLayout phoneLayout = new RelativeLayout(context);
-		RelativeLayout.LayoutParams phoneLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout verifyCodeLayout = new RelativeLayout(context);
+		RelativeLayout.LayoutParams verifyCodeLayoutParams = new RelativeLayout.LayoutParams(
 				DisplayUtil.getDip(context, 240), DisplayUtil.getDip(context, 30));
-		phoneLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		phoneLayoutParams.setMargins(0, DisplayUtil.getDip(context, 24), 0, 0);
-		phoneLayout.setGravity(Gravity.CENTER_VERTICAL);
-		payChangeMidLayout.addView(phoneLayout, phoneLayoutParams);
+		verifyCodeLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		verifyCodeLayoutParams.setMargins(0, DisplayUtil.getDip(context, 24), 0, 0);
+		verifyCodeLayout.setGravity(Gravity.CENTER_VERTICAL);
+		payChangeMidLayout.addView(verifyCodeLayout, verifyCodeLayoutParams);
 
-		TextView loginAccountLabel = new TextView(context);
-		RelativeLayout.LayoutParams loginAccountLabelParams = new RelativeLayout.LayoutParams(
+		TextView codeLabel = new TextView(context);
+		RelativeLayout.LayoutParams codeLabelParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		loginAccountLabelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		loginAccountLabel.setPadding(DisplayUtil.getDip(context, 10), 0, 0, 0);
-		loginAccountLabel.setGravity(Gravity.CENTER_VERTICAL);
-		Drawable accountDrawable = ResourceLoader.loadDrawable("password.png");
-		accountDrawable.setBounds(0, 0, DisplayUtil.getDip(getContext(), 18),
+		codeLabelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		codeLabel.setPadding(DisplayUtil.getDip(context, 10), 0, 0, 0);
+		codeLabel.setGravity(Gravity.CENTER_VERTICAL);
+		Drawable codeDrawable = ResourceLoader.loadDrawable("password.png");
+		codeDrawable.setBounds(0, 0, DisplayUtil.getDip(getContext(), 18),
 				DisplayUtil.getDip(getContext(), 18));
-		loginAccountLabel.setCompoundDrawables(accountDrawable, null, null, null);
+		codeLabel.setCompoundDrawables(codeDrawable, null, null, null);
 
-		phoneLayout.addView(loginAccountLabel, loginAccountLabelParams);
+		verifyCodeLayout.addView(codeLabel, codeLabelParams);
 
 		payVerifyCodeEdit = new EditText(context);
 		RelativeLayout.LayoutParams verifyCodeEditTextParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -681,7 +681,7 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		payVerifyCodeEdit.setTextColor(0xff646464);
 		payVerifyCodeEdit.setTextSize(12);
 		payVerifyCodeEdit.setSingleLine();
-		phoneLayout.addView(payVerifyCodeEdit, verifyCodeEditTextParams);
+		verifyCodeLayout.addView(payVerifyCodeEdit, verifyCodeEditTextParams);
 
 		TextView lineTextView = new TextView(context);
 		RelativeLayout.LayoutParams lineTextViewParams = new RelativeLayout.LayoutParams(
@@ -689,7 +689,7 @@ public class PasswordView extends BaseFloatView implements View.OnClickListener 
 		lineTextViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		lineTextViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		lineTextView.setBackgroundColor(0xffc1c1c1);
-		phoneLayout.addView(lineTextView, lineTextViewParams);
+		verifyCodeLayout.addView(lineTextView, lineTextViewParams);
 		
 		
 		

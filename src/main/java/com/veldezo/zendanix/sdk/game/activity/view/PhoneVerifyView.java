@@ -274,17 +274,17 @@ public class PhoneVerifyView extends BaseFloatView  {
 		phoneLayout.setGravity(Gravity.CENTER_VERTICAL);
 		bodyLayout.addView(phoneLayout, phoneLayoutParams);
 		
-		TextView loginAccountLabel = new TextView(context);
-		RelativeLayout.LayoutParams loginAccountLabelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		loginAccountLabelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		loginAccountLabel.setPadding(DisplayUtil.getDip(context, 10), 0, 0, 0);
-		loginAccountLabel.setGravity(Gravity.CENTER_VERTICAL);
-		Drawable accountDrawable = ResourceLoader.loadDrawable("zendanix_phone.png");
+		TextView phoneLabel = new TextView(context);
+		RelativeLayout.LayoutParams phoneLabelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		phoneLabelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		phoneLabel.setPadding(DisplayUtil.getDip(context, 10), 0, 0, 0);
+		phoneLabel.setGravity(Gravity.CENTER_VERTICAL);
+		Drawable phoneDrawable = ResourceLoader.loadDrawable("zendanix_phone.png");
 		// setCompoundDrawables draws using the drawable's own bounds, so the icon needs explicit
 		// 18 dp bounds to show.
-		accountDrawable.setBounds(0, 0, DisplayUtil.getDip(getContext(), 18), DisplayUtil.getDip(getContext(), 18));
-		loginAccountLabel.setCompoundDrawables(accountDrawable, null, null, null);
-		phoneLayout.addView(loginAccountLabel, loginAccountLabelParams);
+		phoneDrawable.setBounds(0, 0, DisplayUtil.getDip(getContext(), 18), DisplayUtil.getDip(getContext(), 18));
+		phoneLabel.setCompoundDrawables(phoneDrawable, null, null, null);
+		phoneLayout.addView(phoneLabel, phoneLabelParams);
 		
 		phoneEdit = new EditText(context);
 		RelativeLayout.LayoutParams phoneEditTextParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.getDip(context, 30));

@@ -32,7 +32,7 @@ public class WebPageLayout extends RelativeLayout implements View.OnClickListene
     private Context context;
     public BaseWebView webView;
     private String title = "游戏中心";
-    private String info = "http://www.example-games.example/phone/shuomin.html";
+    private String url = "http://www.example-games.example/phone/shuomin.html";
     private boolean showBackButton;
 
     public WebPageLayout(Context context) {
@@ -41,19 +41,19 @@ public class WebPageLayout extends RelativeLayout implements View.OnClickListene
         initLayout();
     }
 
-    public WebPageLayout(Context context, String title, String info) {
+    public WebPageLayout(Context context, String title, String url) {
         super(context);
         this.context = context;
         this.title = title;
-        this.info = info;
+        this.url = url;
         initLayout();
     }
 
-    public WebPageLayout(Context context, String title, String info, boolean showBackButton) {
+    public WebPageLayout(Context context, String title, String url, boolean showBackButton) {
         super(context);
         this.context = context;
         this.title = title;
-        this.info = info;
+        this.url = url;
         this.showBackButton = showBackButton;
         initLayout();
     }
